@@ -1,0 +1,148 @@
+package app.upload;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.drabetro.cloud.entities.FileEntity;
+import com.drabetro.ctmediacloud.base.BaseResultEntity;
+import com.drabetro.ctmediacloud.util.DeviceUtils;
+import com.cmstopcloud.librarys.utils.AppUtil;
+import com.cmstopcloud.librarys.utils.FastJsonTools;
+
+import java.io.File;
+import java.util.HashMap;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+
+/**
+ * 上传请求
+ */
+public class UploadRequest {
+
+    /**
+     * Uploads one file in a single request and reports progress, success or failure through
+     * callback, which may be null. With isNeedAppId the request also carries appid "210".
+     */
+    public static void uploadFile(Context context, String type, String identifier, String path,
+                                  boolean isNeedAppId, final UploadCallback callback, int moduleColumnId) {
+        String url = "https://m-api.newsapp.example/v2/upload";
+
+
+
+        RequestParams params = new RequestParams(url);
+        addCommonParams(context, params);
+        params.d("modules", "common:" + moduleColumnId);
+        if (isNeedAppId) {
+            params.d("appid", "210");
+        }
+        params.d("file_type", type);
+        params.d("file_identifier", identifier);
+
+       // The signing map is filled before sign and time are added, so neither is part of it. time
+       // is passed to getSign separately and then sent as well, so both must come from one read of
+       // the clock.
+       HashMap<String,String> pramsForSign = new HashMap<>();
+        for (org.xutils.common.i.d_2 param :params.k()) {
+            pramsForSign.put(param.a,param.b+"");
+        }
+
+        long time = System.currentTimeMillis();
+
+
+
+
+        params.d("sign", SignUtils.getSign(pramsForSign,time+""));
+        params.d("time", time + "");
+        params.p(true);
+        File file = new File(path);
+        params.a("file", file);
+        org.xutils.d_2.c().a(params, new org.xutils.common.e_2<String>() {
+            @Override
+            public void onWaiting() {
+
+            }
+
+            @Override
+            public void onStarted() {
+
+            }
+
+            @Override
+            public void onLoading(long total, long current, boolean isDownloading) {
+                if (callback != null) {
+                    callback.onProgress(total, current, !isDownloading, path);
+                }
+
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    // A null or malformed response throws here. The catch below turns it into
+                    // onFailure, the same outcome as a false state or a missing data.common.
+                    BaseResultEntity resultEntity = FastJsonTools.createJsonBean(result, BaseResultEntity.class);
+                    if (!resultEntity.isState() || resultEntity.getData() == null || resultEntity.getData().getCommon() == null) {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    } else {
+                        String common = resultEntity.getData().getCommon();
+                        // data.common holds the file entity as a JSON string, so it is parsed a
+                        // second time.
+                        FileEntity entity = FastJsonTools.createJsonBean(common, FileEntity.class);
+                        if (callback != null) {
+                            callback.onSuccess2(entity);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                // Errors and cancellation both end in onFailure with no detail, so the callback
+                // cannot tell them apart.
+                if (callback != null) {
+                    callback.onFailure();
+                }
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+                if (callback != null) {
+                    callback.onFailure();
+                }
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+    }
+
+    private static void addCommonParams(Context context, RequestParams params) {
+        params.d("device_id", DeviceUtils.getDeviceId(context));
+        params.d("siteid", "10008");
+        // Always "3", since the literal is never empty.
+        params.d("clientid", TextUtils.isEmpty("3") ? "1" : "3");
+        String ip = AppUtil.getLocalIP();
+        params.d("ip", ip);
+        params.d("system_name", "3.00.00.35");
+        params.d("type", "android");
+    }
+
+    public interface UploadCallback {
+        void onSuccess2(FileEntity entity);
+
+        void onFailure();
+
+        void onProgress(long total, long current, boolean isDownloading, String path);
+    }
+}
