@@ -962,10 +962,10 @@ public class FiveNewsItemUtils {
                 oneLineFourView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 return new OneLineFourHolder(oneLineFourView);
             case MODULE_HEADER:
-                // The header class is chosen from CmsCloudApplication.isGYHome when the holder is
+                // The header class is chosen from CmsCloudApplication.ISGONGYI when the holder is
                 // created. ModuleHeaderHolder therefore has to accept both view classes at bind
                 // time.
-                if (CmsCloudApplication.isGYHome) {
+                if (CmsCloudApplication.ISGONGYI) {
                     GongYiHeaderView gongyinewsHeaderView = new GongYiHeaderView(parent.getContext());
                     gongyinewsHeaderView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                     return new ModuleHeaderHolder(gongyinewsHeaderView);
@@ -1898,7 +1898,7 @@ public class FiveNewsItemUtils {
 
         public void bindData(NewItem item) {
             View itemView = this.itemView;
-            // Handles the two header classes getViewHolder may create, depending on isGYHome.
+            // Handles the two header classes getViewHolder may create, depending on ISGONGYI.
             if (itemView instanceof ModuleHeaderView) {
                 ((ModuleHeaderView) itemView).bindData(item);
             } else if (itemView instanceof GongYiHeaderView) {

@@ -57,7 +57,7 @@ public class OnePhotoView extends LinearLayout implements View.OnClickListener {
         if (ratio == 0) {
             ratio = 3;
         }
-        if (CmsCloudApplication.isGYHome) {
+        if (CmsCloudApplication.ISGONGYI) {
             imageView.setRadius(getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_8DP));
             String parentmenuid = newItem.getParentmenuid();
             if (!TextUtils.isEmpty(parentmenuid) && !parentmenuid.equals("0")) {

@@ -26,7 +26,7 @@ class CjhMenusView @JvmOverloads constructor(context: Context, attrs: AttributeS
             return
         }
         if (newItem.isIs_head_show) {
-            if (CmsCloudApplication.isGYHome) {
+            if (CmsCloudApplication.ISGONGYI) {
                 gy_header.visibility = VISIBLE
                 gy_header.bindData(newItem)
             } else {
