@@ -31,7 +31,7 @@ import java.util.Map;
 
 import org.cjy.sdk.extra.CjyApplication;
 
-import rx.i;
+import rx.Observer;
 
 /**
  * Singleton that queues behavior logs as one-line JSON strings and posts them to the log endpoint.
@@ -152,7 +152,7 @@ public class BehaviorTracker {
         // request fails; onError only logs.
         mPendingLogs.clear();
         params.put("content", content);
-        HttpRequestManager.getInstance().request(logUrl, params, String.class, new i<String>(){
+        HttpRequestManager.getInstance().request(logUrl, params, String.class, new Observer<String>(){
 
             @Override
             public void onCompleted(){
@@ -378,7 +378,7 @@ public class BehaviorTracker {
         String encodePath = "";
         String title = "";
         //调用SDK跟踪页面，传入页面地址和页面标题；
-        if (pagePath.contains("url")) {
+        if (pagePath.contains("|url|")) {
             String[] urlArr = pagePath.split("\\|url\\|");
             String query = urlArr[urlArr.length - 2];
             String[] pathArr = query.split("/");

@@ -5,9 +5,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.cjy.sdk.extra.CjyApplication;
 
+import app.share.ActivityStackManager;
+
 /**
- * The application object: sets up the image loader that every list uses and holds the
- * process-wide charity-home ("gongyi") flag.
+ * The application object: sets up the image loader that every list uses, keeps the stack of
+ * live activities, and holds the process-wide charity-home ("gongyi") flag.
  */
 public class CmsCloudApplication extends CjyApplication {
 
@@ -20,5 +22,6 @@ public class CmsCloudApplication extends CjyApplication {
     public void onCreate() {
         super.onCreate();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
     }
 }

@@ -1,0 +1,63 @@
+package com.drabetro.cloud.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the screens that host fragments: lays out getLayoutId(), then runs initData, initView
+ * and afterViewInit in that order.
+ */
+public abstract class BaseFragmentActivity extends AppCompatActivity implements View.OnClickListener {
+
+    protected Activity activity;
+
+    /**
+     * Whether the pages opened from this screen are tracked under its menu level.
+     */
+    protected boolean needTrackMenuLevel;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initData(Bundle savedInstanceState);
+
+    protected abstract void initView();
+
+    protected abstract void afterViewInit();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        setContentView(getLayoutId());
+        initData(savedInstanceState);
+        initView();
+        afterViewInit();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
+    public void startActi(Class<?> cls) {
+        startActivity(new Intent(this, cls));
+    }
+
+    public void closeKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    public boolean isNeedTrackMenuLevel() {
+        return needTrackMenuLevel;
+    }
+}

@@ -1,0 +1,84 @@
+package com.drabetro.ctmediacloud;
+
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.drabetro.ctmediacloud.base.Params;
+
+/**
+ * The client of the CMS API: each request method sends its call to the API base and hands the
+ * answer to the caller's subscriber as the entity class the caller asks for.
+ */
+public class CTMediaCloudRequest {
+
+    /**
+     * The API base; the OpenCmsClient.SERVER_SETTING setting points it at another server.
+     */
+    public static final String API_BASE = "https://m-api.newsapp.example/v2/";
+
+    private static CTMediaCloudRequest instance;
+
+    public static synchronized CTMediaCloudRequest getInstance() {
+        if (instance == null) {
+            instance = new CTMediaCloudRequest();
+        }
+        return instance;
+    }
+
+    private <T> OpenCmsClient get(String path, Params params, Class<T> cls, CmsSubscriber<?> subscriber) {
+        return new OpenCmsClient().send("GET", API_BASE + path, params, cls, subscriber);
+    }
+
+    private <T> OpenCmsClient post(String path, Params params, Class<T> cls, CmsSubscriber<?> subscriber) {
+        return new OpenCmsClient().send("POST", API_BASE + path, params, cls, subscriber);
+    }
+
+    private static Params params(String... keysAndValues) {
+        Params params = new Params();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return params;
+    }
+
+    /**
+     * The start config: splash ads, display and theme settings.
+     */
+    public <T> OpenCmsClient requestSplashStart(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("start", null, cls, subscriber);
+    }
+
+    /**
+     * The menus the home shows as tabs.
+     */
+    public <T> OpenCmsClient requestSplashMenu(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("menu", null, cls, subscriber);
+    }
+
+    /**
+     * One page of a menu's news list, with the menu's slide on the first page.
+     */
+    public <T> OpenCmsClient requestMenuNewsList(String menuId, int page, int pageSize, Class<T> cls,
+                                                 CmsSubscriber<T> subscriber) {
+        return get("news/list", params("menuid", menuId, "page", page + "", "pagesize", pageSize + ""),
+                cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestNewsDetail(String contentId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("news/detail", params("contentid", contentId), cls, subscriber);
+    }
+
+    /**
+     * One page of the items whose title or summary holds the keyword.
+     */
+    public <T> OpenCmsClient requestSearch(String keyword, int page, int pageSize, Class<T> cls,
+                                           CmsSubscriber<T> subscriber) {
+        return get("search", params("keyword", keyword, "page", page + "", "pagesize", pageSize + ""),
+                cls, subscriber);
+    }
+
+    /**
+     * The member's points tasks of one type, with how far each has come today.
+     */
+    public <T> OpenCmsClient requestTask(String memberId, int type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("task/list", params("memberid", memberId, "type", type + ""), cls, subscriber);
+    }
+}
