@@ -7,6 +7,8 @@ set -euo pipefail
 target=$1
 framework=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
+# Every build compiles all sources anew, against the R ids of this run.
+rm -rf "$target/classes" "$target/kotlin-classes"
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 res_args=()
 packages=()

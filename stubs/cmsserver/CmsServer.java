@@ -54,10 +54,14 @@ public class CmsServer {
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final List<String> logs = new CopyOnWriteArrayList<>();
+    private final File imageDir;
+    private final Map<String, String> sentCodes = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Random random = new java.util.Random();
 
     public CmsServer(File contentFile, File dataDir, int port) throws IOException {
         this.content = JSON.parseObject(new String(Files.readAllBytes(contentFile.toPath()), StandardCharsets.UTF_8));
         this.dataDir = dataDir;
+        this.imageDir = new File(contentFile.getParentFile(), "img");
         dataDir.mkdirs();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -68,6 +72,9 @@ public class CmsServer {
         endpoints.put("/v2/news/detail", p -> find("news", "contentid", p.get("contentid")));
         endpoints.put("/v2/search", p -> page(items(i -> matches(i, p.get("keyword"))), p));
         endpoints.put("/v2/task/list", this::tasks);
+        endpoints.put("/v2/member/sendcode", this::sendCode);
+        endpoints.put("/v2/member/login", this::login);
+        endpoints.put("/v2/member/logout", p -> object("memberid", required(p, "memberid")));
         endpoints.put("/log", this::log);
     }
 
@@ -82,6 +89,11 @@ public class CmsServer {
     /** The address to put in the app's cms.server setting. */
     public String getAddress() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The last sign-in code sent to the phone, as the phone would receive it. */
+    public String getSentCode(String phone) {
+        return sentCodes.get(phone);
     }
 
     /** The log entries received so far, oldest first. */
@@ -122,6 +134,39 @@ public class CmsServer {
         Files.write(new File(dataDir, "logs.txt").toPath(), String.join("", entries).getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         return entries.size();
+    }
+
+    /** "Sends" a six-digit code to a mainland mobile number: it is kept and written to sms.txt. */
+    private Object sendCode(Map<String, String> p) throws IOException {
+        String phone = required(p, "phone");
+        if (!phone.matches("1\\d{10}")) {
+            throw new Refused("invalid phone number");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        sentCodes.put(phone, code);
+        Files.write(new File(dataDir, "sms.txt").toPath(), (phone + " " + code + "\n").getBytes(StandardCharsets.UTF_8),
+                StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        return "sent";
+    }
+
+    /** Signs in a phone with the code last sent to it (used once); a new phone becomes a member. */
+    private synchronized Object login(Map<String, String> p) throws IOException {
+        String phone = required(p, "phone");
+        if (!required(p, "code").equals(sentCodes.get(phone))) {
+            throw new Refused("wrong code");
+        }
+        sentCodes.remove(phone);
+        File file = new File(dataDir, "members.json");
+        JSONObject members = file.exists() ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                : new JSONObject();
+        if (!members.containsKey(phone)) {
+            members.put(phone, String.valueOf(10001 + members.size()));
+            Files.write(file.toPath(), members.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        String memberId = members.getString(phone);
+        JSONObject account = object("memberid", memberId);
+        account.put("nickname", phone.substring(0, 3) + "****" + phone.substring(7));
+        return account;
     }
 
     // ---- content ----
@@ -195,6 +240,11 @@ public class CmsServer {
     // ---- HTTP ----
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/v2/img/") || path.startsWith("/v2/page/")) {
+            serveFile(exchange, path);
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
@@ -219,6 +269,39 @@ public class CmsServer {
         byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** An image of the content (/v2/img/NAME), or an item's web page (/v2/page/CONTENTID). */
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        byte[] body;
+        String type;
+        if (path.startsWith("/v2/img/")) {
+            File image = new File(imageDir, name);
+            body = name.matches("[A-Za-z0-9_-]+\\.png") && image.isFile() ? Files.readAllBytes(image.toPath()) : null;
+            type = "image/png";
+        } else {
+            JSONObject item;
+            try {
+                item = find("news", "contentid", name);
+            } catch (Refused e) {
+                item = null;
+            }
+            body = item == null ? null : ("<html><head><meta charset=\"utf-8\"><title>" + item.getString("title")
+                    + "</title></head><body><h1>" + item.getString("title") + "</h1>" + item.getString("content")
+                    + "</body></html>").getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

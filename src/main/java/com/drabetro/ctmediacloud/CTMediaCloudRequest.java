@@ -81,4 +81,22 @@ public class CTMediaCloudRequest {
     public <T> OpenCmsClient requestTask(String memberId, int type, Class<T> cls, CmsSubscriber<T> subscriber) {
         return get("task/list", params("memberid", memberId, "type", type + ""), cls, subscriber);
     }
+
+    /**
+     * Asks the server to send a sign-in code to the phone.
+     */
+    public <T> OpenCmsClient sendLoginCode(String phone, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("member/sendcode", params("phone", phone), cls, subscriber);
+    }
+
+    /**
+     * Signs in the phone with the code sent to it; the answer is the member's account.
+     */
+    public <T> OpenCmsClient requestLogin(String phone, String code, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("member/login", params("phone", phone, "code", code), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient loginOut(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("member/logout", params("memberid", memberId), cls, subscriber);
+    }
 }

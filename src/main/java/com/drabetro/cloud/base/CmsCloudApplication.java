@@ -1,9 +1,14 @@
 package com.drabetro.cloud.base;
 
+import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import org.cjy.sdk.extra.CjyApplication;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import app.share.ActivityStackManager;
 
@@ -21,7 +26,14 @@ public class CmsCloudApplication extends CjyApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .imageDownloader(new BaseImageDownloader(this) {
+                    @Override
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                        return super.getStreamFromNetwork(OpenCmsClient.resolve(imageUri), extra);
+                    }
+                })
+                .build());
         registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
     }
 }

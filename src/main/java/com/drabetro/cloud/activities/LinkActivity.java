@@ -1,0 +1,56 @@
+package com.drabetro.cloud.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.calnolor.cj_yun.R;
+import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.views.TitleView;
+import com.drabetro.ctmediacloud.OpenCmsClient;
+
+/**
+ * A web page: the "url" extra under the "title" extra.
+ */
+public class LinkActivity extends BaseActivity {
+
+    private WebView webView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_link;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void initView() {
+        TitleView titleView = findView(R.id.title_view);
+        titleView.initLeftButton();
+        titleView.setTitleText(getIntent().getStringExtra("title"));
+        webView = findView(R.id.link_webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+    }
+
+    @Override
+    protected void afterViewInit() {
+        webView.loadUrl(OpenCmsClient.resolve(getIntent().getStringExtra("url")));
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
