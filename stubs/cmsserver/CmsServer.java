@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -75,6 +76,9 @@ public class CmsServer {
         endpoints.put("/v2/member/sendcode", this::sendCode);
         endpoints.put("/v2/member/login", this::login);
         endpoints.put("/v2/member/logout", p -> object("memberid", required(p, "memberid")));
+        endpoints.put("/v2/credit/earn", this::earnCredits);
+        endpoints.put("/v2/poster/stat", this::posterStat);
+        endpoints.put("/v2/version", p -> content.get("version"));
         endpoints.put("/log", this::log);
     }
 
@@ -134,6 +138,62 @@ public class CmsServer {
         Files.write(new File(dataDir, "logs.txt").toPath(), String.join("", entries).getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         return entries.size();
+    }
+
+    /**
+     * Gives the member the credits of an action's rule (content.json "credit_rules") while today's
+     * count of the action is under the rule's max_times; the member's total is kept in its state.
+     */
+    private synchronized Object earnCredits(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        String type = required(p, "type");
+        JSONObject rule = find("credit_rules", "type", type);
+        JSONObject state = memberState(memberId);
+        String today = LocalDate.now().toString();
+        JSONObject times = state.getJSONObject("credit_times");
+        if (times == null || !today.equals(times.getString("date"))) {
+            times = object("date", today);
+        }
+        int done = times.getIntValue(type);
+        int earned = done < rule.getIntValue("max_times") ? rule.getIntValue("credits") : 0;
+        if (earned > 0) {
+            times.put(type, done + 1);
+            state.put("credit_times", times);
+            state.put("credits", state.getIntValue("credits") + earned);
+            saveMemberState(memberId, state);
+        }
+        JSONObject answer = object("type", type);
+        answer.put("name", rule.getString("name"));
+        answer.put("credits", earned);
+        answer.put("total", state.getIntValue("credits"));
+        return answer;
+    }
+
+    /** Counts the showings ("show") and openings ("click") of a splash poster of the start config. */
+    private synchronized Object posterStat(Map<String, String> p) throws IOException {
+        String posterId = required(p, "poster_id");
+        String type = required(p, "type");
+        if (!type.equals("show") && !type.equals("click")) {
+            throw new Refused("unknown type " + type);
+        }
+        boolean known = false;
+        for (Object ad : content.getJSONObject("start").getJSONObject("launch").getJSONArray("ad")) {
+            known |= posterId.equals(((JSONObject) ad).getString("poster_id"));
+        }
+        if (!known) {
+            throw new Refused("no such poster: " + posterId);
+        }
+        File file = new File(dataDir, "posters.json");
+        JSONObject posters = file.exists() ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                : new JSONObject();
+        JSONObject counts = posters.containsKey(posterId) ? posters.getJSONObject(posterId) : new JSONObject();
+        counts.put(type, counts.getIntValue(type) + 1);
+        posters.put(posterId, counts);
+        Files.write(file.toPath(), posters.toJSONString().getBytes(StandardCharsets.UTF_8));
+        JSONObject answer = object("poster_id", posterId);
+        answer.put("show", counts.getIntValue("show"));
+        answer.put("click", counts.getIntValue("click"));
+        return answer;
     }
 
     /** "Sends" a six-digit code to a mainland mobile number: it is kept and written to sms.txt. */
@@ -227,14 +287,22 @@ public class CmsServer {
 
     // ---- member state, kept on disk ----
 
+    private File memberFile(String memberId) {
+        return new File(dataDir, "member-" + memberId.replaceAll("[^0-9A-Za-z_-]", "_") + ".json");
+    }
+
     synchronized JSONObject memberState(String memberId) {
-        File file = new File(dataDir, "member-" + memberId.replaceAll("[^0-9A-Za-z_-]", "_") + ".json");
+        File file = memberFile(memberId);
         try {
             return file.exists() ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
                     : new JSONObject();
         } catch (IOException e) {
             throw new Refused("member state unreadable");
         }
+    }
+
+    synchronized void saveMemberState(String memberId, JSONObject state) throws IOException {
+        Files.write(memberFile(memberId).toPath(), state.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- HTTP ----

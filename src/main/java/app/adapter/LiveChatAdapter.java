@@ -29,7 +29,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.span.DrawableSpan;
+import com.drabetro.cloud.widget.DrawableSpan;
 
 /**
  * Adapter for live chat messages. Each row is a bubble whose colours, triangle and reply behaviour

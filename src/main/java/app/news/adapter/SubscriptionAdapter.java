@@ -265,7 +265,7 @@ public class SubscriptionAdapter extends BaseRecyclerViewAdapter<SubscriptionsEn
                                         item.setIssubscribe(item.getIssubscribe() == 1 ? 0 : 1);
                                         subscribeButton.setBackgroundResource(item.getIssubscribe() == 1 ? R.drawable.public_list_focused : R.drawable.public_list_focus);
                                         //发送订阅改变通知
-                                        EventBus.getDefault().i(new SubscripeStatusEntity());
+                                        EventBus.getDefault().post(new SubscripeStatusEntity());
                                     }
 
                                     // A failed request leaves both the flag and the icon as they

@@ -99,4 +99,27 @@ public class CTMediaCloudRequest {
     public <T> OpenCmsClient loginOut(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
         return post("member/logout", params("memberid", memberId), cls, subscriber);
     }
+
+    /**
+     * Earns the member the points of an action ("SYS_READ", "SYS_LIKE", ...) while today's count
+     * of it is under its limit; the answer holds the action's name, the points earned and the
+     * member's total.
+     */
+    public <T> OpenCmsClient requestEarnIntegral(String memberId, String type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("credit/earn", params("memberid", memberId, "type", type), cls, subscriber);
+    }
+
+    /**
+     * Counts a splash poster's showing (type "show") or opening ("click").
+     */
+    public <T> OpenCmsClient requestPosterStat(int posterId, String type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("poster/stat", params("poster_id", posterId + "", "type", type), cls, subscriber);
+    }
+
+    /**
+     * The app's latest version: its code, name, notes and download url.
+     */
+    public <T> OpenCmsClient requestVersion(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("version", null, cls, subscriber);
+    }
 }

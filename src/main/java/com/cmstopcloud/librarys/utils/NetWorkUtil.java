@@ -4,28 +4,16 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.util.Collections;
-
+/**
+ * Facts about the device's network connection.
+ */
 public class NetWorkUtil {
 
     /**
      * The device's first IPv4 address outside loopback, empty without one.
      */
     public static String getIPAddress(Context context) {
-        try {
-            for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress address : Collections.list(face.getInetAddresses())) {
-                    if (!address.isLoopbackAddress() && address.getAddress().length == 4) {
-                        return address.getHostAddress();
-                    }
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return "";
+        return AppUtil.getLocalIP();
     }
 
     private static NetworkInfo activeNetwork(Context context) {

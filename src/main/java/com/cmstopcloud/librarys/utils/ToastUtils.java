@@ -3,6 +3,9 @@ package com.cmstopcloud.librarys.utils;
 import android.content.Context;
 import android.widget.Toast;
 
+/**
+ * Shows short toasts.
+ */
 public class ToastUtils {
 
     public static void show(Context context, String text) {

@@ -48,20 +48,20 @@ public class DetailNewsBroadcastActivity extends BaseActivity {
      * for the same newsId.
      */
     private void loadDetail() {
-        if (loadingView.d()) {
+        if (loadingView.isLoading()) {
             return;
         }
-        loadingView.g();
+        loadingView.startLoading();
         CTMediaCloudRequest.getInstance().requestNewsBroadcastDetail(newsId, NewsBroadcastDetailEntity.class, new CmsSubscriber<NewsBroadcastDetailEntity>(this) {
             @Override
             public void onSuccess(NewsBroadcastDetailEntity entity) {
-                loadingView.j();
+                loadingView.stopLoading();
                 showDetailFragment(entity);
             }
 
             @Override
             public void onFailure(String error) {
-                loadingView.e();
+                loadingView.showFailed();
             }
         });
     }
@@ -72,7 +72,7 @@ public class DetailNewsBroadcastActivity extends BaseActivity {
         if (entity == null || entity.getTv() == null) {
             return;
         }
-        titleView.b(entity.getTv().getTitle());
+        titleView.setTitleText(entity.getTv().getTitle());
 
         Fragment fragment = new PostFragment();
         Bundle bundle = new Bundle();
@@ -111,12 +111,12 @@ public class DetailNewsBroadcastActivity extends BaseActivity {
         titleView = (TitleView) findView(com.calnolor.cj_yun.R.id.title_view);
         // Only a non-empty launch title is shown here. The fetched title may overwrite it later.
         if (!TextUtils.isEmpty(newsTitle)) {
-            titleView.b(newsTitle);
+            titleView.setTitleText(newsTitle);
         }
 
         loadingView = (LoadingView) findView(com.yanzhenjie.loading.R.id.loading_view);
         loadingView.setFailedClickListener(() -> {
-            loadingView.j();
+            loadingView.stopLoading();
             loadDetail();
         });
     }

@@ -25,7 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.calnolor.cj_yun.R;
 
-import extra.common.app.utils.StatusBarUtils;
+import app.share.StatusBarUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;

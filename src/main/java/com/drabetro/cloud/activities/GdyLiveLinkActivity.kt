@@ -21,7 +21,7 @@ import com.cmstopcloud.librarys.utils.ToastUtils
 import com.calnolor.cj_yun.R
 import de.greenrobot.event.EventBus
 import kotlinx.android.synthetic.main.aty_gdy_live.*
-import lib.common.app.util.StatusBarUtils
+import app.share.StatusBarUtils
 
 /**
  * Opens a live page that needs a token, so the user must be logged in first. When the item has a

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
-import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zt.player.IjkVideoPlayerManager;
 
 import de.greenrobot.event.EventBus;
@@ -57,7 +57,7 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
     }
 
     @Override
-    public void M(k refreshLayout) {
+    public void M(RefreshLayout refreshLayout) {
         loadVideos();
     }
 
@@ -176,7 +176,7 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
     }
 
     @Override
-    public void o0(k refreshLayout) {
+    public void o0(RefreshLayout refreshLayout) {
         // If a load is already running, loadVideos returns at once. These flags then apply to
         // whichever result arrives next.
         isRefresh = true;

@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import de.greenrobot.event.EventBus;
 
-import app.cloud.common.utils.StatusBarUtils;
+import app.share.StatusBarUtils;
 
 /**
  * Hosts CjyNewMyFragment in its own activity. Any TaskEntity event on EventBus closes it.

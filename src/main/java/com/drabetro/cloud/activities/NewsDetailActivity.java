@@ -62,14 +62,14 @@ public class NewsDetailActivity extends BaseActivity {
                 new CmsSubscriber<NewsDetailEntity>(this) {
                     @Override
                     public void onSuccess(NewsDetailEntity detail) {
-                        loadingView.loadSuccess();
+                        loadingView.stopLoading();
                         titleText.setText(detail.getTitle());
                         contentText.setText(Html.fromHtml(detail.getContent() == null ? "" : detail.getContent()));
                     }
 
                     @Override
                     public void onFailure(String error) {
-                        loadingView.loadFailed();
+                        loadingView.showFailed();
                     }
                 });
     }

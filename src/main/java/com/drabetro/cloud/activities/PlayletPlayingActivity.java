@@ -93,7 +93,7 @@ import app.share.CollectManager;
 import app.share.CommentUtils;
 import app.share.PlayletDataManager;
 import app.share.ShareHelper;
-import app.cloud.common.share.StatusBarUtils;
+import app.share.StatusBarUtils;
 import app.upload.BehaviorTracker;
 
 import de.greenrobot.event.EventBus;
@@ -603,7 +603,7 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
     }
 
     @Override
-    public void onRetryClick() {
+    public void onFailedClick() {
         loadPlaylet();
     }
 

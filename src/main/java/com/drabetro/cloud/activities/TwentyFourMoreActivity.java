@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import app.upload.BehaviorTracker;
-import app.cloud.main.utils.StatusBarUtils;
+import app.share.StatusBarUtils;
 
 @NBSInstrumented
 public class TwentyFourMoreActivity extends BaseActivity {

@@ -154,7 +154,7 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(),
         }
 
         smartRefreshLayout.P(true)
-        smartRefreshLayout.Y(this)
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this)
 
         adapter = ActivityApplyAdapter(currentActivity)
         recyclerView.layoutManager = LinearLayoutManager(currentActivity)

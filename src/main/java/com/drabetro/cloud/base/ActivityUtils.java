@@ -1,16 +1,38 @@
 package com.drabetro.cloud.base;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.pm.PackageInfoCompat;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calnolor.cj_yun.R;
+import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.activities.NewsDetailActivity;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.SplashStartEntity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+
+import java.util.List;
 
 /**
- * Opens the screens that many places lead to: sign-in and an item's page.
+ * Opens the screens that many places lead to (sign-in, an item's page, the update offer), and
+ * answers what many screens ask: the theme colour, the back office's switches, points for an
+ * action.
  */
 public class ActivityUtils {
 
@@ -32,22 +54,151 @@ public class ActivityUtils {
      * Opens an item: a web page for an item with a url, its detail page otherwise.
      */
     public static void startNewsDetailActivity(Context context, NewItem item) {
-        Intent intent;
-        if (!TextUtils.isEmpty(item.getUrl())) {
-            intent = new Intent(context, LinkActivity.class);
-            intent.putExtra("url", item.getUrl());
-            intent.putExtra("title", item.getTitle());
-        } else {
-            intent = new Intent(context, NewsDetailActivity.class);
-            intent.putExtra("newItem", item);
-        }
+        start(context, detailIntent(context, new Intent(), item));
+    }
+
+    /**
+     * Opens the item at the position of the list.
+     */
+    public static void startNewsDetailActivity(Context context, int position, List<NewItem> items) {
+        startNewsDetailActivity(context, items.get(position));
+    }
+
+    /**
+     * Opens an item with the caller's intent and extras; isCountIntegarl tells the page whether
+     * reading it earns points.
+     */
+    public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item,
+                                               boolean isCountIntegarl) {
+        detailIntent(context, intent, item);
+        intent.putExtras(bundle);
+        intent.putExtra("isCountIntegarl", isCountIntegarl);
         start(context, intent);
     }
 
+    private static Intent detailIntent(Context context, Intent intent, NewItem item) {
+        if (!TextUtils.isEmpty(item.getUrl())) {
+            intent.setClass(context, LinkActivity.class);
+            intent.putExtra("url", item.getUrl());
+            intent.putExtra("title", item.getTitle());
+        } else {
+            intent.setClass(context, NewsDetailActivity.class);
+            intent.putExtra("newItem", item);
+        }
+        return intent;
+    }
+
     private static void start(Context context, Intent intent) {
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * The theme's colour from the start config, the app's own red before a config gives one.
+     */
+    public static int getThemeColor(Context context) {
+        SplashStartEntity.Display.Theme theme = TemplateManager.style(context).getTheme();
+        if (theme == null || TextUtils.isEmpty(theme.getColor())) {
+            return ContextCompat.getColor(context, R.color.colorPrimary);
+        }
+        return Color.parseColor(theme.getColor());
+    }
+
+    /**
+     * True when the start config switches on the back-office feature of the id (3010: the
+     * members' circle and posts, 10010: points).
+     */
+    public static boolean addBackgroundSwitch(Context context, int switchId) {
+        List<Integer> switches = TemplateManager.config(context).getSwitches();
+        return switches != null && switches.contains(switchId);
+    }
+
+    /**
+     * The app id an item's comments are kept under: each app keeps its own.
+     */
+    public static int getModuleAppId(int appid) {
+        return appid;
+    }
+
+    /**
+     * Earns the signed-in member the points of an action ("SYS_READ", "SYS_LIKE", "SYS_COLLECT",
+     * "SYS_COMMENT") and tells of the points earned; a guest earns none.
+     */
+    public static void getIntegarl(final Context context, String type) {
+        if (!AccountUtils.isLogin(context)) {
+            return;
+        }
+        CTMediaCloudRequest.getInstance().requestEarnIntegral(AccountUtils.getMemberId(context), type, JSONObject.class,
+                new CmsSubscriber<JSONObject>(context) {
+                    @Override
+                    public void onSuccess(JSONObject data) {
+                        int credits = data == null ? 0 : data.getIntValue("credits");
+                        if (credits > 0) {
+                            ToastUtils.show(context, context.getString(R.string.integral_earned, data.getString("name"), credits));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                    }
+                });
+    }
+
+    /**
+     * Counts a splash poster: its showing, or its opening when isShow is false.
+     */
+    public static void getPoster(Context context, int posterId, boolean isShow) {
+        CTMediaCloudRequest.getInstance().requestPosterStat(posterId, isShow ? "show" : "click", String.class, null);
+    }
+
+    /**
+     * Asks the server for the latest version and, when it is newer than this app, offers it; the
+     * offer opens its download page.
+     */
+    public static void createUpdateDialog(final Activity activity) {
+        CTMediaCloudRequest.getInstance().requestVersion(JSONObject.class, new CmsSubscriber<JSONObject>(activity) {
+            @Override
+            public void onSuccess(final JSONObject version) {
+                if (version == null || activity.isFinishing() || version.getLongValue("code") <= versionCode(activity)) {
+                    return;
+                }
+                new AlertDialog.Builder(activity)
+                        .setTitle(activity.getString(R.string.update_title, version.getString("name")))
+                        .setMessage(version.getString("desc"))
+                        .setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getString("url"))));
+                            }
+                        })
+                        .setNegativeButton(R.string.update_later, null)
+                        .show();
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        });
+    }
+
+    private static long versionCode(Context context) {
+        try {
+            return PackageInfoCompat.getLongVersionCode(
+                    context.getPackageManager().getPackageInfo(context.getPackageName(), 0));
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Sets a web view up for the app's pages: scripts and their storage on, text in UTF-8.
+     */
+    public static void setWebViewSetting(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setDefaultTextEncodingName("UTF-8");
     }
 }

@@ -95,7 +95,7 @@ public class BaseListFragment extends BaseFragment implements PullToRefreshBases
                         refreshView.onPullDownRefreshComplete();
                         refreshView.onPullUpRefreshComplete();
                         if (adapter.getItemCount() == 0) {
-                            loadingView.loadFailed();
+                            loadingView.showFailed();
                         }
                     }
                 });
@@ -117,9 +117,9 @@ public class BaseListFragment extends BaseFragment implements PullToRefreshBases
         loadExtraData();
         finishPage(entity);
         if (adapter.getItemCount() == 0) {
-            loadingView.loadNoData();
+            loadingView.showEmpty();
         } else {
-            loadingView.loadSuccess();
+            loadingView.stopLoading();
         }
     }
 

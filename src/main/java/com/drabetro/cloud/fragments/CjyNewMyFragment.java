@@ -184,9 +184,9 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
         mXmlUtils = XmlUtils.getInstance(currentActivity);
         // EventBus finds the handlers by these method names. Renaming afterLogin, cancelAccount or
         // afterSelectUnit silently stops delivery. The registration is undone in onDestroy.
-        EventBus.b().n(this, "afterLogin", LoginAccountEntity.class);
-        EventBus.b().n(this, "cancelAccount", CancelAccountEntity.class);
-        EventBus.b().n(this, "afterSelectUnit", Unit.class);
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
+        EventBus.getDefault().register(this, "cancelAccount", CancelAccountEntity.class);
+        EventBus.getDefault().register(this, "afterSelectUnit", Unit.class);
         Bundle bundle = getArguments();
         if (bundle != null) {
             isFromActivity = bundle.getBoolean("isFromActivity", false);
@@ -522,7 +522,7 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
 
     private void saveAccountAndNotify(AccountEntity accountEntity) {
         AccountUtils.setAccountEntity(currentActivity, accountEntity);
-        EventBus.b().i(new LoginAccountEntity(LoginType.LOGIN, true));
+        EventBus.getDefault().post(new LoginAccountEntity(LoginType.LOGIN, true));
     }
 
     private SpannableStringBuilder buildUnitSpan(String numberText, String unit) {
@@ -875,7 +875,7 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
                     AppData.getInstance().resetCarefulInit();
                     XmlUtils.getInstance(currentActivity).saveKey("FONTSIZE_SCALE", .2f + 1f);
                     mDialog.dismiss();
-                    EventBus.b().i(new ChangeFontSizeEntity());
+                    EventBus.getDefault().post(new ChangeFontSizeEntity());
                 }
             });
             mDialog.setContentView(view);
@@ -888,14 +888,14 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
             // Turning careful mode off needs no confirmation. It restores the scale to exactly
             // 1.0.
             XmlUtils.getInstance(currentActivity).saveKey("FONTSIZE_SCALE", 1f);
-            EventBus.b().i(new ChangeFontSizeEntity());
+            EventBus.getDefault().post(new ChangeFontSizeEntity());
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1285,10 +1285,10 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
     protected void notifyLogoutState() {
         // Broadcasts the logout. Sign info is reloaded here but is skipped while the sign view is
         // hidden.
-        EventBus.b().i(new EBAudioVoiceActionEntity(4, 101));
+        EventBus.getDefault().post(new EBAudioVoiceActionEntity(4, 101));
         loadSignInfo();
         LoginAccountEntity loginAccountEntity = new LoginAccountEntity(LoginType.LOGOUT, true);
-        EventBus.b().i(loginAccountEntity);
+        EventBus.getDefault().post(loginAccountEntity);
     }
 
 

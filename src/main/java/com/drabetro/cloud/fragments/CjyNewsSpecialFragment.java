@@ -471,7 +471,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
             newsItem = (NewItem) data.getSerializable("entity");
             politicsInfo = (PoliticsListInfo) data.getSerializable("list_info");
         }
-        EventBus.b().n(this, "afterAskSubmitSuccess", EBAskEntity.class);
+        EventBus.getDefault().register(this, "afterAskSubmitSuccess", EBAskEntity.class);
     }
 
     @Override
@@ -559,7 +559,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     public void onDestroy() {
         super.onDestroy();
         // Without this call, the event bus would keep delivering to a destroyed fragment.
-        EventBus.b().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -100,10 +100,10 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
         needsPrepare = true;
         // Handlers are registered by method name, so renaming onAudioPlayAction or
         // onAudioPlayStatusChanged stops delivery.
-        EventBus.b().n(this, "onAudioPlayAction", EBAudioVoiceActionEntity.class);
-        EventBus.b().n(this, "onAudioPlayStatusChanged", EBVideoPlayStatusEntity.class);
-        EventBus.b().n(this, "onAudioPlayStatusChanged", CjyAudioStatusEntity.class);
-        EventBus.b().n(this, "onAudioPlayStatusChanged", AudioPlayStateEntity.class);
+        EventBus.getDefault().register(this, "onAudioPlayAction", EBAudioVoiceActionEntity.class);
+        EventBus.getDefault().register(this, "onAudioPlayStatusChanged", EBVideoPlayStatusEntity.class);
+        EventBus.getDefault().register(this, "onAudioPlayStatusChanged", CjyAudioStatusEntity.class);
+        EventBus.getDefault().register(this, "onAudioPlayStatusChanged", AudioPlayStateEntity.class);
         // A player left by an earlier instance is released before a new one is made.
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -132,7 +132,7 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
     @Override
     public void onCompletion(MediaPlayer mp) {
         ready = false;
-        EventBus.b().i(new AudioPlayStateEntity(3, 101));
+        EventBus.getDefault().post(new AudioPlayStateEntity(3, 101));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
             stopListenTimer();
             reportListenDuration();
         }
-        EventBus.b().r(this);
+        EventBus.getDefault().unregister(this);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -175,8 +175,8 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
         Log.d("FiveAudioPlayService onError", "what: " + what);
         ready = false;
         if (what == -1004 || what == -110) {
-            EventBus.b().i(new EBAudioVoiceActionEntity(4, 101));
-            EventBus.b().i(new EBAudioVoiceActionEntity(4, 102));
+            EventBus.getDefault().post(new EBAudioVoiceActionEntity(4, 101));
+            EventBus.getDefault().post(new EBAudioVoiceActionEntity(4, 102));
             return true;
         } else {
             return false;
@@ -186,7 +186,7 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
     @Override
     public void onPrepared(MediaPlayer mp) {
         ready = true;
-        EventBus.b().i(new AudioPlayStateEntity(4, 101));
+        EventBus.getDefault().post(new AudioPlayStateEntity(4, 101));
         startPlayback();
     }
 
@@ -207,8 +207,8 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
                 Log.d("FiveAudioPlayService", "onNetworkChange: networkState = " + networkState);
                 // Network state 1 posts the same event pair as an I/O or timeout error.
                 if (networkState == 1) {
-                    EventBus.b().i(new EBAudioVoiceActionEntity(4, 101));
-                    EventBus.b().i(new EBAudioVoiceActionEntity(4, 102));
+                    EventBus.getDefault().post(new EBAudioVoiceActionEntity(4, 101));
+                    EventBus.getDefault().post(new EBAudioVoiceActionEntity(4, 102));
                 }
             }
         });
@@ -233,7 +233,7 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
         if (playState == 1 && mediaPlayer != null) {
             mediaPlayer.pause();
             playState = 2;
-            EventBus.b().i(new AudioPlayStateEntity(2, 101));
+            EventBus.getDefault().post(new AudioPlayStateEntity(2, 101));
             if (notification != null && notificationManager != null) {
                 updatePlayIcon();
             }
@@ -361,7 +361,7 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
         switch (ebEntity.action) {
             case 1: // 播放状态
                 prepareSource();
-                EventBus.b().i(new AudioPlayStateEntity(1, 101));
+                EventBus.getDefault().post(new AudioPlayStateEntity(1, 101));
                 playing = true;
                 break;
             case 2: // 切换播放与暂停
@@ -375,7 +375,7 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
             case 3: // 暂停播放
                 if (ready && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    EventBus.b().i(new AudioPlayStateEntity(2, 101));
+                    EventBus.getDefault().post(new AudioPlayStateEntity(2, 101));
                     if (PlayingIndicator.getInstance().isActive()) {
                         PlayingIndicator.getInstance().setPlaying(false);
                     }
@@ -395,7 +395,7 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
                 if (PlayingIndicator.getInstance().isActive()) {
                     PlayingIndicator.getInstance().setPlaying(false);
                 }
-                EventBus.b().i(new EBAudioVoiceVisiEntity(1, 101));
+                EventBus.getDefault().post(new EBAudioVoiceVisiEntity(1, 101));
                 playing = false;
                 break;
         }
@@ -445,7 +445,7 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
         mediaPlayer.start();
         playing = true;
         playState = 1;
-        EventBus.b().i(new AudioPlayStateEntity(1, 101));
+        EventBus.getDefault().post(new AudioPlayStateEntity(1, 101));
         if (notificationManager != null && notification != null) {
             updatePlayIcon();
         } else {
@@ -543,9 +543,9 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
                 }
                 mediaPlayer.setDataSource(this, Uri.parse(url), buildRequestHeaders());
                 mediaPlayer.prepareAsync();
-                EventBus.b().i(new EBAudioVoiceActionEntity(4, 102));
+                EventBus.getDefault().post(new EBAudioVoiceActionEntity(4, 102));
                 audioVisiEntity = new EBAudioVoiceVisiEntity(2, newItem);
-                EventBus.b().i(audioVisiEntity);
+                EventBus.getDefault().post(audioVisiEntity);
                 audioLoaded = true;
                 // Has effect only once buildNotification has created the notification.
                 refreshNotification();

@@ -32,6 +32,7 @@ public class LoadingView extends FrameLayout {
     private final TextView failed;
     private final TextView empty;
     private boolean loading;
+    private boolean loadSuccess;
     private FailedClickListener failedClickListener;
 
     public LoadingView(Context context) {
@@ -64,25 +65,52 @@ public class LoadingView extends FrameLayout {
         failed.setVisibility(shown == failed ? VISIBLE : GONE);
         empty.setVisibility(shown == empty ? VISIBLE : GONE);
         loading = shown == progress;
+        loadSuccess = shown == null;
     }
 
+    /** Shows the progress ring. */
     public void startLoading() {
         show(progress);
     }
 
+    /** Whether a load is under way: the ring shows, or a screen said so with setIsLoading. */
     public boolean isLoading() {
         return loading;
     }
 
-    public void loadSuccess() {
+    /** Marks a load as under way or not, leaving what shows as it is. */
+    public void setIsLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    /** Hides this view: the load succeeded and the page's content shows. */
+    public void stopLoading() {
         show(null);
     }
 
-    public void loadFailed() {
+    /** Whether the last load ended with the page's content showing. */
+    public boolean isLoadSuccess() {
+        return loadSuccess;
+    }
+
+    /** Shows the failed message, which retries when tapped. */
+    public void showFailed() {
         show(failed);
     }
 
-    public void loadNoData() {
+    /** Shows the nothing-to-show message. */
+    public void showEmpty() {
         show(empty);
+    }
+
+    /** Shows the nothing-to-show message with the page's own picture and text. */
+    public void showEmpty(int drawableRes, int stringRes) {
+        empty.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
+        empty.setText(stringRes);
+        show(empty);
+    }
+
+    public void setLoadingViewBackgroundColor(int color) {
+        setBackgroundColor(color);
     }
 }

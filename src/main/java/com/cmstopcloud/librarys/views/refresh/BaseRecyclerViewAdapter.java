@@ -4,77 +4,101 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.Nullable;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collection;
 
 /**
- * Base of the list adapters: holds the rows' data and reports a tapped row.
+ * Base of the list adapters: holds the rows' data and reports a tapped row. A subclass makes
+ * and binds its rows in onCreateItemViewHolder and onBindItemViewHolder, or in the Data* methods
+ * when its row count and kinds are its own.
  */
-public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewWithHeaderFooter.BaseViewHolder> {
+public abstract class BaseRecyclerViewAdapter<T> extends RowListAdapter<T, RecyclerViewWithHeaderFooter.BaseViewHolder> {
 
     public interface OnItemClickListener {
         void onItemClick(int position, View view);
     }
 
-    protected Context mContext;
-    protected Context context;
-    protected List<T> mList = new ArrayList<>();
-    private OnItemClickListener onItemClickListener;
-
     public BaseRecyclerViewAdapter(Context context) {
-        this.mContext = context;
-        this.context = context;
+        super(context);
     }
 
-    public abstract RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType);
-
-    public abstract void onBindItemViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position);
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        onItemClickListener = listener;
+    public void appendData(Collection<T> data) {
+        appendToList(data);
     }
 
-    public T getItem(int position) {
-        return mList.get(position);
-    }
-
-    public List<T> getList() {
-        return mList;
-    }
-
-    public void setList(List<T> list) {
-        mList = list == null ? new ArrayList<T>() : new ArrayList<>(list);
+    /** Removes all rows. */
+    public void clear() {
+        mList.clear();
         notifyDataSetChanged();
     }
 
-    public void appendToList(List<T> list) {
-        int start = mList.size();
-        mList.addAll(list);
-        notifyItemRangeInserted(start, list.size());
+    public void clearData() {
+        clear();
+    }
+
+    /** The number of items in the list. */
+    public int getDataSize() {
+        return mList.size();
+    }
+
+    public int getDataCount() {
+        return getDataSize();
+    }
+
+    /**
+     * The rows this adapter shows before its items: none, as a RecyclerViewWithHeaderFooter shows
+     * its headers itself.
+     */
+    public int getHeaderCount() {
+        return 0;
+    }
+
+    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return onCreateDataViewHolder(parent, viewType);
+    }
+
+    public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
+        onBindDataViewHolder((RecyclerViewWithHeaderFooter.ItemViewHolder) holder, position);
+    }
+
+    /** Makes a row's holder, for a subclass that does not make them in onCreateItemViewHolder. */
+    public RecyclerViewWithHeaderFooter.ItemViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+        throw new UnsupportedOperationException(getClass().getName() + " makes no row holders");
+    }
+
+    /** Binds a row, for a subclass that does not bind them in onBindItemViewHolder. */
+    public void onBindDataViewHolder(RecyclerViewWithHeaderFooter.ItemViewHolder holder, int position) {
+    }
+
+    /** The number of rows; by default one per item of the list. */
+    public int getDataItemCount() {
+        return mList.size();
+    }
+
+    /** The kind of the row at the position; by default all rows are of kind 0. */
+    public int getDataItemViewType(int position) {
+        return 0;
     }
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        return getDataItemCount();
     }
 
     @Override
-    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public int getItemViewType(int position) {
+        return getDataItemViewType(position);
+    }
+
+    @Nullable
+    @Override
+    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateViewHolder(@Nullable ViewGroup parent, int viewType) {
         return onCreateItemViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, final int position) {
+    public void onBindViewHolder(@Nullable RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
         onBindItemViewHolder(holder, position);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, v);
-                }
-            }
-        });
     }
 }

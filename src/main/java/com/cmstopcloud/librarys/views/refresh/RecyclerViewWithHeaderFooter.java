@@ -2,12 +2,14 @@ package com.cmstopcloud.librarys.views.refresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -24,6 +26,12 @@ public class RecyclerViewWithHeaderFooter extends RecyclerView {
 
     public static class BaseViewHolder extends ViewHolder {
         public BaseViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public static class ItemViewHolder extends BaseViewHolder {
+        public ItemViewHolder(View itemView) {
             super(itemView);
         }
     }
@@ -52,6 +60,11 @@ public class RecyclerViewWithHeaderFooter extends RecyclerView {
     public void addFooterView(View footer) {
         footers.add(footer);
         wrap.notifyDataSetChanged();
+    }
+
+    /** Adds the layout, inflated, as a footer. */
+    public void addFooterView(int layoutRes) {
+        addFooterView(LayoutInflater.from(getContext()).inflate(layoutRes, this, false));
     }
 
     public int getHeaderCount() {
@@ -134,9 +147,14 @@ public class RecyclerViewWithHeaderFooter extends RecyclerView {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            onBindViewHolder(holder, position, Collections.emptyList());
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
             int row = position - headers.size();
             if (row >= 0 && row < innerCount()) {
-                inner.onBindViewHolder(holder, row);
+                inner.onBindViewHolder(holder, row, payloads);
             }
         }
     }

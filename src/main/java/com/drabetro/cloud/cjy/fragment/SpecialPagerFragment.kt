@@ -95,7 +95,7 @@ class SpecialPagerFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeLis
             loadData(true, 1)
         }
         smartRefreshLayout.P(true)
-        smartRefreshLayout.Y(this)
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this)
     }
 
     override fun refreshHeader() {

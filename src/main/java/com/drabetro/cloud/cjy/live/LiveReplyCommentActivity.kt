@@ -123,7 +123,7 @@ class LiveReplyCommentActivity: ReplyCommentActivity() {
                             // informs other subscribers before the screen closes.
                             setResult(RESULT_OK, intent)
                             ActivityUtils.getIntegarl(activity, "SYS_COMMENT")
-                            EventBus.b().i(EBLiveCommentEntity(true))
+                            EventBus.getDefault().post(EBLiveCommentEntity(true))
                             finish()
                         }
                     }

@@ -31,7 +31,7 @@ import com.drabetro.cloud.views.RoundRectDrawable
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber
 import app.share.ShareHelper
-import ext.core.app.utils.StatusBarUtils
+import app.share.StatusBarUtils
 import app.upload.BehaviorTracker
 import com.cmstopcloud.librarys.utils.AnimationUtil
 import com.cmstopcloud.librarys.utils.FastJsonTools

@@ -57,7 +57,7 @@ import com.zt.player.IjkVideoPlayerManager;
 
 import lib.common.app.home.planet.PlanetPage;
 import app.callback.PageCallback;
-import lib.common.app.util.StatusBarUtils;
+import app.share.StatusBarUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

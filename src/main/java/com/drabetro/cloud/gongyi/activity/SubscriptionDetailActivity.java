@@ -33,7 +33,7 @@ import com.calnolor.cj_yun.R;
 import de.greenrobot.event.EventBus;
 
 import app.cloud.common.adapter.NewsListAdapter;
-import app.cloud.common.share.StatusBarUtils;
+import app.share.StatusBarUtils;
 
 import java.util.List;
 
@@ -209,7 +209,7 @@ public class SubscriptionDetailActivity extends BaseFragmentActivity implements 
 
                                             // Posted only on a successful change, never on
                                             // failure.
-                                            EventBus.b().i(new SubscripeStatusEntity());
+                                            EventBus.getDefault().post(new SubscripeStatusEntity());
                                         }
 
                                         @Override

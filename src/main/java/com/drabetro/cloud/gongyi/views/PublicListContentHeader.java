@@ -106,7 +106,7 @@ public class PublicListContentHeader extends RelativeLayout implements View.OnCl
                         : R.drawable.public_list_focus);
                 // Other views can listen for this event on the default bus and refresh their
                 // follow state.
-                EventBus.getDefault().i(new SubscripeStatusEntity());
+                EventBus.getDefault().post(new SubscripeStatusEntity());
               }
 
               // On failure the flag and icon stay as they were.

@@ -67,7 +67,7 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
                     override fun onFailure(msg: String?) {
                         // A failure here uses the same error path as the setting request, whose
                         // retry reruns both loads.
-                        loadingView.e()
+                        loadingView.showFailed()
                     }
                 })
         }
@@ -78,7 +78,7 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
             RongJunSettingEntity::class.java, object :
                 CmsSubscriber<RongJunSettingEntity>(currentActivity) {
                 override fun onSuccess(entity: RongJunSettingEntity?) {
-                    loadingView.j()
+                    loadingView.stopLoading()
                     newsItem = entity?.content
                     settingEntity = entity
                     if (newsItem == null) {
@@ -95,7 +95,7 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
                 }
 
                 override fun onFailure(msg: String?) {
-                    loadingView.e()
+                    loadingView.showFailed()
                 }
             })
     }
@@ -170,14 +170,14 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
     }
 
     override fun afterViewInit() {
-        loadingView.g()
+        loadingView.startLoading()
         loadSettingEntity()
         loadCommonEntity()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         // Login results are delivered to afterLogin
-        EventBus.getDefault().n(this, "afterLogin", LoginAccountEntity::class.java)
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity::class.java)
     }
 
     override fun initView(rootView: View?) {
@@ -206,7 +206,7 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -18,7 +18,7 @@ import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.calnolor.cj_yun.R
-import common.widget.text.span.DrawableSpan
+import com.drabetro.cloud.widget.DrawableSpan
 
 /**
  * darkMode is fixed for the adapter's lifetime and is passed to every bind.

@@ -49,7 +49,7 @@ class LiveWebSocketService : Service() {
     class EventWebSocketClient(serverUri: URI, private val liveId: String, private val shareSiteId: String, protocolDraft: b): LoggingWebSocketClient(serverUri, protocolDraft) {
         override fun S(message: String) {
             super.S(message)
-            EventBus.getDefault().i(LiveWebSocketEvent(liveId, shareSiteId, message))
+            EventBus.getDefault().post(LiveWebSocketEvent(liveId, shareSiteId, message))
         }
 
         override fun R(ex: Exception) {

@@ -85,7 +85,7 @@ class LiveLinkFragment : BaseFragment() {
         }
 
         // The string must match the name of onLiveStateChange exactly.
-        EventBus.getDefault().n(this, "onLiveStateChange", EBLiveShoppingStateEntity::class.java)
+        EventBus.getDefault().register(this, "onLiveStateChange", EBLiveShoppingStateEntity::class.java)
     }
 
     override fun initView(view: View?) {
@@ -109,7 +109,7 @@ class LiveLinkFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     // @Keep stops the name from being changed, which must still match the string passed in

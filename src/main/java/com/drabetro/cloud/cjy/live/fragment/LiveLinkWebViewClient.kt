@@ -11,7 +11,7 @@ class LiveLinkWebViewClient : UrlLoadingHandler() {
         if (url != null && url.startsWith("cloudjs://postVideoInfo")) {
             //播放状态
             if (url.contains("play")) {
-                EventBus.getDefault().i(EBLiveShoppingStateEntity(EBLiveShoppingStateEntity.LIVE_PAUSE))
+                EventBus.getDefault().post(EBLiveShoppingStateEntity(EBLiveShoppingStateEntity.LIVE_PAUSE))
                 return true
             }
             return true

@@ -71,7 +71,7 @@ open class LiveShoppingChatFragment : BaseFragment(), a, BaseRecyclerAdapter.OnI
     override fun initData(bundle: Bundle?) {
         // A missing "newItem" argument throws here, because the cast is to a non-null type.
         setCurrentItem(arguments?.getSerializable("newItem") as NewItem)
-        EventBus.getDefault().n(this, "afterSendComment", EBLiveCommentEntity::class.java)
+        EventBus.getDefault().register(this, "afterSendComment", EBLiveCommentEntity::class.java)
     }
 
     override fun afterViewInit() {

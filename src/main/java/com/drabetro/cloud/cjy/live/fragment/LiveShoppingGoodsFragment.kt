@@ -114,7 +114,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), a, d_2,
     }
 
     override fun initView(view: View?) {
-        smartRefreshView.Y(this)
+        smartRefreshView.setOnRefreshLoadMoreListener(this)
         layoutManager = LinearLayoutManager(currentActivity)
         recyclerView.layoutManager = layoutManager
         adapter = createAdapter()

@@ -7,7 +7,7 @@ import com.drabetro.cloud.base.ShapeUtils
 import com.drabetro.cloud.cjy.live.adapter.GoodsAdapter
 import com.drabetro.cloud.cjy.live.entity.EBLiveShoppingStateEntity
 import com.zt.player.R
-import de.greenrobot.event.c_2
+import de.greenrobot.event.EventBus
 import kotlinx.android.synthetic.main.live_shopping_vertical_goods_fragment.*
 
 class LiveShoppingVerticalGoodsFragment : LiveShoppingGoodsFragment() {
@@ -21,7 +21,7 @@ class LiveShoppingVerticalGoodsFragment : LiveShoppingGoodsFragment() {
     override fun onItemClick(position: Int, view: View?) {
         // super opens the link page first, and then the LIVE_PAUSE state entity is posted.
         super.onItemClick(position, view)
-        c_2.b().i(EBLiveShoppingStateEntity(EBLiveShoppingStateEntity.LIVE_PAUSE))
+        EventBus.getDefault().post(EBLiveShoppingStateEntity(EBLiveShoppingStateEntity.LIVE_PAUSE))
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -53,12 +53,12 @@ class LiveRoomAudioView @JvmOverloads constructor(
     }
 
     fun unregisterEventBus() {
-        EventBus.b().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        EventBus.b().n(this, "updateAudioState", EBAudioUIEntity::class.java)
+        EventBus.getDefault().register(this, "updateAudioState", EBAudioUIEntity::class.java)
     }
 
     override fun onDetachedFromWindow() {
@@ -101,7 +101,7 @@ class LiveRoomAudioView @JvmOverloads constructor(
     }
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        EventBus.b().i(EBAudioServiceEntity(AudioPlayerType.SERVICE_SEEK_TO, progress))
+        EventBus.getDefault().post(EBAudioServiceEntity(AudioPlayerType.SERVICE_SEEK_TO, progress))
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {}

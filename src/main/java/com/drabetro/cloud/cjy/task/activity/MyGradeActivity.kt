@@ -42,7 +42,7 @@ import com.calnolor.cj_yun.R
 import de.greenrobot.event.EventBus
 
 import app.task.dialog.TaskDialogs
-import app.cloud.base.utils.StatusBarUtils
+import app.share.StatusBarUtils
 
 import kotlinx.android.synthetic.main.my_grade_activity.*
 

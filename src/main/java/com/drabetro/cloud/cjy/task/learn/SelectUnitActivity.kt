@@ -56,7 +56,7 @@ class SelectUnitActivity : BaseActivity(), d_2,
             (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).t()
         }
 
-        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).Y(this)
+        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).setOnRefreshLoadMoreListener(this)
         adapter = UnitAdapter(this)
         adapter?.setOnItemClickListener(this)
         (findViewCached(R.id.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(this)
@@ -158,7 +158,7 @@ class SelectUnitActivity : BaseActivity(), d_2,
                 // The unit name is saved locally and the unit is passed to the event call before
                 // the screen closes. On failure the screen stays open and shows the error.
                 AccountUtils.setAccountUnit(this@SelectUnitActivity.activity, selectedUnit?.name)
-                de.greenrobot.event.c_2.b().i(selectedUnit)
+                de.greenrobot.event.EventBus.getDefault().post(selectedUnit)
                 finish()
             }
 

@@ -15,7 +15,7 @@ import com.zt.player.R
 
 import app.adapter.BaseListAdapter2.BaseViewHolder
 import app.adapter.BaseListAdapter2.OnItemClickListener
-import core.common.app.widget.DrawableSpan
+import com.drabetro.cloud.widget.DrawableSpan
 import app.share.FontUtils
 
 /**

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.x's OnRefreshListener, which no registry serves: its one
+ * callback under the name the code overrides.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+
+    /** The layout was pulled down (or told to refresh). */
+    void o0(RefreshLayout refreshLayout);
+}
