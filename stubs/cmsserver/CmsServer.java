@@ -56,6 +56,7 @@ public class CmsServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final List<String> logs = new CopyOnWriteArrayList<>();
     private final File imageDir;
+    private final File videoDir;
     private final Map<String, String> sentCodes = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
 
@@ -63,6 +64,7 @@ public class CmsServer {
         this.content = JSON.parseObject(new String(Files.readAllBytes(contentFile.toPath()), StandardCharsets.UTF_8));
         this.dataDir = dataDir;
         this.imageDir = new File(contentFile.getParentFile(), "img");
+        this.videoDir = new File(contentFile.getParentFile(), "video");
         dataDir.mkdirs();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -309,7 +311,7 @@ public class CmsServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith("/v2/img/") || path.startsWith("/v2/page/")) {
+        if (path.startsWith("/v2/img/") || path.startsWith("/v2/video/") || path.startsWith("/v2/page/")) {
             serveFile(exchange, path);
             return;
         }
@@ -342,7 +344,10 @@ public class CmsServer {
         }
     }
 
-    /** An image of the content (/v2/img/NAME), or an item's web page (/v2/page/CONTENTID). */
+    /**
+     * An image of the content (/v2/img/NAME), a video (/v2/video/NAME), or an item's web page
+     * (/v2/page/CONTENTID).
+     */
     private void serveFile(HttpExchange exchange, String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
         byte[] body;
@@ -351,6 +356,10 @@ public class CmsServer {
             File image = new File(imageDir, name);
             body = name.matches("[A-Za-z0-9_-]+\\.png") && image.isFile() ? Files.readAllBytes(image.toPath()) : null;
             type = "image/png";
+        } else if (path.startsWith("/v2/video/")) {
+            File video = new File(videoDir, name);
+            body = name.matches("[A-Za-z0-9_-]+\\.mp4") && video.isFile() ? Files.readAllBytes(video.toPath()) : null;
+            type = "video/mp4";
         } else {
             JSONObject item;
             try {

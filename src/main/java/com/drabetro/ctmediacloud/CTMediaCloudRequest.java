@@ -1,5 +1,6 @@
 package com.drabetro.ctmediacloud;
 
+import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.drabetro.ctmediacloud.base.Params;
 
@@ -121,5 +122,12 @@ public class CTMediaCloudRequest {
      */
     public <T> OpenCmsClient requestVersion(Class<T> cls, CmsSubscriber<T> subscriber) {
         return get("version", null, cls, subscriber);
+    }
+
+    /**
+     * Downloads the file at the url to the path; the subscriber gets the path.
+     */
+    public OpenCmsClient download(String url, String path, CmsBackgroundSubscriber<? super String> subscriber) {
+        return new OpenCmsClient().download(url, path, subscriber);
     }
 }

@@ -11,6 +11,7 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.drabetro.ctmediacloud.base.Params;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -142,6 +143,46 @@ public class OpenCmsClient {
             }
         });
         return this;
+    }
+
+    /**
+     * Downloads the url's file to the path: onSuccess gets the path once the whole file is
+     * written, onFailure the reason the download failed.
+     */
+    OpenCmsClient download(final String url, final String path, final CmsSubscriber<? super String> subscriber) {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    save(url, path);
+                } catch (IOException e) {
+                    deliver(subscriber, false, e.getMessage() == null ? e.toString() : e.getMessage());
+                    return;
+                }
+                deliver(subscriber, true, path);
+            }
+        });
+        return this;
+    }
+
+    private static void save(String url, String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(resolve(url)).openConnection();
+        try {
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
+            int code = connection.getResponseCode();
+            if (code >= 400) {
+                throw new IOException("HTTP " + code);
+            }
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(path)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+        } finally {
+            connection.disconnect();
+        }
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -10,6 +10,7 @@ import com.drabetro.cloud.utils.ScreenUtils
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.assist.ImageSize
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
 /**
@@ -47,7 +48,7 @@ class ImageSplashAd : SplashContent {
         // overflow.
         val imageSize = ImageSize(ScreenUtils.getScreenWidth(imageView.context),
                 ScreenUtils.getScreenHeight(imageView.context))
-        ImageLoader.getInstance().disPlayFullScreenImage(imageUrl, imageView, imageSize, object : ImageLoadingListener {
+        ImageLoader.getInstance().displayImage(imageUrl, ImageViewAware(imageView), null, imageSize, object : ImageLoadingListener {
             override fun onLoadingStarted(imageUri: String?, view: View?) {
             }
 
@@ -63,7 +64,7 @@ class ImageSplashAd : SplashContent {
             override fun onLoadingCancelled(imageUri: String?, view: View?) {
                 callback?.onFailure(Throwable("onLoadingImageCancelled", null))
             }
-        })
+        }, null)
     }
 
     override fun destroy() {
