@@ -81,6 +81,9 @@ public class CmsServer {
         endpoints.put("/v2/credit/earn", this::earnCredits);
         endpoints.put("/v2/poster/stat", this::posterStat);
         endpoints.put("/v2/version", p -> content.get("version"));
+        endpoints.put("/v2/platform/subscribed", this::subscribedAccounts);
+        endpoints.put("/v2/platform/subscribe", this::subscribe);
+        endpoints.put("/v2/platform/unsubscribe", this::unsubscribe);
         endpoints.put("/log", this::log);
     }
 
@@ -196,6 +199,82 @@ public class CmsServer {
         answer.put("show", counts.getIntValue("show"));
         answer.put("click", counts.getIntValue("click"));
         return answer;
+    }
+
+    /**
+     * The member's subscribed official accounts (content.json "accounts"), the latest
+     * subscription first: each with the title and time of its latest item and its count of items.
+     */
+    private Object subscribedAccounts(Map<String, String> p) {
+        JSONArray answer = new JSONArray();
+        for (Object o : subscriptions(memberState(required(p, "memberid")))) {
+            String accountId = (String) o;
+            JSONObject account = account(accountId);
+            if (account == null) {
+                continue;
+            }
+            JSONArray items = items(i -> accountId.equals(i.getString("account_id")));
+            JSONObject latest = null;
+            for (Object item : items) {
+                JSONObject news = (JSONObject) item;
+                if (latest == null || news.getString("published").compareTo(latest.getString("published")) > 0) {
+                    latest = news;
+                }
+            }
+            JSONObject entry = object("accountId", accountId);
+            entry.put("accountName", account.getString("name"));
+            entry.put("avatar", account.getString("avatar"));
+            entry.put("isblack", account.getIntValue("isblack"));
+            entry.put("contentTitle", latest == null ? "" : latest.getString("title"));
+            entry.put("contentTime", latest == null ? "" : latest.getString("published"));
+            entry.put("dotnum", items.size());
+            answer.add(entry);
+        }
+        return answer;
+    }
+
+    /** Subscribes the member to an official account; it moves to the top of the member's list. */
+    private synchronized Object subscribe(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        String accountId = required(p, "accountid");
+        if (account(accountId) == null) {
+            throw new Refused("no such account: " + accountId);
+        }
+        JSONObject state = memberState(memberId);
+        JSONArray subscriptions = subscriptions(state);
+        subscriptions.remove(accountId);
+        subscriptions.add(0, accountId);
+        state.put("subscriptions", subscriptions);
+        saveMemberState(memberId, state);
+        return object("data", 1);
+    }
+
+    /** Ends the member's subscription to an account: data 1 when there was one, else 0. */
+    private synchronized Object unsubscribe(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        String accountId = required(p, "accountid");
+        JSONObject state = memberState(memberId);
+        JSONArray subscriptions = subscriptions(state);
+        boolean removed = subscriptions.remove(accountId);
+        if (removed) {
+            state.put("subscriptions", subscriptions);
+            saveMemberState(memberId, state);
+        }
+        return object("data", removed ? 1 : 0);
+    }
+
+    private static JSONArray subscriptions(JSONObject state) {
+        JSONArray subscriptions = state.getJSONArray("subscriptions");
+        return subscriptions == null ? new JSONArray() : subscriptions;
+    }
+
+    private JSONObject account(String accountId) {
+        for (Object o : content.getJSONArray("accounts")) {
+            if (accountId.equals(((JSONObject) o).getString("accountid"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
     }
 
     /** "Sends" a six-digit code to a mainland mobile number: it is kept and written to sms.txt. */

@@ -1,6 +1,7 @@
 package com.drabetro.ctmediacloud;
 
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
+import com.drabetro.ctmediacloud.base.CmsListSubscriber;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.drabetro.ctmediacloud.base.Params;
 
@@ -115,6 +116,28 @@ public class CTMediaCloudRequest {
      */
     public <T> OpenCmsClient requestPosterStat(int posterId, String type, Class<T> cls, CmsSubscriber<T> subscriber) {
         return post("poster/stat", params("poster_id", posterId + "", "type", type), cls, subscriber);
+    }
+
+    /**
+     * The official accounts the member subscribes to, the latest subscription first.
+     */
+    public <T> OpenCmsClient requestMySubscribeOA(String memberId, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        return get("platform/subscribed", params("memberid", memberId), cls, subscriber);
+    }
+
+    /**
+     * Subscribes the member to the official account; the answer's data is 1 once it is done.
+     */
+    public <T> OpenCmsClient subscribeOA(String memberId, String accountId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("platform/subscribe", params("memberid", memberId, "accountid", accountId), cls, subscriber);
+    }
+
+    /**
+     * Ends the member's subscription to the official account; the answer's data is 1 when there
+     * was one.
+     */
+    public <T> OpenCmsClient unsubscribeOA(String memberId, String accountId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("platform/unsubscribe", params("memberid", memberId, "accountid", accountId), cls, subscriber);
     }
 
     /**

@@ -1,0 +1,49 @@
+package com.drabetro.cloud.activities;
+
+import static cmsserver.ServerRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.calnolor.cj_yun.R;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.fragments.BaseListFragment;
+import com.drabetro.cloud.fragments.MenuPageFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cmsserver.ServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeAppFiveActivityTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Test
+    public void showsOneTabPerMenuAndEachTabsPage() {
+        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        await(() -> home.bottomTabView.getChildCount() == 5);
+
+        BaseListFragment news = (BaseListFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
+        await(() -> news.getView() != null && ((PullToRefreshRecyclerView) news.getView().findViewById(R.id.pull_refresh_list))
+                .getRefreshableView().getAdapter().getItemCount() == 9);
+
+        home.bottomTabView.getChildAt(2).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        Fragment video = home.getSupportFragmentManager().findFragmentByTag("tab2");
+        assertTrue(video instanceof BaseListFragment);
+        assertTrue(news.isHidden());
+        assertEquals(3, home.appInfo.getMenuid());
+
+        home.bottomTabView.getChildAt(4).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab4") instanceof MenuPageFragment);
+        assertEquals(210, home.appInfo.getAppid());
+    }
+}
