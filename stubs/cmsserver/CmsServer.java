@@ -84,7 +84,37 @@ public class CmsServer {
         endpoints.put("/v2/platform/subscribed", this::subscribedAccounts);
         endpoints.put("/v2/platform/subscribe", this::subscribe);
         endpoints.put("/v2/platform/unsubscribe", this::unsubscribe);
+        endpoints.put("/v2/gongyi/menu", this::gongyiMenu);
+        endpoints.put("/v2/member/level/setting", p -> content.get("level_settings"));
+        endpoints.put("/v2/member/level", this::memberLevel);
+        endpoints.put("/v2/member/unit/list", this::memberUnits);
+        endpoints.put("/v2/member/unit/join", this::joinUnit);
+        endpoints.put("/v2/member/integral/earn", this::earnIntegral);
+        endpoints.put("/v2/activity/apply/list", this::activityApplies);
+        endpoints.put("/v2/activity/apply/status", this::activityApplyStatus);
+        endpoints.put("/v2/activity/apply/verify", this::verifyActivityApply);
         endpoints.put("/log", this::log);
+        endpoints.put("/v2/member/sysmsg", this::sysMessages);
+        endpoints.put("/v2/sysmsg/send", this::sendSysMessage);
+        endpoints.put("/v2/member/viewlog", this::viewLog);
+        endpoints.put("/v2/member/collects", this::collects);
+        endpoints.put("/v2/collect/add", this::addCollect);
+        endpoints.put("/v2/collect/cancel", this::cancelCollect);
+        endpoints.put("/v2/member/comments", this::comments);
+        endpoints.put("/v2/comment/add", this::addComment);
+        endpoints.put("/v2/member/info", this::memberInfo);
+        endpoints.put("/v2/member/auth", this::memberAuth);
+        endpoints.put("/v2/member/integral", this::memberIntegral);
+        endpoints.put("/v2/member/config", this::personalConfig);
+        endpoints.put("/v2/member/thumb", this::uploadThumb);
+        endpoints.put("/v2/task/info", p -> content.get("task_info"));
+        endpoints.put("/v2/task/sign", this::signInfo);
+        endpoints.put("/v2/circle/notify", this::circleNotify);
+        endpoints.put("/v2/news/24hours", this::latestNews);
+        endpoints.put("/v2/upload", this::uploadForm);
+        endpoints.put("/v2/file/upload", p -> storedFile(required(p, "file"), p.get("file_type")));
+        endpoints.put("/v2/file/unique", this::startChunkedUpload);
+        endpoints.put("/v2/file/chunk", this::uploadChunk);
     }
 
     public void start() {
@@ -122,9 +152,17 @@ public class CmsServer {
         return answer;
     }
 
+    /**
+     * The member's tasks of a type: 1 the novice tasks (content.json "grade_tasks"), 2 the daily
+     * ones, each with its name and icon and how often the member has done it.
+     */
     private Object tasks(Map<String, String> p) {
         String type = p.getOrDefault("type", "");
-        JSONObject done = memberState(required(p, "memberid")).getJSONObject("tasks");
+        JSONObject state = memberState(required(p, "memberid"));
+        if (type.equals("1")) {
+            return object("list", noviceTasks(state));
+        }
+        JSONObject done = state.getJSONObject("tasks");
         JSONArray tasks = new JSONArray();
         for (Object o : content.getJSONArray("tasks")) {
             JSONObject task = (JSONObject) ((JSONObject) o).clone();
@@ -132,6 +170,7 @@ public class CmsServer {
                 continue;
             }
             task.put("completed_times", done == null ? 0 : done.getIntValue(task.getString("cat_id")));
+            describeDailyTask(task, state);
             tasks.add(task);
         }
         return object("list", tasks);
@@ -140,6 +179,9 @@ public class CmsServer {
     private Object log(Map<String, String> p) throws IOException {
         List<String> entries = Arrays.asList(required(p, "content").split("\\$drabetro\\$"));
         logs.addAll(entries);
+        for (String entry : entries) {
+            recordView(entry);
+        }
         Files.write(new File(dataDir, "logs.txt").toPath(), String.join("", entries).getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         return entries.size();
@@ -310,6 +352,686 @@ public class CmsServer {
         return account;
     }
 
+    // ---- Group B: the member's system messages, viewing history, collects and comments ----
+
+    /**
+     * One page of the member's system messages, newest first: those sent to all members
+     * (content.json "sys_msgs") and those sent to the member; pagesize defaults to 20.
+     */
+    private Object sysMessages(Map<String, String> p) {
+        JSONArray all = new JSONArray();
+        all.addAll(content.getJSONArray("sys_msgs"));
+        JSONArray own = memberState(required(p, "memberid")).getJSONArray("sys_msgs");
+        if (own != null) {
+            all.addAll(own);
+        }
+        all.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("created"), ((JSONObject) a).getLongValue("created")));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", "20")));
+        int from = Math.min(all.size(), (page - 1) * size);
+        JSONObject answer = object("data", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+        answer.put("current_page", page);
+        answer.put("total_page", (all.size() + size - 1) / size);
+        return answer;
+    }
+
+    /** Sends the member a system message (as the back office does): it is kept with the member. */
+    private synchronized Object sendSysMessage(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        JSONObject state = memberState(memberId);
+        JSONArray own = list(state, "sys_msgs");
+        JSONObject message = object("id", "m" + memberId + "-" + (own.size() + 1));
+        message.put("title", required(p, "title"));
+        message.put("content", required(p, "content"));
+        message.put("created", System.currentTimeMillis() / 1000);
+        own.add(message);
+        state.put("sys_msgs", own);
+        saveMemberState(memberId, state);
+        return message;
+    }
+
+    /**
+     * Keeps a "view" log entry of a member's (one line of JSON with member_id and content_id) in
+     * the member's viewing history: the item moves to its top. Other entries are not history.
+     */
+    private synchronized void recordView(String entry) throws IOException {
+        JSONObject log;
+        try {
+            log = JSON.parseObject(entry.trim());
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (log == null || !"view".equals(log.getString("action"))) {
+            return;
+        }
+        String memberId = log.getString("member_id");
+        String contentId = log.getString("content_id");
+        if (memberId == null || memberId.isEmpty() || contentItem(contentId) == null) {
+            return;
+        }
+        JSONObject state = memberState(memberId);
+        JSONArray views = list(state, "views");
+        moveToTop(views, object("contentid", contentId));
+        state.put("views", views);
+        saveMemberState(memberId, state);
+    }
+
+    /** The items the member viewed, the latest first. */
+    private Object viewLog(Map<String, String> p) {
+        return object("list", joinItems(list(memberState(required(p, "memberid")), "views")));
+    }
+
+    /**
+     * One page of the items the member collected, the latest first: type "playlet" gives the short
+     * dramas (app 400), "news" the rest.
+     */
+    private Object collects(Map<String, String> p) {
+        String type = required(p, "type");
+        if (!type.equals("news") && !type.equals("playlet")) {
+            throw new Refused("unknown type " + type);
+        }
+        JSONArray found = new JSONArray();
+        for (Object o : joinItems(list(memberState(required(p, "memberid")), "collects"))) {
+            if ((((JSONObject) o).getIntValue("appid") == 400) == type.equals("playlet")) {
+                found.add(o);
+            }
+        }
+        return page(found, p);
+    }
+
+    /** Collects an item or a short drama for the member; it moves to the top of the collects. */
+    private synchronized Object addCollect(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        String contentId = required(p, "contentid");
+        if (contentItem(contentId) == null) {
+            throw new Refused("no such content: " + contentId);
+        }
+        JSONObject state = memberState(memberId);
+        JSONArray collects = list(state, "collects");
+        moveToTop(collects, object("contentid", contentId));
+        state.put("collects", collects);
+        saveMemberState(memberId, state);
+        return object("data", 1);
+    }
+
+    /** Drops an item from the member's collects: data 1 when it was collected, else 0. */
+    private synchronized Object cancelCollect(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        String contentId = required(p, "contentid");
+        JSONObject state = memberState(memberId);
+        JSONArray collects = list(state, "collects");
+        boolean removed = collects.removeIf(o -> contentId.equals(((JSONObject) o).getString("contentid")));
+        if (removed) {
+            state.put("collects", collects);
+            saveMemberState(memberId, state);
+        }
+        return object("data", removed ? 1 : 0);
+    }
+
+    /**
+     * One page of the member's comments, the latest first: each the item commented on, with the
+     * comment in its desc.
+     */
+    private Object comments(Map<String, String> p) {
+        return page(joinItems(list(memberState(required(p, "memberid")), "comments")), p);
+    }
+
+    /** Keeps the member's comment on an item. */
+    private synchronized Object addComment(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        String contentId = required(p, "contentid");
+        if (contentItem(contentId) == null) {
+            throw new Refused("no such content: " + contentId);
+        }
+        JSONObject comment = object("contentid", contentId);
+        comment.put("desc", required(p, "content"));
+        comment.put("created", System.currentTimeMillis() / 1000);
+        JSONObject state = memberState(memberId);
+        JSONArray comments = list(state, "comments");
+        comments.add(0, comment);
+        state.put("comments", comments);
+        saveMemberState(memberId, state);
+        return comment;
+    }
+
+    /** An item of the news or a short drama, by its contentid; null when there is none. */
+    private JSONObject contentItem(String contentId) {
+        for (String collection : new String[]{"news", "playlets"}) {
+            for (Object o : content.getJSONArray(collection)) {
+                if (contentId != null && contentId.equals(((JSONObject) o).getString("contentid"))) {
+                    return (JSONObject) o;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The items the member's records name, in their order, each with the record's own fields
+     * (such as a comment's desc); a record of an item no longer in the content is left out.
+     */
+    private JSONArray joinItems(JSONArray records) {
+        JSONArray items = new JSONArray();
+        for (Object o : records) {
+            JSONObject record = (JSONObject) o;
+            JSONObject item = contentItem(record.getString("contentid"));
+            if (item != null) {
+                JSONObject joined = (JSONObject) item.clone();
+                joined.remove("content");
+                joined.putAll(record);
+                items.add(joined);
+            }
+        }
+        return items;
+    }
+
+    private static JSONArray list(JSONObject state, String key) {
+        JSONArray list = state.getJSONArray(key);
+        return list == null ? new JSONArray() : list;
+    }
+
+    /** Puts the record at the top of the records, dropping an earlier one of the same item. */
+    private static void moveToTop(JSONArray records, JSONObject record) {
+        records.removeIf(o -> record.getString("contentid").equals(((JSONObject) o).getString("contentid")));
+        records.add(0, record);
+    }
+
+    // ---- Group D: the charity home ----
+
+    /** The charity home's menus (content.json "gongyi_menus"), each with its second-level menus. */
+    private Object gongyiMenu(Map<String, String> p) {
+        return object("menu", content.get("gongyi_menus"));
+    }
+
+    // ---- Group A: the Me page (member, points, circle notices, latest news, uploads) ----
+
+    /** The member's account: name, head, auth, credits and the grade the credits reach. */
+    private Object memberInfo(Map<String, String> p) throws IOException {
+        return object("info", memberAccount(required(p, "memberid")));
+    }
+
+    /** Whether the member audits circle content (content.json "circle" auditors), with the posts waiting. */
+    private Object memberAuth(Map<String, String> p) {
+        String memberId = required(p, "memberid");
+        JSONObject circle = content.getJSONObject("circle");
+        boolean auditor = circle.getJSONArray("auditors").contains(memberId);
+        JSONObject answer = object("is", auditor ? 1 : 0);
+        answer.put("num", auditor ? circle.getIntValue("pending_audits") : 0);
+        return answer;
+    }
+
+    /** The member's credits, learning unit and learning time (ms), as the member's state keeps them. */
+    private Object memberIntegral(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        memberAccount(memberId);
+        JSONObject state = memberState(memberId);
+        JSONObject answer = object("credits", String.valueOf(state.getIntValue("credits")));
+        answer.put("unit_name", state.getString("unit_name"));
+        answer.put("learning_time", state.getLongValue("learning_time"));
+        return answer;
+    }
+
+    /** The member's personal pages (content.json "personal_config"), each address naming the member. */
+    private Object personalConfig(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        memberAccount(memberId);
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        for (Map.Entry<String, Object> entry : content.getJSONObject("personal_config").entrySet()) {
+            answer.put(entry.getKey(), entry.getValue() + "?memberid=" + memberId);
+        }
+        return answer;
+    }
+
+    /** Keeps an uploaded picture as the member's head; the answer holds its url. */
+    private synchronized Object uploadThumb(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        String file = required(p, "thumb");
+        memberAccount(memberId);
+        JSONObject state = memberState(memberId);
+        state.put("thumb", uploadUrl(file));
+        saveMemberState(memberId, state);
+        return object("thumb", state.getString("thumb"));
+    }
+
+    /**
+     * The member's daily sign-in from the dates kept in its state ("sign_dates"): whether today is
+     * signed, the days in a row up to today (or yesterday), and the credits of a sign-in.
+     */
+    private Object signInfo(Map<String, String> p) {
+        JSONArray dates = memberState(required(p, "memberid")).getJSONArray("sign_dates");
+        List<String> signed = dates == null ? new ArrayList<>() : dates.toJavaList(String.class);
+        LocalDate day = LocalDate.now();
+        boolean today = signed.contains(day.toString());
+        if (!today) {
+            day = day.minusDays(1);
+        }
+        int days = 0;
+        while (signed.contains(day.toString())) {
+            days++;
+            day = day.minusDays(1);
+        }
+        JSONObject answer = object("signed", today);
+        answer.put("days", days);
+        answer.put("credits", content.getJSONObject("sign").getIntValue("credits"));
+        return answer;
+    }
+
+    /** The member's unread circle notices: kept in its state ("circle_notify"), else the content's. */
+    private Object circleNotify(Map<String, String> p) {
+        JSONObject notify = memberState(required(p, "memberid")).getJSONObject("circle_notify");
+        return notify != null ? notify : content.getJSONObject("circle").getJSONObject("notify");
+    }
+
+    /** The site's news, latest published first, pagesize of them from the start-th. */
+    private Object latestNews(Map<String, String> p) {
+        String siteId = required(p, "siteid");
+        JSONArray all = items(i -> siteId.equals(i.getString("siteid")));
+        all.sort((a, b) -> String.valueOf(((JSONObject) b).getString("published"))
+                .compareTo(String.valueOf(((JSONObject) a).getString("published"))));
+        int start = Math.max(0, Integer.parseInt(p.getOrDefault("start", "0")));
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", "10")));
+        int from = Math.min(all.size(), start);
+        int to = Math.min(all.size(), from + size);
+        JSONObject list = object("lists", new ArrayList<>(all.subList(from, to)));
+        list.put("total", all.size());
+        list.put("nextpage", to < all.size());
+        return list;
+    }
+
+    /**
+     * The upload form of the app's upload helper: signed parameters and a file; the answer's
+     * "common" is the stored file as JSON text.
+     */
+    private Object uploadForm(Map<String, String> p) {
+        String file = required(p, "file");
+        Map<String, String> signed = new java.util.TreeMap<>(p);
+        signed.remove("file");
+        String sign = signed.remove("sign");
+        String time = signed.remove("time");
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : signed.entrySet()) {
+            text.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
+        }
+        text.append("time=").append(time);
+        if (sign == null || !sign.equals(md5(text.toString()))) {
+            throw new Refused("bad sign");
+        }
+        return object("common", storedFile(file, p.get("file_type")).toJSONString());
+    }
+
+    /** Starts a chunked upload: the answer's "unique" names it in the chunks. */
+    private Object startChunkedUpload(Map<String, String> p) {
+        required(p, "name");
+        return object("unique", Long.toHexString(random.nextLong() & Long.MAX_VALUE));
+    }
+
+    /**
+     * Writes a chunk at its offset into the file of the chunked upload; once the file has all of
+     * filesize bytes, the answer is the stored file (complete).
+     */
+    private synchronized Object uploadChunk(Map<String, String> p) throws IOException {
+        String unique = required(p, "unique");
+        String suffix = p.getOrDefault("suffix", "");
+        if (!unique.matches("[0-9a-f]+") || !suffix.matches("[A-Za-z0-9]*")) {
+            throw new Refused("bad upload name");
+        }
+        long offset = Long.parseLong(required(p, "offset"));
+        long fileSize = Long.parseLong(required(p, "filesize"));
+        File chunk = new File(uploadDir(), required(p, "file"));
+        String name = unique + (suffix.isEmpty() ? "" : "." + suffix);
+        File target = new File(uploadDir(), name);
+        try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(target, "rw")) {
+            out.seek(offset);
+            out.write(Files.readAllBytes(chunk.toPath()));
+        }
+        chunk.delete();
+        if (target.length() < fileSize) {
+            JSONObject answer = object("complete", false);
+            answer.put("uploaded", target.length());
+            return answer;
+        }
+        JSONObject answer = storedFile(name, p.get("file_type"));
+        answer.put("complete", true);
+        return answer;
+    }
+
+    private JSONObject storedFile(String name, String type) {
+        JSONObject file = object("id", name.substring(0, name.contains(".") ? name.indexOf('.') : name.length()));
+        file.put("url", uploadUrl(name));
+        file.put("file_type", type);
+        if ("audio".equals(type) || "video".equals(type)) {
+            file.put("vid", file.getString("id"));
+        }
+        return file;
+    }
+
+    private static String uploadUrl(String name) {
+        return "https://m-api.newsapp.example/v2/uploads/" + name;
+    }
+
+    private File uploadDir() {
+        File dir = new File(dataDir, "uploads");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** The account of a member who signed in with a phone (members.json), with its kept state. */
+    private JSONObject memberAccount(String memberId) throws IOException {
+        File file = new File(dataDir, "members.json");
+        JSONObject members = file.exists() ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                : new JSONObject();
+        String phone = null;
+        for (Map.Entry<String, Object> entry : members.entrySet()) {
+            if (memberId.equals(entry.getValue())) {
+                phone = entry.getKey();
+            }
+        }
+        if (phone == null) {
+            throw new Refused("no such member: " + memberId);
+        }
+        JSONObject state = memberState(memberId);
+        int credits = state.getIntValue("credits");
+        JSONObject account = object("memberid", memberId);
+        account.put("nickname", phone.substring(0, 3) + "****" + phone.substring(7));
+        account.put("mobile", phone);
+        account.put("thumb", state.getString("thumb"));
+        account.put("auth", state.getIntValue("auth"));
+        account.put("credits", String.valueOf(credits));
+        JSONObject grade = null;
+        for (Object o : content.getJSONArray("grades")) {
+            if (((JSONObject) o).getIntValue("growth") <= credits) {
+                grade = (JSONObject) o;
+            }
+        }
+        account.put("level", grade);
+        return account;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Reads a multipart form: its fields into the parameters, each file into the upload folder
+     * under a new name, which becomes the file field's parameter.
+     */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> into) throws IOException {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headStart = start + delimiter.length;
+            if (headStart + 1 < body.length && body[headStart] == '-' && body[headStart + 1] == '-') {
+                break;
+            }
+            headStart += 2;
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
+            int next = indexOf(body, delimiter, headEnd);
+            if (headEnd < 0 || next < 0) {
+                throw new Refused("bad multipart body");
+            }
+            String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
+            byte[] value = Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            String name = headerParam(head, "name");
+            String fileName = headerParam(head, "filename");
+            if (name != null && fileName != null) {
+                String suffix = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1) : "";
+                String stored = Long.toHexString(random.nextLong() & Long.MAX_VALUE)
+                        + (suffix.matches("[A-Za-z0-9]+") ? "." + suffix : "");
+                Files.write(new File(uploadDir(), stored).toPath(), value);
+                into.put(name, stored);
+            } else if (name != null) {
+                into.put(name, new String(value, StandardCharsets.UTF_8));
+            }
+            start = next;
+        }
+    }
+
+    private static String headerParam(String head, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(head);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    // ---- Group C: grade and growth, tasks, study units and time, activity applications ----
+
+    /**
+     * The member's growth: the points earned (by actions and study time) and the growth of the
+     * novice tasks done.
+     */
+    private int growth(JSONObject state) {
+        int growth = state.getIntValue("credits");
+        for (Object o : noviceTasks(state)) {
+            JSONObject task = (JSONObject) o;
+            if (task.getIntValue("completed_times") >= task.getIntValue("max_times")) {
+                growth += task.getIntValue("growth");
+            }
+        }
+        return growth;
+    }
+
+    /** The novice tasks, each done once its condition holds for the member. */
+    private JSONArray noviceTasks(JSONObject state) {
+        JSONArray tasks = new JSONArray();
+        for (Object o : content.getJSONObject("grade_tasks").getJSONArray("novice")) {
+            JSONObject task = (JSONObject) ((JSONObject) o).clone();
+            String condition = (String) task.remove("done_by");
+            boolean done = condition.equals("login")
+                    || condition.equals("unit") && state.getJSONObject("unit") != null
+                    || condition.equals("learning") && state.getLongValue("learning_time") > 0;
+            task.put("completed_times", done ? task.getIntValue("max_times") : 0);
+            tasks.add(task);
+        }
+        return tasks;
+    }
+
+    /**
+     * Gives a daily task its name, icon and growth (its credits); a task tied to a points action
+     * counts today's times of that action.
+     */
+    private void describeDailyTask(JSONObject task, JSONObject state) {
+        JSONObject info = content.getJSONObject("grade_tasks").getJSONObject("daily").getJSONObject(task.getString("cat_id"));
+        if (info == null) {
+            return;
+        }
+        task.put("name", info.getString("name"));
+        task.put("icon", info.getString("icon"));
+        task.put("growth", task.getString("credits"));
+        String action = info.getString("action");
+        if (action != null) {
+            JSONObject times = state.getJSONObject("credit_times");
+            boolean today = times != null && LocalDate.now().toString().equals(times.getString("date"));
+            task.put("completed_times", today ? Math.min(times.getIntValue(action), task.getIntValue("max_times")) : 0);
+        }
+    }
+
+    /**
+     * The member's level by growth (content.json "levels", the growth each takes, lowest first),
+     * the next level, and a level-up when the level is higher than the one last answered.
+     */
+    private synchronized Object memberLevel(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        JSONObject state = memberState(memberId);
+        int growth = growth(state);
+        JSONArray levels = content.getJSONArray("levels");
+        int index = 0;
+        for (int i = 0; i < levels.size(); i++) {
+            if (growth >= levels.getJSONObject(i).getIntValue("growth")) {
+                index = i;
+            }
+        }
+        JSONObject level = levels.getJSONObject(index);
+        JSONObject myLevel = object("level_name", level.getString("name"));
+        myLevel.put("level_icon", level.getString("icon_url"));
+        myLevel.put("current_growth", growth);
+        JSONObject answer = object("my_level", myLevel);
+        answer.put("next_level", index + 1 < levels.size() ? levels.getJSONObject(index + 1) : null);
+        JSONObject upgraded = object("status", index > state.getIntValue("level_seen"));
+        upgraded.put("info", level);
+        answer.put("is_upgraded", upgraded);
+        if (index != state.getIntValue("level_seen")) {
+            state.put("level_seen", index);
+            saveMemberState(memberId, state);
+        }
+        return answer;
+    }
+
+    /** The study units (content.json "units"), the member's own one checked. */
+    private Object memberUnits(Map<String, String> p) {
+        JSONObject unit = memberState(required(p, "memberid")).getJSONObject("unit");
+        JSONArray units = new JSONArray();
+        for (Object o : content.getJSONArray("units")) {
+            JSONObject entry = (JSONObject) ((JSONObject) o).clone();
+            entry.put("check", unit != null && entry.getString("id").equals(unit.getString("id")));
+            units.add(entry);
+        }
+        return object("list", units);
+    }
+
+    /** Makes a unit the member's study unit; the answer is the unit's name. */
+    private synchronized Object joinUnit(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        JSONObject unit = find("units", "id", required(p, "unitid"));
+        JSONObject state = memberState(memberId);
+        state.put("unit", unit);
+        saveMemberState(memberId, state);
+        return unit.getString("name");
+    }
+
+    /**
+     * Earns the points of an action: study time ("SYS_LEARNING", its milliseconds in "time") adds
+     * to the member's learning_time and gives the credits of its whole minutes (content.json
+     * "learning"), up to a daily limit; other actions go by their credit rule.
+     */
+    private synchronized Object earnIntegral(Map<String, String> p) throws IOException {
+        if (!"SYS_LEARNING".equals(required(p, "type"))) {
+            return earnCredits(p);
+        }
+        String memberId = required(p, "memberid");
+        long time = Long.parseLong(required(p, "time"));
+        if (time < 0) {
+            throw new Refused("invalid time");
+        }
+        JSONObject rule = content.getJSONObject("learning");
+        JSONObject state = memberState(memberId);
+        String today = LocalDate.now().toString();
+        JSONObject daily = state.getJSONObject("learning_credits");
+        if (daily == null || !today.equals(daily.getString("date"))) {
+            daily = object("date", today);
+        }
+        int earned = (int) Math.min(time / 60000 * rule.getIntValue("credits_per_minute"),
+                Math.max(0, rule.getIntValue("max_daily_credits") - daily.getIntValue("credits")));
+        daily.put("credits", daily.getIntValue("credits") + earned);
+        state.put("learning_credits", daily);
+        state.put("learning_time", state.getLongValue("learning_time") + time);
+        state.put("credits", state.getIntValue("credits") + earned);
+        saveMemberState(memberId, state);
+        JSONObject answer = object("type", "SYS_LEARNING");
+        answer.put("learning_time", state.getLongValue("learning_time"));
+        answer.put("credits", earned);
+        answer.put("total", state.getIntValue("credits"));
+        return answer;
+    }
+
+    /**
+     * One page (10) of the member's activity applications (content.json "activity_applies") in a
+     * review state: 0 pending, 1 passed, -1 refused.
+     */
+    private Object activityApplies(Map<String, String> p) {
+        String memberId = required(p, "memberid");
+        int status = Integer.parseInt(required(p, "status"));
+        JSONObject state = memberState(memberId);
+        JSONArray found = new JSONArray();
+        for (Object o : content.getJSONArray("activity_applies")) {
+            if (((JSONObject) o).getIntValue("isaudit") == status) {
+                found.add(activityApply((JSONObject) o, memberId, state));
+            }
+        }
+        return object("data", page(found, p).get("lists"));
+    }
+
+    private Object activityApplyStatus(Map<String, String> p) {
+        String memberId = required(p, "memberid");
+        return activityApply(find("activity_applies", "id", required(p, "id")), memberId, memberState(memberId));
+    }
+
+    /**
+     * Verifies a passed application's exchange: the exchange code must be the member's and the
+     * code the activity's, the exchange neither expired nor verified before.
+     */
+    private synchronized Object verifyActivityApply(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        JSONObject state = memberState(memberId);
+        JSONObject apply = activityApply(find("activity_applies", "id", required(p, "id")), memberId, state);
+        JSONObject exchange = apply.getJSONObject("exchange_info");
+        if (apply.getIntValue("isaudit") != 1 || exchange == null) {
+            throw new Refused("no exchange for this application");
+        }
+        if (apply.getBooleanValue("is_code_expire")) {
+            throw new Refused("the exchange code has expired");
+        }
+        if (apply.getIntValue("code_status") == 1) {
+            throw new Refused("already verified");
+        }
+        if (!exchange.getString("exchange_code").equals(p.get("exchange_code"))) {
+            throw new Refused("wrong exchange code");
+        }
+        JSONObject activity = find("activity_applies", "id", apply.getString("id"));
+        if (!activity.getString("verify_code").equals(required(p, "code"))) {
+            throw new Refused("wrong verification code");
+        }
+        JSONArray verified = state.getJSONArray("activity_verified");
+        if (verified == null) {
+            verified = new JSONArray();
+        }
+        verified.add(apply.getString("id"));
+        state.put("activity_verified", verified);
+        saveMemberState(memberId, state);
+        apply.put("code_status", 1);
+        return apply;
+    }
+
+    /**
+     * An application as the member sees it: the activity's page, and for a passed one with an
+     * exchange the member's exchange code, whether it is verified and whether it has expired.
+     */
+    private static JSONObject activityApply(JSONObject activity, String memberId, JSONObject state) {
+        JSONObject apply = object("id", activity.getString("id"));
+        apply.put("title", activity.getString("title"));
+        apply.put("forms_id", activity.getString("forms_id"));
+        apply.put("url", "https://m-api.newsapp.example/v2/page/" + activity.getString("contentid"));
+        apply.put("isaudit", activity.getIntValue("isaudit"));
+        apply.put("isexchange", activity.getIntValue("isexchange"));
+        apply.put("reason", activity.getString("reason"));
+        if (activity.getIntValue("isaudit") == 1 && activity.getIntValue("isexchange") == 1) {
+            JSONArray verified = state.getJSONArray("activity_verified");
+            apply.put("exchange_info", object("exchange_code", activity.getString("exchange_code") + memberId));
+            apply.put("code_status", verified != null && verified.contains(activity.getString("id")) ? 1 : 0);
+            apply.put("is_code_expire", LocalDate.now().isAfter(LocalDate.parse(activity.getString("expire"))));
+        }
+        return apply;
+    }
+
     // ---- content ----
 
     private static JSONObject object(String key, Object value) {
@@ -390,13 +1112,25 @@ public class CmsServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith("/v2/img/") || path.startsWith("/v2/video/") || path.startsWith("/v2/page/")) {
+        if (path.startsWith("/v2/img/") || path.startsWith("/v2/video/") || path.startsWith("/v2/page/")
+                || path.startsWith("/v2/uploads/")) {
             serveFile(exchange, path);
             return;
         }
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
-        parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("multipart/form-data") && contentType.contains("boundary=")) {
+            // Group A: uploads come as multipart forms.
+            try {
+                parseMultipart(readAll(exchange.getRequestBody()),
+                        contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""), params);
+            } catch (Refused e) {
+                params.clear();
+            }
+        } else {
+            parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        }
         Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
         JSONObject answer = new JSONObject(new LinkedHashMap<>());
         int status = 200;
@@ -424,8 +1158,8 @@ public class CmsServer {
     }
 
     /**
-     * An image of the content (/v2/img/NAME), a video (/v2/video/NAME), or an item's web page
-     * (/v2/page/CONTENTID).
+     * An image of the content (/v2/img/NAME), a video (/v2/video/NAME), or an item's or a short
+     * drama's web page (/v2/page/CONTENTID).
      */
     private void serveFile(HttpExchange exchange, String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
@@ -435,17 +1169,17 @@ public class CmsServer {
             File image = new File(imageDir, name);
             body = name.matches("[A-Za-z0-9_-]+\\.png") && image.isFile() ? Files.readAllBytes(image.toPath()) : null;
             type = "image/png";
+        } else if (path.startsWith("/v2/uploads/")) {
+            File upload = new File(new File(dataDir, "uploads"), name);
+            body = name.matches("[A-Za-z0-9_-]+(\\.[A-Za-z0-9]+)?") && upload.isFile() ? Files.readAllBytes(upload.toPath()) : null;
+            type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg"
+                    : "application/octet-stream";
         } else if (path.startsWith("/v2/video/")) {
             File video = new File(videoDir, name);
             body = name.matches("[A-Za-z0-9_-]+\\.mp4") && video.isFile() ? Files.readAllBytes(video.toPath()) : null;
             type = "video/mp4";
         } else {
-            JSONObject item;
-            try {
-                item = find("news", "contentid", name);
-            } catch (Refused e) {
-                item = null;
-            }
+            JSONObject item = contentItem(name);
             body = item == null ? null : ("<html><head><meta charset=\"utf-8\"><title>" + item.getString("title")
                     + "</title></head><body><h1>" + item.getString("title") + "</h1>" + item.getString("content")
                     + "</body></html>").getBytes(StandardCharsets.UTF_8);

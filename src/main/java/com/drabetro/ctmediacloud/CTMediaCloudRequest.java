@@ -4,6 +4,7 @@ import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 import com.drabetro.ctmediacloud.base.CmsListSubscriber;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.drabetro.ctmediacloud.base.Params;
+import com.drabetro.ctmediacloud.base.UploadSubscriber;
 
 /**
  * The client of the CMS API: each request method sends its call to the API base and hands the
@@ -152,5 +153,211 @@ public class CTMediaCloudRequest {
      */
     public OpenCmsClient download(String url, String path, CmsBackgroundSubscriber<? super String> subscriber) {
         return new OpenCmsClient().download(url, path, subscriber);
+    }
+
+    /**
+     * One page of the member's system messages, newest first: the messages sent to all members
+     * and those sent to the member.
+     */
+    public <T> OpenCmsClient requestSysMsgData(String memberId, int page, int pageSize, Class<T> cls,
+                                               CmsSubscriber<T> subscriber) {
+        return get("member/sysmsg", params("memberid", memberId, "page", page + "", "pagesize", pageSize + ""),
+                cls, subscriber);
+    }
+
+    /**
+     * The items the member viewed, the latest first, each once.
+     */
+    public <T> OpenCmsClient requestViewLogData(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("member/viewlog", params("memberid", memberId), cls, subscriber);
+    }
+
+    /**
+     * One page of the items the member collected, the latest first, of one kind: "news", or
+     * "playlet" for short dramas.
+     */
+    public <T> OpenCmsClient requestMyCollectList(String memberId, String type, int page, int pageSize, Class<T> cls,
+                                                  CmsSubscriber<T> subscriber) {
+        return get("member/collects", params("memberid", memberId, "type", type, "page", page + "",
+                "pagesize", pageSize + ""), cls, subscriber);
+    }
+
+    /**
+     * One page of the member's comments, the latest first: each is the item commented on, with the
+     * comment in its desc.
+     */
+    public <T> OpenCmsClient requestMyCommentList(String memberId, int page, int pageSize, Class<T> cls,
+                                                  CmsSubscriber<T> subscriber) {
+        return get("member/comments", params("memberid", memberId, "page", page + "", "pagesize", pageSize + ""),
+                cls, subscriber);
+    }
+
+    /**
+     * The menus the charity home shows as tabs, with their second-level menus.
+     */
+    public <T> OpenCmsClient requestGYSplashMenu(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("gongyi/menu", null, cls, subscriber);
+    }
+
+    /**
+     * The member's account as the server keeps it: name, head, level and credits.
+     */
+    public <T> OpenCmsClient getMember(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("member/info", params("memberid", memberId), cls, subscriber);
+    }
+
+    /**
+     * Whether the member audits circle content ("is" 1) and how many posts wait for it ("num").
+     */
+    public <T> OpenCmsClient getMemberAuth(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("member/auth", params("memberid", memberId), cls, subscriber);
+    }
+
+    /**
+     * The member's credits, learning unit and learning time.
+     */
+    public <T> OpenCmsClient requestMemberIntegral(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("member/integral", params("memberid", memberId), cls, subscriber);
+    }
+
+    /**
+     * The addresses of the member's personal pages (dynamic, follow, collect, likes, replies,
+     * audit, fans, comments).
+     */
+    public <T> OpenCmsClient requestPersonalConfig(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("member/config", params("memberid", memberId), cls, subscriber);
+    }
+
+    /**
+     * The member's daily sign-in: whether today is signed and the days signed in a row.
+     */
+    public <T> OpenCmsClient requestSignInfo(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("task/sign", params("memberid", memberId), cls, subscriber);
+    }
+
+    /**
+     * Whether the app shows the daily sign-in card and the task center.
+     */
+    public <T> OpenCmsClient requestTaskInfo(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("task/info", null, cls, subscriber);
+    }
+
+    /**
+     * The member's unread circle notices: new fans, likes and replies.
+     */
+    public <T> OpenCmsClient getCircleNotifyNums(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("circle/notify", params("memberid", memberId), cls, subscriber);
+    }
+
+    /**
+     * The site's latest news for the member: count items from the start-th.
+     */
+    public <T> OpenCmsClient request24MoreNews(String siteId, String contentId, String memberId, int start, int count,
+                                               Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("news/24hours", params("siteid", siteId, "contentid", contentId, "memberid", memberId,
+                "start", start + "", "pagesize", count + ""), cls, subscriber);
+    }
+
+    /**
+     * Uploads the picture as the member's head; the answer holds the head's new url.
+     */
+    public <T> OpenCmsClient uploadAccountThumb(String memberId, String path, Class<T> cls, UploadSubscriber<T> subscriber) {
+        return new OpenCmsClient().upload(API_BASE + "member/thumb", params("memberid", memberId), "thumb", path,
+                0, -1, cls, subscriber);
+    }
+
+    /**
+     * Uploads a whole file of the type (image, audio, video); the answer is the stored file.
+     */
+    public <T> OpenCmsClient uploadFile(String type, String path, int apiVersion, Class<T> cls, UploadSubscriber<T> subscriber) {
+        return new OpenCmsClient().upload(API_BASE + "file/upload", params("file_type", type, "api_version", apiVersion + ""),
+                "file", path, 0, -1, cls, subscriber);
+    }
+
+    /**
+     * Uploads size bytes of the file from uploadedBytes as one chunk of the upload the server
+     * knows by uniqueId; the answer is the stored file, complete once the last chunk is in.
+     */
+    public <T> OpenCmsClient uploadFile(String type, String path, int apiVersion, String uniqueId, long fileSize,
+                                        long uploadedBytes, String name, String suffix, int size, int moduleId,
+                                        Class<T> cls, UploadSubscriber<T> subscriber) {
+        Params params = params("file_type", type, "api_version", apiVersion + "", "unique", uniqueId,
+                "filesize", fileSize + "", "offset", uploadedBytes + "", "name", name, "suffix", suffix,
+                "size", size + "", "modules", "common:" + moduleId);
+        return new OpenCmsClient().upload(API_BASE + "file/chunk", params, "file", path, uploadedBytes, size, cls, subscriber);
+    }
+
+    /**
+     * Starts a chunked upload of the named file; the answer holds its unique id.
+     */
+    public <T> OpenCmsClient getVmsFileId(String name, String type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("file/unique", params("name", name, "file_type", type), cls, subscriber);
+    }
+
+    /**
+     * The settings of the grade page; the first one's value is its top image.
+     */
+    public <T> OpenCmsClient requestMyLevelSetting(Class<T> cls, CmsListSubscriber<T> subscriber) {
+        return get("member/level/setting", null, cls, subscriber);
+    }
+
+    /**
+     * The member's level and growth, the next level, and whether the member has moved up since
+     * this was last asked.
+     */
+    public <T> OpenCmsClient requestMyLevel(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("member/level", params("memberid", memberId), cls, subscriber);
+    }
+
+    /**
+     * The study units the member can join, the member's own one checked.
+     */
+    public <T> OpenCmsClient memberUnit(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("member/unit/list", params("memberid", memberId), cls, subscriber);
+    }
+
+    /**
+     * Makes the unit the member's study unit, in place of any other.
+     */
+    public <T> OpenCmsClient memberUnitJoin(String memberId, String unitId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("member/unit/join", params("memberid", memberId, "unitid", unitId), cls, subscriber);
+    }
+
+    /**
+     * Reports an action that earns the member points, without waiting for the answer: for
+     * "SYS_LEARNING" the milliseconds studied on the item of the task.
+     */
+    public OpenCmsClient memberEarnIntegral(String type, String memberId, int taskId, String contentId, int appId,
+                                            String siteId, long learnTime) {
+        return post("member/integral/earn", params("type", type, "memberid", memberId, "task_id", taskId + "",
+                "contentid", contentId, "appid", appId + "", "siteid", siteId, "time", learnTime + ""),
+                String.class, null);
+    }
+
+    /**
+     * One page of the member's activity applications in a review state: 0 pending, 1 passed,
+     * -1 refused.
+     */
+    public <T> OpenCmsClient requestActivityApply(String memberId, int status, int page, Class<T> cls,
+                                                  CmsSubscriber<T> subscriber) {
+        return get("activity/apply/list", params("memberid", memberId, "status", status + "", "page", page + ""),
+                cls, subscriber);
+    }
+
+    /**
+     * One activity application of the member as it stands now.
+     */
+    public <T> OpenCmsClient activityStatusRefresh(int id, int memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("activity/apply/status", params("id", id + "", "memberid", memberId + ""), cls, subscriber);
+    }
+
+    /**
+     * Verifies the exchange of an activity application with the code the activity's staff types
+     * in; a wrong code is refused.
+     */
+    public <T> OpenCmsClient activityVerification(int id, int memberId, String exchangeCode, String code, Class<T> cls,
+                                                  CmsSubscriber<T> subscriber) {
+        return post("activity/apply/verify", params("id", id + "", "memberid", memberId + "",
+                "exchange_code", exchangeCode, "code", code), cls, subscriber);
     }
 }

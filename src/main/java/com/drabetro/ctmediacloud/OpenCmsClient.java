@@ -9,12 +9,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.drabetro.ctmediacloud.base.CmsListSubscriber;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.drabetro.ctmediacloud.base.Params;
+import com.drabetro.ctmediacloud.base.UploadSubscriber;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -210,5 +213,124 @@ public class OpenCmsClient {
      */
     public void cancelRequests() {
         cancelled = true;
+    }
+
+    /**
+     * Posts a multipart form of the parameters and, under fileKey, the bytes of the file from
+     * offset (length of them, or the rest when length is negative). The subscriber hears the bytes
+     * sent on the main thread, then gets the answer's data as the caller's class, or the reason
+     * the upload failed or was refused.
+     */
+    <T> OpenCmsClient upload(final String url, final Params params, final String fileKey, final String path,
+                             final long offset, final long length, final Class<T> cls,
+                             final UploadSubscriber<T> subscriber) {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                T data;
+                try {
+                    JSONObject answer = JSON.parseObject(post(url, params, fileKey, path, offset, length, subscriber));
+                    if (!answer.getBooleanValue("state")) {
+                        String message = answer.getString("message");
+                        deliverUpload(subscriber, null, new IOException(message == null ? "refused" : message));
+                        return;
+                    }
+                    Object raw = answer.get("data");
+                    data = raw == null ? null : JSON.parseObject(JSON.toJSONString(raw), cls);
+                } catch (Exception e) {
+                    deliverUpload(subscriber, null, e);
+                    return;
+                }
+                deliverUpload(subscriber, data, null);
+            }
+        });
+        return this;
+    }
+
+    private String post(String url, Params params, String fileKey, String path, long offset, long length,
+                        final UploadSubscriber<?> subscriber) throws IOException {
+        File file = new File(path);
+        final long total = length < 0 ? file.length() - offset : length;
+        String boundary = "----cms" + System.nanoTime();
+        HttpURLConnection connection = (HttpURLConnection) new URL(resolve(url)).openConnection();
+        try {
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(60000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setChunkedStreamingMode(8192);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            try (OutputStream out = connection.getOutputStream(); RandomAccessFile in = new RandomAccessFile(file, "r")) {
+                StringBuilder head = new StringBuilder();
+                if (params != null) {
+                    for (Map.Entry<String, String> entry : params.entrySet()) {
+                        head.append("--").append(boundary).append("\r\n")
+                                .append("Content-Disposition: form-data; name=\"").append(entry.getKey()).append("\"\r\n\r\n")
+                                .append(entry.getValue() == null ? "" : entry.getValue()).append("\r\n");
+                    }
+                }
+                head.append("--").append(boundary).append("\r\n")
+                        .append("Content-Disposition: form-data; name=\"").append(fileKey).append("\"; filename=\"")
+                        .append(file.getName()).append("\"\r\n")
+                        .append("Content-Type: application/octet-stream\r\n\r\n");
+                out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+                in.seek(offset);
+                byte[] buffer = new byte[8192];
+                long sent = 0;
+                while (sent < total) {
+                    int n = in.read(buffer, 0, (int) Math.min(buffer.length, total - sent));
+                    if (n < 0) {
+                        throw new IOException("file ended early: " + path);
+                    }
+                    out.write(buffer, 0, n);
+                    sent += n;
+                    final long current = sent;
+                    if (subscriber != null) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!cancelled) {
+                                    subscriber.onLoading(total, current);
+                                }
+                            }
+                        });
+                    }
+                }
+                out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+            }
+            int code = connection.getResponseCode();
+            if (code >= 400) {
+                throw new IOException("HTTP " + code);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    body.write(buffer, 0, n);
+                }
+                return body.toString("UTF-8");
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private <T> void deliverUpload(final UploadSubscriber<T> subscriber, final T data, final Throwable error) {
+        if (subscriber == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (cancelled) {
+                    return;
+                }
+                if (error == null) {
+                    subscriber.onSuccess(data);
+                } else {
+                    subscriber.onFailure(error);
+                }
+            }
+        });
     }
 }

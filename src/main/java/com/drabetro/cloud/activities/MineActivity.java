@@ -58,8 +58,8 @@ public class MineActivity extends BaseFragmentActivity {
         args.putBoolean("isFromActivity",true);
         fragment.setArguments(args);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.container,fragment);
-        transaction.i();
+        transaction.replace(R.id.container,fragment);
+        transaction.commit();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.viewpagerindicator.TabPageIndicator;
 import com.calnolor.cj_yun.R;
 
-import app.cloud.common.adapter.FragmentListPagerAdapter;
+import app.common.adapter.pager.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

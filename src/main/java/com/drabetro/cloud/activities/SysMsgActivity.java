@@ -125,19 +125,19 @@ public class SysMsgActivity extends BaseActivity implements
                             // An empty response shows the no-data view only before anything has
                             // loaded. After that, the list already shown is kept.
                             if (firstLoad) {
-                                loadingView.loadNoData();
+                                loadingView.showEmpty();
                             } else {
                                 loadingView.stopLoading();
                             }
                         } else {
                             loadingView.stopLoading();
                             List<SysMsgListEntity.Data> datas = result.getData();
-                            updatePaging(result);
                             if (currentPage == 1) {
-                                SysMsgActivity.this.adapter.replaceData(datas);
+                                SysMsgActivity.this.adapter.setList(datas);
                             } else {
                                 SysMsgActivity.this.adapter.appendData(datas);
                             }
+                            updatePaging(result);
                         }
                         // Cleared on any success, including an empty one. A failure leaves it set,
                         // so a retry from the failed view starts again at page 1 with the spinner.
@@ -148,7 +148,7 @@ public class SysMsgActivity extends BaseActivity implements
                     public void onFailure(String errorMessage) {
                         SysMsgActivity.this.onRefreshComplete(false);
                         if (firstLoad) {
-                            loadingView.loadFailed();
+                            loadingView.showFailed();
                         } else {
                             loadingView.stopLoading();
                         }

@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.calnolor.cj_yun.R;
 
-import app.cloud.core.adapters.NewsListAdapter;
+import app.adapter.NewsListAdapter;
 
 /**
  * Shows the signed-in member's viewing history from a single request, with no paging.
@@ -95,7 +95,7 @@ public class ViewHistoryActivity extends BaseActivity implements PullToRefreshBa
                 for (NewItem newItem : historyEntity.getList()) {
                     newItem.setHistory(0);
                 }
-                adapter.setItems(historyEntity.getList());
+                adapter.setList(historyEntity.getList());
             }
 
             @Override

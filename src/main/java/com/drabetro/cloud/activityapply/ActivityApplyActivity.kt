@@ -30,7 +30,7 @@ class ActivityApplyActivity : BaseActivity(), OnTabSelectListener, ViewPager.OnP
     }
 
     override fun initView() {
-        titleView.setTitleRes(R.string.activity_apply)
+        titleView.setTitle(R.string.activity_apply)
         tabEntities.add(TabEntity2(resources.getString(R.string.pending_audit)))
         tabEntities.add(TabEntity2(resources.getString(R.string.audit_pass)))
         tabEntities.add(TabEntity2(resources.getString(R.string.audit_no_pass)))
@@ -42,7 +42,7 @@ class ActivityApplyActivity : BaseActivity(), OnTabSelectListener, ViewPager.OnP
         indicatorView.setIconVisible(false)
         indicatorView.setTabData(tabEntities)
         indicatorView.setOnTabSelectListener(this)
-        viewPager.c(this)
+        viewPager.addOnPageChangeListener(this)
         viewPager.adapter = ActivityFragmentPagerAdapter(supportFragmentManager, fragments)
     }
 

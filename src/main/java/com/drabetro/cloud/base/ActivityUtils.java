@@ -24,6 +24,7 @@ import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.activities.NewsDetailActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SplashStartEntity;
+import com.drabetro.cloud.entities.ThemeStyleEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
@@ -96,9 +97,14 @@ public class ActivityUtils {
     }
 
     /**
-     * The theme's colour from the start config, the app's own red before a config gives one.
+     * The colour of the theme the member chose, else the theme's colour from the start config, the
+     * app's own red before a config gives one.
      */
     public static int getThemeColor(Context context) {
+        ThemeStyleEntity chosen = SharePreferenceHelper.getCurrentTheme(context);
+        if (chosen != null && !TextUtils.isEmpty(chosen.getColor())) {
+            return Color.parseColor(chosen.getColor());
+        }
         SplashStartEntity.Display.Theme theme = TemplateManager.style(context).getTheme();
         if (theme == null || TextUtils.isEmpty(theme.getColor())) {
             return ContextCompat.getColor(context, R.color.colorPrimary);

@@ -6,9 +6,12 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
 import android.view.ContextThemeWrapper;
 
 import com.alibaba.fastjson.JSON;
+import com.calnolor.cj_yun.R;
+import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.cloud.entities.JsSdkLikeEntity;
 import com.drabetro.cloud.entities.NewItemLikeEntity;
@@ -16,7 +19,11 @@ import com.drabetro.cloud.entities.NewItemShareEntity;
 import com.drabetro.cloud.entities.PlayletAlbumEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
+import com.drabetro.cloud.entities.ThemeStyleEntity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,8 +32,8 @@ import app.database.DbProvider;
 /**
  * The app's data of the running process: the start config and the charity home's menu as the
  * launcher fetched them (kept in the preferences for the next start), the careful-version flag,
- * the AI assistant's "deep think" choice, and the likes, shares and short-drama history kept in
- * the local database. Its caches belong to one application object.
+ * the AI assistant's "deep think" choice, the chosen theme's downloaded resources, and the likes,
+ * shares and short-drama history kept in the local database. Its caches belong to one application object.
  */
 public class AppData {
 
@@ -162,6 +169,82 @@ public class AppData {
 
     public void setAIDeepThink(boolean aiDeepThink) {
         this.aiDeepThink = aiDeepThink;
+    }
+
+    // ---- themes ----
+
+    /**
+     * Downloads the theme's resources into the app's files, one after the other, then keeps the
+     * theme as the chosen one; a failed download keeps the earlier choice and says so.
+     */
+    public void downloadThemeRes(Context context, ThemeStyleEntity theme) {
+        bind(context);
+        List<String> urls = theme.getResources() == null ? new ArrayList<String>() : theme.getResources();
+        File dir = themeDir(context, theme);
+        dir.mkdirs();
+        downloadThemeFile(context.getApplicationContext(), theme, urls, 0, dir);
+    }
+
+    private void downloadThemeFile(final Context context, final ThemeStyleEntity theme, final List<String> urls,
+                                   final int index, final File dir) {
+        if (index == urls.size()) {
+            SharePreferenceHelper.setCurrentTheme(context, theme);
+            return;
+        }
+        final File file = new File(dir, themeFileName(urls.get(index), index));
+        final File temp = new File(dir, file.getName() + ".tmp");
+        CTMediaCloudRequest.getInstance().download(urls.get(index), temp.getPath(), new CmsBackgroundSubscriber<String>(context) {
+            @Override
+            public void onSuccess(String path) {
+                if (temp.renameTo(file)) {
+                    downloadThemeFile(context, theme, urls, index + 1, dir);
+                } else {
+                    onFailure(file.getPath());
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                temp.delete();
+                ToastUtils.show(context, R.string.theme_download_failed);
+            }
+        });
+    }
+
+    /**
+     * The downloaded resource files of the chosen theme, in the order of its resources; null for
+     * the classic style, or while they are not all downloaded.
+     */
+    public synchronized List<File> getThemeResFiles() {
+        if (app == null) {
+            return null;
+        }
+        ThemeStyleEntity theme = SharePreferenceHelper.getCurrentTheme(app);
+        if (theme == null) {
+            return null;
+        }
+        List<File> files = new ArrayList<>();
+        List<String> urls = theme.getResources() == null ? new ArrayList<String>() : theme.getResources();
+        for (int i = 0; i < urls.size(); i++) {
+            File file = new File(themeDir(app, theme), themeFileName(urls.get(i), i));
+            if (!file.isFile()) {
+                return null;
+            }
+            files.add(file);
+        }
+        return files;
+    }
+
+    private static File themeDir(Context context, ThemeStyleEntity theme) {
+        return new File(context.getFilesDir(), "theme/" + theme.getId());
+    }
+
+    /**
+     * The name a theme's resource is kept under: its place in the list and the url's file name.
+     */
+    private static String themeFileName(String url, int index) {
+        String name = Uri.parse(url).getLastPathSegment();
+        return name == null ? String.valueOf(index) : index + "-" + name;
     }
 
     // ---- likes ----

@@ -60,4 +60,11 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     public boolean isNeedTrackMenuLevel() {
         return needTrackMenuLevel;
     }
+
+    /**
+     * Told by a page how far it scrolled (progress), so a screen with a floating view can fold
+     * it away; screens without one ignore it.
+     */
+    public void expandOrCollopseLevitate(int progress) {
+    }
 }

@@ -1,5 +1,6 @@
 package com.drabetro.cloud.base;
 
+import com.cmstopcloud.librarys.utils.FileUtlis;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -14,7 +15,8 @@ import app.share.ActivityStackManager;
 
 /**
  * The application object: sets up the image loader that every list uses, keeps the stack of
- * live activities, and holds the process-wide charity-home ("gongyi") flag.
+ * live activities, sets the image folder up, and holds the process-wide charity-home ("gongyi")
+ * flag.
  */
 public class CmsCloudApplication extends CjyApplication {
 
@@ -35,5 +37,6 @@ public class CmsCloudApplication extends CjyApplication {
                 })
                 .build());
         registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
+        FileUtlis.init(this);
     }
 }

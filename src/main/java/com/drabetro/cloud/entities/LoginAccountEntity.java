@@ -14,4 +14,8 @@ public class LoginAccountEntity implements Serializable {
         this.isSuccess = isSuccess;
         this.loginType = loginType;
     }
+
+    public LoginAccountEntity(int loginType, boolean isSuccess) {
+        this(isSuccess, loginType);
+    }
 }

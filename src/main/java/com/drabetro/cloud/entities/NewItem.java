@@ -52,6 +52,10 @@ public class NewItem implements Serializable, Cloneable {
     private List<NewItem> lists;
     private int menuappid;
     private int menuid;
+    /**
+     * The id of the home menu (tab) whose channel the item was opened from; 0 when unknown.
+     */
+    private int rootMenuId;
     private String menulink;
     private String menutype;
     private String name;
@@ -446,6 +450,14 @@ public class NewItem implements Serializable, Cloneable {
 
     public void setMenuid(int menuid) {
         this.menuid = menuid;
+    }
+
+    public int getRootMenuId() {
+        return rootMenuId;
+    }
+
+    public void setRootMenuId(int rootMenuId) {
+        this.rootMenuId = rootMenuId;
     }
 
     public String getMenulink() {

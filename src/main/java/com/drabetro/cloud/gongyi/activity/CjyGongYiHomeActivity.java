@@ -195,15 +195,15 @@ public class CjyGongYiHomeActivity extends BaseFragmentActivity implements TabIt
         }
 
         if (currentFragment == null) {
-            transaction.v(targetFragment);
+            transaction.show(targetFragment);
         } else {
-            transaction.o(currentFragment);
-            transaction.v(targetFragment);
+            transaction.hide(currentFragment);
+            transaction.show(targetFragment);
         }
         // reloadData runs on every show, not only on creation, so switching back to a tab
         // refreshes it.
         targetFragment.onTabResumeFragment();
-        transaction.i();
+        transaction.commit();
         currentFragment = targetFragment;
         targetFragment.reloadData();
         onFragmentChanged();

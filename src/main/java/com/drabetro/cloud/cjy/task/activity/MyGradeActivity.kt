@@ -284,12 +284,12 @@ class MyGradeActivity : BaseActivity() {
     // Returns the highest and lowest non-zero palette colors for the title gradient.
     private fun extractColors(palette: Palette): IntArray {
         // Each lookup passes 0 as its default, which is why zero entries are skipped below.
-        val light = palette.g(0)
-        val vibrant = palette.h(0)
-        val muted = palette.i(0)
-        val darkMuted = palette.j(0)
-        val darkVibrant = palette.n(0)
-        val lightVibrant = palette.l(0)
+        val light = palette.getLightMutedColor(0)
+        val vibrant = palette.getVibrantColor(0)
+        val muted = palette.getMutedColor(0)
+        val darkMuted = palette.getDarkMutedColor(0)
+        val darkVibrant = palette.getDarkVibrantColor(0)
+        val lightVibrant = palette.getLightVibrantColor(0)
         val list = ArrayList<Int?>()
         list.add(light)
         list.add(vibrant)
@@ -371,10 +371,10 @@ class MyGradeActivity : BaseActivity() {
                             2 -> {
                                 // With no daily tasks, the novice section stays visible unless it
                                 // is already completed.
-                                if (noviceTaskView.isCompleted()) {
+                                if (noviceTaskView.isAllAccomplished()) {
                                     noviceTaskView!!.visibility = View.GONE
                                 }
-                                dailyTaskView.showCompleted()
+                                dailyTaskView.showAccomplished()
                             }
                         }
                         return
@@ -390,9 +390,9 @@ class MyGradeActivity : BaseActivity() {
                             dailyTaskView.setTasks(dailyTask, returnList)
                             // Both sections are collapsed into the completed state only when every
                             // task in each is done.
-                            if (noviceTaskView.isCompleted() && dailyTaskView.isCompleted()) {
+                            if (noviceTaskView.isAllAccomplished() && dailyTaskView.isAllAccomplished()) {
                                 noviceTaskView!!.visibility = View.GONE
-                                dailyTaskView.showCompleted()
+                                dailyTaskView.showAccomplished()
                             }
                         }
                     }

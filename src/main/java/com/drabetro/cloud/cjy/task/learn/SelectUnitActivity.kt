@@ -52,7 +52,7 @@ class SelectUnitActivity : BaseActivity(), d_2,
         (findViewCached(R.id.confirmBtn) as TextView).setOnClickListener(this)
         (findViewCached(R.id.searchView) as CJYSearchView).setCJYSearchViewListener(this)
         (findViewCached(R.id.loadingView) as LoadingView).setFailedClickListener {
-            (findViewCached(R.id.loadingView) as LoadingView).hide()
+            (findViewCached(R.id.loadingView) as LoadingView).stopLoading()
             (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).t()
         }
 
@@ -124,7 +124,7 @@ class SelectUnitActivity : BaseActivity(), d_2,
     }
 
     private fun hideLoading() {
-        (findViewCached(R.id.loadingView) as LoadingView).hide()
+        (findViewCached(R.id.loadingView) as LoadingView).stopLoading()
         (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).z()
         (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).w()
         (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).Q(false)

@@ -100,7 +100,7 @@ class GradeTaskView @JvmOverloads constructor(context: Context, attributeSet: At
 
     fun showAccomplished() {
         dataLayout.visibility = View.GONE
-        loadingView.showEmptyView(R.drawable.image_mission_accomplished, R.string.mission_accomplished)
+        loadingView.showEmpty(R.drawable.image_mission_accomplished, R.string.mission_accomplished)
         applyRoundedBackground()
     }
 }
