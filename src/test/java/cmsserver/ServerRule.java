@@ -9,7 +9,14 @@ import com.drabetro.ctmediacloud.OpenCmsClient;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -17,13 +24,36 @@ import java.util.function.BooleanSupplier;
  */
 public class ServerRule extends ExternalResource {
 
+    private static final String CONTENT = "stubs/cmsserver/content.json";
+
     private final TemporaryFolder data = new TemporaryFolder();
+    private final Consumer<JSONObject> contentEdit;
     public CmsServer server;
+
+    public ServerRule() {
+        this(content -> {
+        });
+    }
+
+    /**
+     * A server whose content is the shipped content file as the edit leaves it.
+     */
+    public ServerRule(Consumer<JSONObject> contentEdit) {
+        this.contentEdit = contentEdit;
+    }
 
     @Override
     protected void before() throws Throwable {
         data.create();
-        server = new CmsServer(new File("stubs/cmsserver/content.json"), data.getRoot(), 0);
+        JSONObject content = JSON.parseObject(new String(Files.readAllBytes(Paths.get(CONTENT)), StandardCharsets.UTF_8));
+        contentEdit.accept(content);
+        File contentDir = data.newFolder("content");
+        for (String media : new String[]{"img", "video"}) {
+            Files.createSymbolicLink(new File(contentDir, media).toPath(), Paths.get(CONTENT).resolveSibling(media).toAbsolutePath());
+        }
+        File contentFile = new File(contentDir, "content.json");
+        Files.write(contentFile.toPath(), content.toJSONString().getBytes(StandardCharsets.UTF_8));
+        server = new CmsServer(contentFile, data.newFolder("data"), 0);
         server.start();
         System.setProperty(OpenCmsClient.SERVER_SETTING, server.getAddress());
     }
