@@ -89,6 +89,7 @@ public class SplashActivityTest {
             return news != null && news.getView() != null && ((com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView)
                     news.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView().getAdapter().getItemCount() == 9;
         });
+        assertEquals(View.VISIBLE, homeScreen.findViewById(R.id.centerTabView).getVisibility());
         View root = homeScreen.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         visibleTexts(root, texts);
