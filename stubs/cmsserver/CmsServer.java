@@ -115,6 +115,17 @@ public class CmsServer {
         endpoints.put("/v2/file/upload", p -> storedFile(required(p, "file"), p.get("file_type")));
         endpoints.put("/v2/file/unique", this::startChunkedUpload);
         endpoints.put("/v2/file/chunk", this::uploadChunk);
+        endpoints.put("/v2/integral/goods/list", this::mallGoods);
+        endpoints.put("/v2/integral/goods/detail", this::goodsDetail);
+        endpoints.put("/v2/integral/goods/canexchange", this::canExchange);
+        endpoints.put("/v2/integral/goods/exchange", this::exchangeGoods);
+        endpoints.put("/v2/integral/exchange/records", this::exchangeRecords);
+        endpoints.put("/v2/integral/rules", this::creditRules);
+        endpoints.put("/v2/member/integral/records", this::creditRecords);
+        endpoints.put("/v2/invite/info", this::inviteInfo);
+        endpoints.put("/v2/invite/list", this::inviteList);
+        endpoints.put("/v2/invite/register", this::registerInvited);
+        endpoints.put("/v2/broke/submit", this::submitBroke);
     }
 
     public void start() {
@@ -189,7 +200,8 @@ public class CmsServer {
 
     /**
      * Gives the member the credits of an action's rule (content.json "credit_rules") while today's
-     * count of the action is under the rule's max_times; the member's total is kept in its state.
+     * count of the action is under the rule's max_times; the member's total is kept in its state,
+     * and the credits earned in its points detail.
      */
     private synchronized Object earnCredits(Map<String, String> p) throws IOException {
         String memberId = required(p, "memberid");
@@ -207,6 +219,7 @@ public class CmsServer {
             times.put(type, done + 1);
             state.put("credit_times", times);
             state.put("credits", state.getIntValue("credits") + earned);
+            addCreditRecord(state, rule.getString("name"), earned);
             saveMemberState(memberId, state);
         }
         JSONObject answer = object("type", type);
@@ -921,7 +934,8 @@ public class CmsServer {
     /**
      * Earns the points of an action: study time ("SYS_LEARNING", its milliseconds in "time") adds
      * to the member's learning_time and gives the credits of its whole minutes (content.json
-     * "learning"), up to a daily limit; other actions go by their credit rule.
+     * "learning"), up to a daily limit, kept in its points detail; other actions go by their
+     * credit rule.
      */
     private synchronized Object earnIntegral(Map<String, String> p) throws IOException {
         if (!"SYS_LEARNING".equals(required(p, "type"))) {
@@ -945,6 +959,9 @@ public class CmsServer {
         state.put("learning_credits", daily);
         state.put("learning_time", state.getLongValue("learning_time") + time);
         state.put("credits", state.getIntValue("credits") + earned);
+        if (earned > 0) {
+            addCreditRecord(state, rule.getString("name"), earned);
+        }
         saveMemberState(memberId, state);
         JSONObject answer = object("type", "SYS_LEARNING");
         answer.put("learning_time", state.getLongValue("learning_time"));
@@ -1030,6 +1047,347 @@ public class CmsServer {
             apply.put("is_code_expire", LocalDate.now().isAfter(LocalDate.parse(activity.getString("expire"))));
         }
         return apply;
+    }
+
+    // ---- Invitations and tip-offs ----
+
+    /**
+     * The member's invite code (made on the first ask and kept) and the invite page's link, the
+     * one the app shares.
+     */
+    private synchronized Object inviteInfo(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        JSONObject state = memberState(memberId);
+        String code = state.getString("invite_code");
+        if (code == null) {
+            JSONObject codes = inviteCodes();
+            do {
+                code = Long.toString(random.nextLong() & Long.MAX_VALUE, 36).toUpperCase();
+                code = code.substring(0, Math.min(6, code.length()));
+            } while (codes.containsKey(code));
+            codes.put(code, memberId);
+            Files.write(new File(dataDir, "invite-codes.json").toPath(), codes.toJSONString().getBytes(StandardCharsets.UTF_8));
+            state.put("invite_code", code);
+            saveMemberState(memberId, state);
+        }
+        JSONObject answer = object("code", code);
+        answer.put("url", content.getJSONObject("start").getJSONObject("config").getString("wap_url")
+                + "/credit/invite?memberId=" + memberId);
+        return answer;
+    }
+
+    /**
+     * One page of the friends who registered with the code through the channel, the latest first;
+     * pagesize defaults to 15. An empty first page has no list; a later page past the end holds
+     * one entry whose msg says there is no more.
+     */
+    private Object inviteList(Map<String, String> p) {
+        String memberId = inviteCodes().getString(required(p, "code"));
+        if (memberId == null) {
+            throw new Refused("no such invite code");
+        }
+        String channel = inviteChannel(p);
+        JSONArray found = new JSONArray();
+        for (Object o : list(memberState(memberId), "invites")) {
+            if (channel.equals(((JSONObject) o).getString("channel"))) {
+                found.add(o);
+            }
+        }
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", "15")));
+        int from = Math.min(found.size(), (page - 1) * size);
+        List<Object> friends = found.subList(from, Math.min(found.size(), from + size));
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        if (!friends.isEmpty()) {
+            answer.put("list", new ArrayList<>(friends));
+        } else if (page > 1) {
+            answer.put("list", Arrays.asList(object("msg", "没有更多了")));
+        }
+        return answer;
+    }
+
+    /**
+     * Registers a new member by phone with an invite code, as the invite page does: the friend
+     * becomes a member and is kept with the inviter under the channel the invitation went through.
+     */
+    private synchronized Object registerInvited(Map<String, String> p) throws IOException {
+        String memberId = inviteCodes().getString(required(p, "code"));
+        if (memberId == null) {
+            throw new Refused("no such invite code");
+        }
+        String channel = inviteChannel(p);
+        String phone = required(p, "phone");
+        if (!phone.matches("1\\d{10}")) {
+            throw new Refused("invalid phone number");
+        }
+        File file = new File(dataDir, "members.json");
+        JSONObject members = file.exists() ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                : new JSONObject();
+        if (members.containsKey(phone)) {
+            throw new Refused("already a member");
+        }
+        members.put(phone, String.valueOf(10001 + members.size()));
+        Files.write(file.toPath(), members.toJSONString().getBytes(StandardCharsets.UTF_8));
+        JSONObject friend = object("memberid", members.getString(phone));
+        friend.put("nickname", phone.substring(0, 3) + "****" + phone.substring(7));
+        friend.put("channel", channel);
+        friend.put("created", System.currentTimeMillis() / 1000);
+        JSONObject state = memberState(memberId);
+        JSONArray invites = list(state, "invites");
+        invites.add(0, friend);
+        state.put("invites", invites);
+        saveMemberState(memberId, state);
+        return friend;
+    }
+
+    private static String inviteChannel(Map<String, String> p) {
+        String channel = required(p, "channel");
+        if (!channel.equals("wechat") && !channel.equals("weibo")) {
+            throw new Refused("unknown channel " + channel);
+        }
+        return channel;
+    }
+
+    /** The invite codes made so far, each naming its member. */
+    private JSONObject inviteCodes() {
+        File file = new File(dataDir, "invite-codes.json");
+        try {
+            return file.exists() ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                    : new JSONObject();
+        } catch (IOException e) {
+            throw new Refused("invite codes unreadable");
+        }
+    }
+
+    /**
+     * Keeps the member's tip-off, the latest first: its title, its text and its files, each one
+     * uploaded to this server before.
+     */
+    private synchronized Object submitBroke(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        JSONArray files;
+        try {
+            files = p.getOrDefault("files", "").isEmpty() ? new JSONArray() : JSON.parseArray(p.get("files"));
+        } catch (RuntimeException e) {
+            throw new Refused("bad files");
+        }
+        for (Object o : files) {
+            String url = o instanceof JSONObject ? ((JSONObject) o).getString("url") : null;
+            String name = url == null ? "" : url.substring(url.lastIndexOf('/') + 1);
+            if (url == null || !url.equals(uploadUrl(name)) || !name.matches("[A-Za-z0-9_-]+(\\.[A-Za-z0-9]+)?")
+                    || !new File(uploadDir(), name).isFile()) {
+                throw new Refused("not an uploaded file: " + url);
+            }
+        }
+        JSONObject state = memberState(memberId);
+        JSONArray brokes = list(state, "brokes");
+        JSONObject broke = object("id", "b" + memberId + "-" + (brokes.size() + 1));
+        broke.put("title", required(p, "title"));
+        broke.put("content", required(p, "content"));
+        broke.put("files", files);
+        broke.put("created", System.currentTimeMillis() / 1000);
+        brokes.add(0, broke);
+        state.put("brokes", brokes);
+        saveMemberState(memberId, state);
+        return broke;
+    }
+
+    // ---- Points mall: goods, exchanges for points, the points rules and the points detail ----
+
+    /**
+     * The goods of the mall (content.json "mall"), each with the count left after the members'
+     * exchanges, and the mall's exchange statement.
+     */
+    private Object mallGoods(Map<String, String> p) {
+        JSONArray goods = new JSONArray();
+        for (Object o : content.getJSONObject("mall").getJSONArray("goods")) {
+            goods.add(goodsEntry((JSONObject) o));
+        }
+        JSONObject answer = object("lists", goods);
+        answer.put("statement", content.getJSONObject("mall").getString("statement"));
+        return answer;
+    }
+
+    /** A good with the count left, and its detail page as HTML. */
+    private Object goodsDetail(Map<String, String> p) {
+        JSONObject goods = mallGood(required(p, "goods_id"));
+        JSONObject answer = object("goods_detail", goodsEntry(goods));
+        answer.put("html", "<html><head><meta charset=\"utf-8\"></head><body><img src=\"" + goods.getString("thumb_url")
+                + "\" style=\"width:100%\"/><h3>" + goods.getString("name") + "</h3><p>" + goods.getString("content")
+                + "</p></body></html>");
+        return answer;
+    }
+
+    /** Whether the member may exchange the good now; a reason to refuse is the answer's message. */
+    private Object canExchange(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        memberAccount(memberId);
+        JSONObject goods = mallGood(required(p, "goods_id"));
+        JSONObject state = memberState(memberId);
+        checkExchange(memberId, goods, state);
+        JSONObject answer = object("goods_id", goods.getString("goods_id"));
+        answer.put("integral", goods.getIntValue("integral"));
+        answer.put("credits", state.getIntValue("credits"));
+        return answer;
+    }
+
+    /**
+     * Exchanges a good for its points: checked as canExchange, with the name and phone of the
+     * member and, for a thing sent (type "1"), the address. The points are taken from the
+     * member's credits and the exchange is kept with the member.
+     */
+    private synchronized Object exchangeGoods(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        JSONObject account = memberAccount(memberId);
+        JSONObject goods = mallGood(required(p, "goods_id"));
+        String name = required(p, "name");
+        String phone = required(p, "phone");
+        if (!phone.matches("1\\d{10}")) {
+            throw new Refused("invalid phone number");
+        }
+        String address = "1".equals(goods.getString("type")) ? required(p, "address") : p.getOrDefault("address", "");
+        JSONObject state = memberState(memberId);
+        checkExchange(memberId, goods, state);
+        int integral = goods.getIntValue("integral");
+        JSONObject exchange = object("goods_id", goods.getString("goods_id"));
+        exchange.put("goods_name", goods.getString("name"));
+        exchange.put("integral", integral);
+        exchange.put("member_id", memberId);
+        exchange.put("member_name", account.getString("nickname"));
+        exchange.put("name", name);
+        exchange.put("phone", phone);
+        exchange.put("address", address);
+        exchange.put("created", System.currentTimeMillis() / 1000);
+        JSONArray exchanges = list(state, "exchanges");
+        exchanges.add(0, exchange);
+        state.put("exchanges", exchanges);
+        state.put("credits", state.getIntValue("credits") - integral);
+        addCreditRecord(state, goods.getString("name"), -integral);
+        saveMemberState(memberId, state);
+        JSONObject answer = (JSONObject) exchange.clone();
+        answer.put("credits", state.getIntValue("credits"));
+        return answer;
+    }
+
+    /**
+     * Refuses an exchange of a good that is gone, that costs more points than the member has, or
+     * that the member may have only once and has had.
+     */
+    private void checkExchange(String memberId, JSONObject goods, JSONObject state) {
+        String goodsId = goods.getString("goods_id");
+        if (goods.getIntValue("inventory") - exchangedCount(goodsId) <= 0) {
+            throw new Refused("sold out");
+        }
+        if (state.getIntValue("credits") < goods.getIntValue("integral")) {
+            throw new Refused("not enough points");
+        }
+        if (goods.getIntValue("islimit") == 1) {
+            for (Object o : list(state, "exchanges")) {
+                if (goodsId.equals(((JSONObject) o).getString("goods_id"))) {
+                    throw new Refused("only one exchange of this good per member");
+                }
+            }
+        }
+    }
+
+    /** The latest exchanges of all members, newest first: pagesize of them, 10 by default. */
+    private Object exchangeRecords(Map<String, String> p) {
+        JSONArray all = allExchanges();
+        all.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("created"), ((JSONObject) a).getLongValue("created")));
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", "10")));
+        JSONArray records = new JSONArray();
+        for (Object o : all.subList(0, Math.min(size, all.size()))) {
+            JSONObject record = object("member_name", ((JSONObject) o).getString("member_name"));
+            record.put("goods_name", ((JSONObject) o).getString("goods_name"));
+            records.add(record);
+        }
+        return records;
+    }
+
+    /**
+     * The points rules (content.json "credit_rules"), each with the times the member (when one is
+     * named) has done its action today out of the times that earn points: "3/10".
+     */
+    private Object creditRules(Map<String, String> p) {
+        String memberId = p.get("memberid");
+        JSONObject times = memberId == null || memberId.isEmpty() ? null : memberState(memberId).getJSONObject("credit_times");
+        boolean today = times != null && LocalDate.now().toString().equals(times.getString("date"));
+        JSONArray rules = new JSONArray();
+        for (Object o : content.getJSONArray("credit_rules")) {
+            JSONObject rule = (JSONObject) o;
+            JSONObject entry = object("name", rule.getString("name"));
+            entry.put("count", (today ? times.getIntValue(rule.getString("type")) : 0) + "/" + rule.getIntValue("max_times"));
+            rules.add(entry);
+        }
+        return rules;
+    }
+
+    /** One page of the member's points detail, the latest first: what, when and the points. */
+    private Object creditRecords(Map<String, String> p) {
+        JSONArray records = new JSONArray();
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        for (Object o : list(memberState(required(p, "memberid")), "credit_records")) {
+            JSONObject record = (JSONObject) o;
+            int credits = record.getIntValue("credits");
+            JSONObject entry = object("task_name", record.getString("name"));
+            entry.put("time_format", java.time.Instant.ofEpochSecond(record.getLongValue("created"))
+                    .atZone(java.time.ZoneId.systemDefault()).format(format));
+            entry.put("operation", (credits > 0 ? "+" : "") + credits);
+            records.add(entry);
+        }
+        return page(records, p);
+    }
+
+    /** Keeps a change of the member's points in its points detail, the latest first. */
+    private static void addCreditRecord(JSONObject state, String name, int credits) {
+        JSONObject record = object("name", name);
+        record.put("credits", credits);
+        record.put("created", System.currentTimeMillis() / 1000);
+        JSONArray records = list(state, "credit_records");
+        records.add(0, record);
+        state.put("credit_records", records);
+    }
+
+    private JSONObject mallGood(String goodsId) {
+        for (Object o : content.getJSONObject("mall").getJSONArray("goods")) {
+            if (goodsId.equals(((JSONObject) o).getString("goods_id"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Refused("no such goods: " + goodsId);
+    }
+
+    /** A good as the app sees it: its content left out, its inventory the count left. */
+    private JSONObject goodsEntry(JSONObject goods) {
+        JSONObject entry = (JSONObject) goods.clone();
+        entry.remove("content");
+        entry.put("inventory", Math.max(0, goods.getIntValue("inventory") - exchangedCount(goods.getString("goods_id"))));
+        return entry;
+    }
+
+    private int exchangedCount(String goodsId) {
+        int count = 0;
+        for (Object o : allExchanges()) {
+            if (goodsId.equals(((JSONObject) o).getString("goods_id"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The exchanges kept with every member. */
+    private synchronized JSONArray allExchanges() {
+        JSONArray all = new JSONArray();
+        File[] files = dataDir.listFiles((dir, name) -> name.startsWith("member-") && name.endsWith(".json"));
+        for (File file : files == null ? new File[0] : files) {
+            try {
+                all.addAll(list(JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)),
+                        "exchanges"));
+            } catch (IOException e) {
+                throw new Refused("member state unreadable");
+            }
+        }
+        return all;
     }
 
     // ---- content ----

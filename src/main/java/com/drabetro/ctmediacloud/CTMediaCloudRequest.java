@@ -360,4 +360,89 @@ public class CTMediaCloudRequest {
         return post("activity/apply/verify", params("id", id + "", "memberid", memberId + "",
                 "exchange_code", exchangeCode, "code", code), cls, subscriber);
     }
+
+    /**
+     * The member's invitation: the invite code and the link friends register through.
+     */
+    public <T> OpenCmsClient requestMyInvite(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("invite/info", params("memberid", memberId), cls, subscriber);
+    }
+
+    /**
+     * One page of the friends who registered with the invite code through the channel ("wechat",
+     * "weibo"), the latest first.
+     */
+    public <T> OpenCmsClient requestInviteList(String code, String channel, int page, int pageSize, Class<T> cls,
+                                               CmsSubscriber<T> subscriber) {
+        return get("invite/list", params("code", code, "channel", channel, "page", page + "",
+                "pagesize", pageSize + ""), cls, subscriber);
+    }
+
+    /**
+     * Sends the member's tip-off: its title, its text and its uploaded files (a JSON list of the
+     * stored files); the answer is the tip-off as kept.
+     */
+    public <T> OpenCmsClient sendBroke(String memberId, String title, String content, String files, Class<T> cls,
+                                       CmsSubscriber<T> subscriber) {
+        return post("broke/submit", params("memberid", memberId, "title", title, "content", content,
+                "files", files), cls, subscriber);
+    }
+
+    /**
+     * The goods of the points mall, each with the count left, and the mall's exchange statement.
+     */
+    public <T> OpenCmsClient requestIntegarlGoodsList(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("integral/goods/list", null, cls, subscriber);
+    }
+
+    /**
+     * A good of the points mall and its detail page as HTML.
+     */
+    public <T> OpenCmsClient requestIntegarlGoodsDetail(String goodsId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("integral/goods/detail", params("goods_id", goodsId), cls, subscriber);
+    }
+
+    /**
+     * Whether the member may exchange the good now: refused, with the reason, when it is gone,
+     * costs more points than the member has, or may be had once and was.
+     */
+    public <T> OpenCmsClient integarlGoodsCanExchange(String memberId, String goodsId, Class<T> cls,
+                                                      CmsSubscriber<T> subscriber) {
+        return get("integral/goods/canexchange", params("memberid", memberId, "goods_id", goodsId), cls, subscriber);
+    }
+
+    /**
+     * Exchanges the good for its points, to be sent to the name, phone and address given; the
+     * answer is the exchange with the member's credits left.
+     */
+    public <T> OpenCmsClient integarlGoodsExchange(String memberId, String goodsId, String name, String phone,
+                                                   String address, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("integral/goods/exchange", params("memberid", memberId, "goods_id", goodsId, "name", name,
+                "phone", phone, "address", address), cls, subscriber);
+    }
+
+    /**
+     * The latest exchanges of the points mall, count of them: who exchanged which good.
+     */
+    public <T> OpenCmsClient requestExchangeRecords(int count, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        return get("integral/exchange/records", params("pagesize", count + ""), cls, subscriber);
+    }
+
+    /**
+     * The points rules, each with the times the member has done its action today of the times
+     * that earn points.
+     */
+    public <T> OpenCmsClient requestIntegarlRules(String memberId, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        return get("integral/rules", params("memberid", memberId), cls, subscriber);
+    }
+
+    /**
+     * One page of the member's points detail, the latest first: what earned or spent points,
+     * when, and how many.
+     */
+    public <T> OpenCmsClient requestIntegarlRecords(String memberId, int page, int pageSize, Class<T> cls,
+                                                    CmsSubscriber<T> subscriber) {
+        return get("member/integral/records", params("memberid", memberId, "page", page + "", "pagesize", pageSize + ""),
+                cls, subscriber);
+    }
 }

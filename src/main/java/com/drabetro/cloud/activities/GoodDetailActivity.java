@@ -135,7 +135,7 @@ public class GoodDetailActivity extends BaseActivity {
                                 loadingView.showEmpty();
                             } else {
                                 loadWebContent();
-                                loadingView.showSuccess();
+                                loadingView.stopLoading();
                             }
                         }
                     }
@@ -182,7 +182,7 @@ public class GoodDetailActivity extends BaseActivity {
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
             public void onFailedClick() {
-                loadingView.showLoading();
+                loadingView.startLoading();
                 requestGoodsDetail();
             }
         });

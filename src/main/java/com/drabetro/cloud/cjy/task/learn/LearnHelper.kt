@@ -39,7 +39,7 @@ class LearnHelper {
         private class UnitNameSubscriber(
             private val context: Context,
             private val subscriber: CmsSubscriber<String?>?
-        ) : CmsSubscriber<GoodsDetailEntityData?>(context) {
+        ) : CmsSubscriber<GoodsDetailEntityData>(context) {
             /**
              * The server value overwrites the stored name, even when it differs from the cached
              * one.

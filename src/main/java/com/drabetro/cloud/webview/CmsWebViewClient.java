@@ -1,0 +1,46 @@
+package com.drabetro.cloud.webview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+/**
+ * The client of a CmsWebView: shows the progress bar, when there is one, while a page loads, and
+ * tells of a loaded page by a call that names the CmsWebView.
+ */
+public class CmsWebViewClient extends WebViewClient {
+
+    private final ProgressBar progressBar;
+
+    /**
+     * For a page of the context's screen; the page's JS bridge is not taken up here, and the
+     * progress bar may be null.
+     */
+    public CmsWebViewClient(Context context, Object jsBridge, ProgressBar progressBar) {
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        onPageFinished((CmsWebView) view, url);
+    }
+
+    /** The page in the view has finished loading. */
+    public void onPageFinished(CmsWebView view, String url) {
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+}
