@@ -579,7 +579,8 @@ public class CmsServer {
         memberAccount(memberId);
         JSONObject state = memberState(memberId);
         JSONObject answer = object("credits", String.valueOf(state.getIntValue("credits")));
-        answer.put("unit_name", state.getString("unit_name"));
+        JSONObject unit = state.getJSONObject("unit");
+        answer.put("unit_name", unit == null ? null : unit.getString("name"));
         answer.put("learning_time", state.getLongValue("learning_time"));
         return answer;
     }

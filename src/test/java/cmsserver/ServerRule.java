@@ -66,6 +66,15 @@ public class ServerRule extends ExternalResource {
     }
 
     /**
+     * Changes what the server keeps for the member (credits, sign-in dates, ...).
+     */
+    public void editMember(String memberId, Consumer<JSONObject> edit) throws java.io.IOException {
+        JSONObject state = server.memberState(memberId);
+        edit.accept(state);
+        server.saveMemberState(memberId, state);
+    }
+
+    /**
      * Runs the main looper until the condition holds; fails after ten seconds.
      */
     public static void await(BooleanSupplier condition) {

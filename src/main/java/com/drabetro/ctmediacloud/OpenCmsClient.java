@@ -290,7 +290,7 @@ public class OpenCmsClient {
                             @Override
                             public void run() {
                                 if (!cancelled) {
-                                    subscriber.onLoading(total, current);
+                                    subscriber.onLoading(current, total);
                                 }
                             }
                         });

@@ -56,7 +56,6 @@ public class HomeAppFiveActivity extends BaseActivity {
     private LoadingView loadingView;
     private int selectedPosition = -1;
     private OpenCmsClient menuClient;
-    private OpenCmsClient gyMenuClient;
 
     @Override
     protected int getLayoutId() {
@@ -93,28 +92,6 @@ public class HomeAppFiveActivity extends BaseActivity {
     @Override
     protected void afterViewInit() {
         requestMenu();
-        requestGYMenu();
-    }
-
-    /**
-     * Asks the server for the charity home's menus and keeps them for the charity home, which
-     * opens with them; a failure keeps the menus kept before.
-     */
-    private void requestGYMenu() {
-        gyMenuClient = CTMediaCloudRequest.getInstance().requestGYSplashMenu(SplashMenuEntity.class,
-                new CmsSubscriber<SplashMenuEntity>(this) {
-                    @Override
-                    public void onSuccess(SplashMenuEntity data) {
-                        if (data != null && data.getMenu() != null && !data.getMenu().isEmpty()) {
-                            AppData.getInstance().setGYSplashMenuEntity(HomeAppFiveActivity.this, data);
-                            gongyiEnabled = true;
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(String error) {
-                    }
-                });
     }
 
     /**
@@ -218,7 +195,6 @@ public class HomeAppFiveActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         cancelApiRequest(menuClient);
-        cancelApiRequest(gyMenuClient);
         super.onDestroy();
     }
 }

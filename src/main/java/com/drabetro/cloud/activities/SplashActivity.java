@@ -10,19 +10,22 @@ import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.cjy.ad.AdLoadCallback;
 import com.drabetro.cloud.cjy.ad.SplashAdView;
 import com.drabetro.cloud.cjy.home.CjyHomeActivity;
+import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 /**
- * The launcher: asks the server for the start config, keeps it, shows one of its splash ads, and
- * opens the home when the ad is over (or at once when there is none).
+ * The launcher: asks the server for the start config and the charity home's menus, keeps them,
+ * shows one of the splash ads, and opens the home when the ad is over (or at once when there is
+ * none).
  */
 public class SplashActivity extends BaseActivity implements AdLoadCallback {
 
     private SplashAdView splashAdView;
     private OpenCmsClient client;
+    private OpenCmsClient gyMenuClient;
     private boolean leaving;
 
     @Override
@@ -57,6 +60,17 @@ public class SplashActivity extends BaseActivity implements AdLoadCallback {
                     @Override
                     public void onFailure(String error) {
                         onFinish();
+                    }
+                });
+        gyMenuClient = CTMediaCloudRequest.getInstance().requestGYSplashMenu(SplashMenuEntity.class,
+                new CmsSubscriber<SplashMenuEntity>(this) {
+                    @Override
+                    public void onSuccess(SplashMenuEntity menu) {
+                        AppData.getInstance().setGYSplashMenuEntity(activity, menu);
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
                     }
                 });
     }
@@ -97,6 +111,7 @@ public class SplashActivity extends BaseActivity implements AdLoadCallback {
     @Override
     protected void onDestroy() {
         cancelApiRequest(client);
+        cancelApiRequest(gyMenuClient);
         splashAdView.releaseAd();
         super.onDestroy();
     }

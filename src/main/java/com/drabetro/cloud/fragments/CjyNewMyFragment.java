@@ -252,8 +252,7 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
         mTvActivityMsgNum = (TextView) findView(R.id.tv_activity_msg_num);
 
         mTvCareful.setOnClickListener(this);
-        mTvCareful.setText(fontSize ? R.string.exit_careful_version : R.string.open_careful_version);
-        mInteractTitle.setText(fontSize ? R.string.interact : R.string.interact_msg);
+        showCarefulVersion(fontSize);
 
         initLearnViews();
         commentLayout.setOnClickListener(this);
@@ -875,6 +874,7 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
                     AppData.getInstance().resetCarefulInit();
                     XmlUtils.getInstance(currentActivity).saveKey("FONTSIZE_SCALE", .2f + 1f);
                     mDialog.dismiss();
+                    showCarefulVersion(true);
                     EventBus.getDefault().post(new ChangeFontSizeEntity());
                 }
             });
@@ -888,8 +888,18 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
             // Turning careful mode off needs no confirmation. It restores the scale to exactly
             // 1.0.
             XmlUtils.getInstance(currentActivity).saveKey("FONTSIZE_SCALE", 1f);
+            showCarefulVersion(false);
             EventBus.getDefault().post(new ChangeFontSizeEntity());
         }
+    }
+
+    /**
+     * Keeps the mode and shows it: the toggle's label and the interact title.
+     */
+    private void showCarefulVersion(boolean isCareful) {
+        fontSize = isCareful;
+        mTvCareful.setText(fontSize ? R.string.exit_careful_version : R.string.open_careful_version);
+        mInteractTitle.setText(fontSize ? R.string.interact : R.string.interact_msg);
     }
 
     @Override
@@ -1253,7 +1263,7 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
             // After a successful login, the login type decides which page opens next. Other types
             // only refresh this screen.
             if (loginAccountEntity.loginType == LoginType.MYCOMMENT) {
-                Intent intent = new Intent(currentActivity, MultiCommentActivity.class);
+                Intent intent = new Intent(currentActivity, SysMsgActivity.class);
                 startActivity(intent);
                 AnimationUtil.setActivityAnimation(currentActivity, 0);
             } else if (loginAccountEntity.loginType == LoginType.POA_MY_CONSULT) {

@@ -12,5 +12,5 @@ public abstract class UploadSubscriber<T> {
     /**
      * Called as the upload goes: the bytes sent so far of the total.
      */
-    public abstract void onLoading(long total, long current);
+    public abstract void onLoading(long current, long total);
 }

@@ -32,6 +32,7 @@ import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.BaseFragmentActivity;
 import com.drabetro.cloud.base.CmsCloudApplication;
 import com.drabetro.cloud.base.TemplateManager;
+import com.drabetro.cloud.cjy.home.CjyHomeActivity;
 import com.drabetro.cloud.cjy.home.DrawableTint;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
@@ -439,7 +440,7 @@ public class CjyGongYiHomeActivity extends BaseFragmentActivity implements TabIt
                 CmsCloudApplication.ISGONGYI = false;
                 XmlUtils.getInstance(this).saveKey("is_gongyi", false);
                 com.drabetro.ctmediacloud.util.XmlUtils.getInstance(this).saveKey("is_gongyi", false);
-                startActi(HomeAppFiveActivity.class);
+                startActi(CjyHomeActivity.class);
                 finish();
                 break;
             // ll_paycode and ll_scan exist only in the scan popup, so popupWindow has already been

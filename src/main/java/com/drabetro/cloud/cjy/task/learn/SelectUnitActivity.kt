@@ -35,7 +35,6 @@ class SelectUnitActivity : BaseActivity(), d_2,
     private val viewCache = mutableMapOf<Int, View>()
 
     private var page = 1
-    private var selectedPosition = -1
     /**
      * Holds the list from the last successful load. Search filters from this list, and onRefresh
      * puts it back into the adapter.
@@ -107,7 +106,7 @@ class SelectUnitActivity : BaseActivity(), d_2,
                     }
                     adapter?.appendToList(unitList)
                     units = adapter?.getList() ?: mutableListOf()
-                    // Restores selectedUnit and selectedPosition from items the server returned
+                    // Restores selectedUnit from items the server returned
                     // with check set.
                     findCheckedUnit()
 
@@ -139,10 +138,9 @@ class SelectUnitActivity : BaseActivity(), d_2,
 
         // If several units have check set, the last one wins. If none does, the previous selection
         // is kept.
-        for ((index, unit) in units.withIndex()) {
+        for (unit in units) {
             if (unit.check) {
                 selectedUnit = unit
-                selectedPosition = index
             }
         }
     }
@@ -178,18 +176,15 @@ class SelectUnitActivity : BaseActivity(), d_2,
         val checked = adapter?.getItem(position)?.check == false
         adapter?.getItem(position)?.check = checked
         adapter?.notifyItemChanged(position)
-        // Single selection: a different, earlier selected row is unchecked. A value of -1 means
-        // nothing has been tapped yet.
-        if (selectedPosition != position && selectedPosition >= 0) {
-            adapter?.getItem(selectedPosition)?.check = false
-            adapter?.notifyItemChanged(selectedPosition)
+        // Single selection: the unit chosen before, shown or hidden by a search, is unchecked.
+        if (selectedUnit != null && selectedUnit !== adapter?.getItem(position)) {
+            selectedUnit?.check = false
+            adapter?.notifyDataSetChanged()
         }
         // Cancel selected
         selectedUnit = if (checked)adapter?.getItem(position) else null
 
         updateConfirmButton()
-        // Updated even when the tap unchecks, so it always points at the last tapped row.
-        selectedPosition = position
     }
 
     override fun onTypeSelected(keyword: String) {
@@ -208,8 +203,7 @@ class SelectUnitActivity : BaseActivity(), d_2,
             }
         }
 
-        // After this, positions refer to the filtered list. findCheckedUnit then recomputes
-        // selectedPosition against it.
+        // After this, positions refer to the filtered list.
         adapter?.setList(items)
         findCheckedUnit()
     }

@@ -1,0 +1,131 @@
+package com.drabetro.cloud.gongyi.activity;
+
+import static cmsserver.ServerRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calnolor.cj_yun.R;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.activities.SplashActivity;
+import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.base.CmsCloudApplication;
+import com.drabetro.cloud.cjy.home.CjyHomeActivity;
+import com.drabetro.cloud.fragments.BaseListFragment;
+import com.drabetro.cloud.fragments.CjyNewMyFragment;
+import com.drabetro.cloud.fragments.FiveNewsContainers;
+import com.drabetro.cloud.views.TabItemGroup;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.adapter.PagerAdapter;
+import cmsserver.ServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class CjyGongYiHomeActivityTest {
+
+    /** The start config has no splash ad, so the launcher goes straight to the classic home. */
+    @Rule
+    public ServerRule rule = new ServerRule(content -> content.getJSONObject("start").getJSONObject("launch").getJSONArray("ad").clear());
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The app starts with no charity menu kept, on the classic home; these statics outlive one test. */
+    @Before
+    public void freshStart() {
+        CmsCloudApplication.ISGONGYI = false;
+        AppData.getInstance().setGYSplashMenuEntity(app, null);
+    }
+
+    private CjyHomeActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity.class)).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        CjyHomeActivity home = Robolectric.buildActivity(CjyHomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        await(() -> home.findViewById(R.id.home_loading_view).getVisibility() != View.VISIBLE
+                && AppData.getInstance().getGYSplashMenuEntity(app) != null);
+        return home;
+    }
+
+    private static List<String> tabNames(TabItemGroup tabs) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            names.add(((TextView) tabs.getChildAt(i).findViewById(R.id.tab_item_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static List<Boolean> savedFlags(Application app, boolean unsaved) {
+        return Arrays.asList(com.cmstopcloud.librarys.utils.XmlUtils.getInstance(app).getKeyBooleanValue("is_gongyi", unsaved),
+                com.drabetro.ctmediacloud.util.XmlUtils.getInstance(app).getKeyBooleanValue("is_gongyi", unsaved));
+    }
+
+    @Test
+    public void opensFromTheClassicHomesEntranceWithItsTabsAndPagesAndLeavesForTheClassicHome() {
+        launch().finish();
+        CjyHomeActivity home = launch();
+        View entrance = home.findViewById(R.id.iv_entrance_gongyi);
+        assertEquals(View.VISIBLE, entrance.getVisibility());
+        entrance.performClick();
+        assertTrue(CmsCloudApplication.ISGONGYI);
+        assertTrue(home.isFinishing());
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(CjyGongYiHomeActivity.class.getName(), opened.getComponent().getClassName());
+
+        CjyGongYiHomeActivity gongyi = Robolectric.buildActivity(CjyGongYiHomeActivity.class, opened).setup().get();
+        assertEquals(Arrays.asList(true, true), savedFlags(app, false));
+        TabItemGroup tabs = gongyi.findViewById(R.id.gytab_itemgroup);
+        assertEquals(Arrays.asList("公益", "视频", "服务", "我的"), tabNames(tabs));
+        FiveNewsContainers channel = (FiveNewsContainers) gongyi.getSupportFragmentManager().findFragmentByTag("101");
+        ViewPager pages = channel.getView().findViewById(R.id.news_view_pager);
+        PagerAdapter adapter = (PagerAdapter) pages.getAdapter();
+        assertEquals(Arrays.asList("推荐", "本地", "志愿服务"),
+                Arrays.asList(adapter.getPageTitle(0), adapter.getPageTitle(1), adapter.getPageTitle(2)));
+        await(() -> adapter.getCurrentFragment() instanceof BaseListFragment && adapter.getCurrentFragment().getView() != null
+                && ((PullToRefreshRecyclerView) adapter.getCurrentFragment().getView().findViewById(R.id.pull_refresh_list))
+                .getRefreshableView().getAdapter().getItemCount() == 9);
+
+        tabs.getChildAt(3).performClick();
+        gongyi.getSupportFragmentManager().executePendingTransactions();
+        Fragment me = gongyi.getSupportFragmentManager().findFragmentByTag("-2");
+        assertTrue(me instanceof CjyNewMyFragment);
+        assertTrue(channel.isHidden());
+
+        gongyi.findViewById(R.id.iv_entrance_classical).performClick();
+        assertFalse(CmsCloudApplication.ISGONGYI);
+        assertEquals(Arrays.asList(false, false), savedFlags(app, true));
+        assertTrue(gongyi.isFinishing());
+        assertEquals(CjyHomeActivity.class.getName(), shadowOf(gongyi).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theEntranceShownOnceTheCharityMenuCameOpensTheCharityHome() {
+        CjyHomeActivity home = launch();
+        View entrance = home.findViewById(R.id.iv_entrance_gongyi);
+        assertEquals(View.VISIBLE, entrance.getVisibility());
+        entrance.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(CjyGongYiHomeActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
