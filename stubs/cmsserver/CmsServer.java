@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -640,8 +641,8 @@ public class CmsServer {
     private Object latestNews(Map<String, String> p) {
         String siteId = required(p, "siteid");
         JSONArray all = items(i -> siteId.equals(i.getString("siteid")));
-        all.sort((a, b) -> String.valueOf(((JSONObject) b).getString("published"))
-                .compareTo(String.valueOf(((JSONObject) a).getString("published"))));
+        all.sort((a, b) -> Objects.toString(((JSONObject) b).getString("published"), "")
+                .compareTo(Objects.toString(((JSONObject) a).getString("published"), "")));
         int start = Math.max(0, Integer.parseInt(p.getOrDefault("start", "0")));
         int size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", "10")));
         int from = Math.min(all.size(), start);

@@ -28,13 +28,13 @@ import cmsserver.ServerRule;
  * A member of the stand-in, signed in on the app, whose records are made through the stand-in's
  * own endpoints; and the launcher's start, which keeps the start config.
  */
-final class Member {
+public final class Member {
 
     /** The content without splash ads, so the launcher goes on at once. */
-    static final Consumer<JSONObject> NO_SPLASH_AD =
+    public static final Consumer<JSONObject> NO_SPLASH_AD =
             content -> content.getJSONObject("start").getJSONObject("launch").getJSONArray("ad").clear();
 
-    final String id;
+    public final String id;
     private final ServerRule rule;
 
     private Member(ServerRule rule, String id) {
@@ -43,7 +43,7 @@ final class Member {
     }
 
     /** Signs the phone in at the stand-in with the code it sent, and on the app. */
-    static Member signIn(ServerRule rule, String phone) {
+    public static Member signIn(ServerRule rule, String phone) {
         post(rule, "/v2/member/sendcode", "phone", phone);
         JSONObject login = post(rule, "/v2/member/login", "phone", phone, "code", rule.server.getSentCode(phone));
         AccountEntity account = new AccountEntity();
@@ -53,7 +53,7 @@ final class Member {
     }
 
     /** Posts to the stand-in as this member; the answer's data. */
-    JSONObject post(String path, String... params) {
+    public JSONObject post(String path, String... params) {
         String[] all = new String[params.length + 2];
         all[0] = "memberid";
         all[1] = id;
@@ -61,7 +61,7 @@ final class Member {
         return post(rule, path, all);
     }
 
-    static JSONObject post(ServerRule rule, String path, String... params) {
+    public static JSONObject post(ServerRule rule, String path, String... params) {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < params.length; i += 2) {
             form.append(i == 0 ? "" : "&").append(params[i]).append('=')
@@ -90,7 +90,7 @@ final class Member {
      * Points the app's preference store at this test's application: the store keeps the first
      * application it is given, so without this an earlier test's start config would show here.
      */
-    static void useThisTestsPreferences() {
+    public static void useThisTestsPreferences() {
         try {
             Field instance = XmlUtils.class.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -101,7 +101,7 @@ final class Member {
     }
 
     /** Starts the app from its launcher and waits until it has kept the start config and left. */
-    static void launch() {
+    public static void launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         await(splash::isFinishing);
     }

@@ -20,13 +20,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONArray;
 import com.calnolor.cj_yun.R;
 import com.cmstopcloud.librarys.utils.FileUtlis;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.SharePreferenceHelper;
+import com.drabetro.cloud.cjy.task.entity.TaskEntity;
 import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SocialLoginEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -59,6 +63,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cmsserver.ServerRule;
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
@@ -323,5 +328,31 @@ public class MineActivityTest {
         await(login::isFinishing);
         assertNotNull(shadowOf(page).peekNextStartedActivity());
         assertEquals(SysMsgActivity.class.getName(), nextScreen(page));
+    }
+
+    @Test
+    public void theRecommendedNewsStripShowsTheSitesLatestNewsAndOpensOne() {
+        JSONArray latest = Member.post(rule, "/v2/news/24hours", "siteid", "10008", "pagesize", "20").getJSONArray("lists");
+        MineActivity page = openPage().get();
+        RecyclerView strip = page.findViewById(R.id.recycler_onephoto);
+
+        await(() -> strip.getVisibility() == View.VISIBLE && strip.getChildCount() > 0);
+        assertEquals(latest.size(), strip.getAdapter().getItemCount());
+        View first = strip.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(latest.getJSONObject(0).getString("title"), ((TextView) first.findViewById(R.id.news_item_title)).getText().toString());
+        first.performClick();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(latest.getJSONObject(0).getString("contentid"), ((NewItem) detail.getSerializableExtra("newItem")).getContentid());
+    }
+
+    @Test
+    public void mineActivityShowsThePageAndClosesOnATaskEvent() {
+        MineActivity page = openPage().get();
+        assertTrue(shown(page, R.id.iv_back));
+        assertTrue(shown(page, R.id.tv_no_login));
+
+        EventBus.getDefault().post(new TaskEntity());
+        assertTrue(page.isFinishing());
     }
 }
