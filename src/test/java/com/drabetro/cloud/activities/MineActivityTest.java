@@ -28,6 +28,7 @@ import com.cmstopcloud.librarys.utils.FileUtlis;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.SharePreferenceHelper;
+import com.drabetro.cloud.cjy.task.activity.MyGradeActivity;
 import com.drabetro.cloud.cjy.task.entity.TaskEntity;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -347,12 +348,15 @@ public class MineActivityTest {
     }
 
     @Test
-    public void mineActivityShowsThePageAndClosesOnATaskEvent() {
+    public void aDoneTaskClosesThePageAndTheGradePageOpenedFromIt() {
+        signIn("13800000001");
         MineActivity page = openPage().get();
-        assertTrue(shown(page, R.id.iv_back));
-        assertTrue(shown(page, R.id.tv_no_login));
+        await(() -> shown(page, R.id.rela_level));
+        page.findViewById(R.id.rela_level).performClick();
+        MyGradeActivity grade = open(MyGradeActivity.class, shadowOf(page).getNextStartedActivity()).get();
 
         EventBus.getDefault().post(new TaskEntity());
         assertTrue(page.isFinishing());
+        assertTrue(grade.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import static cmsserver.ServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -15,8 +16,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnolor.cj_yun.R;
+import com.drabetro.cloud.activities.MineActivity;
 import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +49,7 @@ public class SelectUnitActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Events events = new Events();
+    private ActivityController<MineActivity> mePage;
 
     public static class Events {
         final List<Unit> units = new ArrayList<>();
@@ -68,6 +74,9 @@ public class SelectUnitActivityTest {
     @After
     public void unregister() {
         EventBus.getDefault().unregister(events);
+        if (mePage != null) {
+            mePage.pause().stop().destroy();
+        }
     }
 
     private static class Answer<T> extends CmsSubscriber<T> {
@@ -88,9 +97,8 @@ public class SelectUnitActivityTest {
         }
     }
 
-    private static SelectUnitActivity open() {
-        SelectUnitActivity screen = Robolectric.buildActivity(SelectUnitActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SelectUnitActivity.class)).setup().get();
+    private static SelectUnitActivity open(Intent intent) {
+        SelectUnitActivity screen = Robolectric.buildActivity(SelectUnitActivity.class, intent).setup().get();
         await(() -> list(screen).getAdapter().getItemCount() == 5);
         return screen;
     }
@@ -125,28 +133,40 @@ public class SelectUnitActivityTest {
     }
 
     @Test
-    public void filtersByTheTypedWordAndJoinsTheChosenUnit() {
-        SelectUnitActivity screen = open();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.searchView).getVisibility());
-        assertFalse(screen.findViewById(R.id.confirmBtn).isEnabled());
+    public void filtersByTheTypedWordAndJoinsTheChosenUnitWhichTheMePageShows() {
+        Answer<SplashStartEntity> start = new Answer<>();
+        CTMediaCloudRequest.getInstance().requestSplashStart(SplashStartEntity.class, start);
+        Answer<String> joined = new Answer<>();
+        CTMediaCloudRequest.getInstance().memberUnitJoin(AccountUtils.getMemberId(app), "u02", String.class, joined);
+        await(() -> start.data != null && joined.data != null);
+        AppData.getInstance().setSplashStartEntity(app, start.data);
+        mePage = Robolectric.buildActivity(MineActivity.class, new Intent(app, MineActivity.class)).setup();
+        MineActivity me = mePage.get();
+        await(() -> me.findViewById(R.id.learnLayout).getVisibility() == View.VISIBLE);
+        me.findViewById(R.id.affiliationLayout).performClick();
 
+        SelectUnitActivity screen = open(shadowOf(me).getNextStartedActivity());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.searchView).getVisibility());
         search(screen, "融媒体");
         assertEquals(Arrays.asList("市融媒体中心", "江汉区融媒体中心"), shown(screen));
+        assertTrue(checked(screen, 0));
         row(screen, 1).performClick();
         assertTrue(checked(screen, 1));
+        assertFalse(checked(screen, 0));
         screen.findViewById(R.id.confirmBtn).performClick();
 
         await(screen::isFinishing);
-        assertEquals("u05", events.units.get(0).getId());
+        assertEquals("江汉区融媒体中心", ((TextView) me.findViewById(R.id.my_affiliation)).getText().toString());
         assertEquals("江汉区融媒体中心", AccountUtils.getAccountUnit(app));
-        SelectUnitActivity again = open();
+        SelectUnitActivity again = open(new Intent(app, SelectUnitActivity.class));
         assertTrue(checked(again, 4));
         assertFalse(checked(again, 1));
     }
 
     @Test
     public void aChoiceHiddenByTheFilterGivesWayToTheRowTappedInTheFilteredList() {
-        SelectUnitActivity screen = open();
+        SelectUnitActivity screen = open(new Intent(app, SelectUnitActivity.class));
+        assertFalse(screen.findViewById(R.id.confirmBtn).isEnabled());
         row(screen, 3).performClick();
         search(screen, "融媒体");
         row(screen, 0).performClick();
