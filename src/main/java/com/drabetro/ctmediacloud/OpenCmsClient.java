@@ -92,20 +92,27 @@ public class OpenCmsClient {
                     out.write(form.toString().getBytes(StandardCharsets.UTF_8));
                 }
             }
-            int code = connection.getResponseCode();
-            if (code >= 400) {
-                throw new IOException("HTTP " + code);
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    body.write(buffer, 0, n);
-                }
-                return body.toString("UTF-8");
-            }
+            return readAnswer(connection);
         } finally {
             connection.disconnect();
+        }
+    }
+
+    /**
+     * The body of the connection's answer; an HTTP error status is thrown as an IOException.
+     */
+    public static String readAnswer(HttpURLConnection connection) throws IOException {
+        int code = connection.getResponseCode();
+        if (code >= 400) {
+            throw new IOException("HTTP " + code);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                body.write(buffer, 0, n);
+            }
+            return body.toString("UTF-8");
         }
     }
 
@@ -298,18 +305,7 @@ public class OpenCmsClient {
                 }
                 out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
             }
-            int code = connection.getResponseCode();
-            if (code >= 400) {
-                throw new IOException("HTTP " + code);
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    body.write(buffer, 0, n);
-                }
-                return body.toString("UTF-8");
-            }
+            return readAnswer(connection);
         } finally {
             connection.disconnect();
         }

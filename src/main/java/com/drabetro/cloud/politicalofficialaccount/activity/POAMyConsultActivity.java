@@ -1,38 +1,15 @@
 package com.drabetro.cloud.politicalofficialaccount.activity;
 
-import android.os.Bundle;
-import android.view.View;
-
 import com.calnolor.cj_yun.R;
-import com.drabetro.cloud.base.BaseActivity;
-import com.drabetro.cloud.views.TitleView;
+import com.drabetro.cloud.base.TitlePageActivity;
 
 /**
  * The member's own questions to government accounts, opened after a sign-in made for them.
  */
-public class POAMyConsultActivity extends BaseActivity {
+public class POAMyConsultActivity extends TitlePageActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_title_page;
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void initView() {
-        TitleView titleView = findView(R.id.title_view);
-        titleView.initLeftButton();
-        titleView.setTitle(R.string.title_poa_my_consult);
-    }
-
-    @Override
-    protected void afterViewInit() {
-    }
-
-    @Override
-    public void onClick(View v) {
+    protected int getTitleRes() {
+        return R.string.title_poa_my_consult;
     }
 }

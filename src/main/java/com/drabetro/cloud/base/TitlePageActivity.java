@@ -1,0 +1,39 @@
+package com.drabetro.cloud.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.calnolor.cj_yun.R;
+import com.drabetro.cloud.views.TitleView;
+
+/**
+ * A screen that shows its title bar with a back button and nothing more yet.
+ */
+public abstract class TitlePageActivity extends BaseActivity {
+
+    protected abstract int getTitleRes();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_title_page;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void initView() {
+        TitleView titleView = findView(R.id.title_view);
+        titleView.initLeftButton();
+        titleView.setTitle(getTitleRes());
+    }
+
+    @Override
+    protected void afterViewInit() {
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}
