@@ -1,12 +1,14 @@
 package com.calnolor.video.msgpush.mqtt;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Xml;
 
@@ -27,6 +29,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class PushCallback extends MqttReconnectHandler{
 
+	private static final String CHANNEL_ID = "MQTTService";
 	private static int i = 0;
 	private ContextWrapper context ;
 	private MQTTService mService;
@@ -76,20 +79,17 @@ public class PushCallback extends MqttReconnectHandler{
 		String MSG_URI = bundle.getString("MsgUri");
 		Util.Trace("MSG_URI: " + MSG_URI);
 			
-			Notification n = new Notification();
-			n.icon = getNotificationIcon();
+			Notification.Builder builder = newBuilder(context);
+			builder.setSmallIcon(getNotificationIcon());
 
 			// Lights, sound and vibration are always requested.
-			n.defaults = Notification.DEFAULT_LIGHTS;
-
-		   	n.defaults |=Notification.DEFAULT_SOUND;
-		   	n.defaults |=Notification.DEFAULT_VIBRATE;
+			builder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 
 			// The notification is removed when the user taps it.
-			n.flags |= Notification.FLAG_AUTO_CANCEL;
+			builder.setAutoCancel(true);
 			
-			n.when = System.currentTimeMillis();
-			n.tickerText = MSG_SUMMARY;
+			builder.setWhen(System.currentTimeMillis());
+			builder.setTicker(MSG_SUMMARY);
 			
 			Intent intent = new Intent(context, NotificationDetailsActivity.class);
 			intent.putExtra("NOTIFICATION_ID", MSG_ID);
@@ -110,8 +110,9 @@ public class PushCallback extends MqttReconnectHandler{
 			// overwrite the extras of an earlier one.
 			Random random = new Random(System.currentTimeMillis());
 			int id = random.nextInt();
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,PendingIntent.FLAG_UPDATE_CURRENT);
-			n.setLatestEventInfo(context, MSG_TITLE,MSG_SUMMARY, pendingIntent);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			builder.setContentTitle(MSG_TITLE).setContentText(MSG_SUMMARY).setContentIntent(pendingIntent);
+			Notification n = builder.build();
 
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager.notify(id, n);
@@ -119,6 +120,18 @@ public class PushCallback extends MqttReconnectHandler{
 
 	}
 	
+	/**
+	 * A notification builder, on the push channel from Android 8.0 on.
+	 */
+	private Notification.Builder newBuilder(Context context) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+			return new Notification.Builder(context);
+		}
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Push", NotificationManager.IMPORTANCE_DEFAULT));
+		return new Notification.Builder(context, CHANNEL_ID);
+	}
+
 	private int getNotificationIcon() {
 		// Returns 0 if initializeService never stored an icon.
 		return mSharePrefs.getInt("Icon", 0);
