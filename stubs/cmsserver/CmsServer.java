@@ -127,6 +127,8 @@ public class CmsServer {
         endpoints.put("/v2/invite/list", this::inviteList);
         endpoints.put("/v2/invite/register", this::registerInvited);
         endpoints.put("/v2/broke/submit", this::submitBroke);
+        endpoints.put("/v2/ehuiban/sendcode", p -> { sendCode(p); return object("realnameauth", 0); });
+        endpoints.put("/v2/ehuiban/register", this::eHuiBanRegister);
     }
 
     public void start() {
@@ -1584,5 +1586,29 @@ public class CmsServer {
                 Integer.getInteger("cms.port", 8080));
         server.start();
         System.out.println("CMS stand-in at " + server.getAddress());
+    }
+
+    // ---- e-HuiBan ----
+
+    /**
+     * Registers an e-HuiBan account (data folder "ehuiban.json", by phone) when the code is the
+     * one last sent to the phone and the person's name and ID card are given.
+     */
+    private synchronized Object eHuiBanRegister(Map<String, String> p) throws IOException {
+        String phone = required(p, "phone");
+        if (!required(p, "code").equals(sentCodes.get(phone))) {
+            throw new Refused("wrong code");
+        }
+        JSONObject account = object("name", required(p, "name"));
+        account.put("idcard", required(p, "idcard"));
+        account.put("password", required(p, "password"));
+        account.put("usertype", p.get("usertype"));
+        sentCodes.remove(phone);
+        File file = new File(dataDir, "ehuiban.json");
+        JSONObject accounts = file.exists() ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                : new JSONObject();
+        accounts.put(phone, account);
+        Files.write(file.toPath(), accounts.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return object("realnameauth", 1);
     }
 }

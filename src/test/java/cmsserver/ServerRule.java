@@ -74,6 +74,11 @@ public class ServerRule extends ExternalResource {
         server.saveMemberState(memberId, state);
     }
 
+    /** A file the server keeps under its data folder. */
+    public File dataFile(String name) {
+        return new File(data.getRoot(), "data/" + name);
+    }
+
     /**
      * Runs the main looper until the condition holds; fails after ten seconds.
      */

@@ -445,4 +445,22 @@ public class CTMediaCloudRequest {
         return get("member/integral/records", params("memberid", memberId, "page", page + "", "pagesize", pageSize + ""),
                 cls, subscriber);
     }
+
+    /**
+     * Sends an e-HuiBan registration code to the phone.
+     */
+    public <T> OpenCmsClient eHuiBanSendCode(String phone, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("ehuiban/sendcode", params("phone", phone), cls, subscriber);
+    }
+
+    /**
+     * Registers an e-HuiBan account for the person (name, ID card) with the phone, the code sent
+     * to it and a password; the answer is the account's real-name state.
+     */
+    public <T> OpenCmsClient eHuiBanRegister(String name, String password, String idCard, String phone, String code,
+                                             String orgName, String creditCode, int userType, Class<T> cls,
+                                             CmsSubscriber<T> subscriber) {
+        return post("ehuiban/register", params("name", name, "password", password, "idcard", idCard, "phone", phone,
+                "code", code, "orgname", orgName, "creditcode", creditCode, "usertype", userType + ""), cls, subscriber);
+    }
 }

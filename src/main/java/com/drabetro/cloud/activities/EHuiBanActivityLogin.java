@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.drabetro.cloud.base.BaseActivity;
-import com.drabetro.cloud.entities.TabEntity;
+import com.drabetro.cloud.activityapply.TabEntity2;
 import com.cmstopcloud.librarys.utils.AppManager;
 import com.flyco.roundview.RoundTextView;
 import com.flyco.roundview.RoundViewDelegate;
@@ -77,8 +77,8 @@ public class EHuiBanActivityLogin extends BaseActivity {
         showPswButton.setOnClickListener(this);
 
         // Order matters: the select listener maps position 0 and position 1 to these two entries.
-        mTabEntities.add(new TabEntity("自然人登录"));
-        mTabEntities.add(new TabEntity("法人登录"));
+        mTabEntities.add(new TabEntity2("自然人登录"));
+        mTabEntities.add(new TabEntity2("法人登录"));
 
         // One watcher serves both fields because the Next button's look depends on both lengths at
         // once.

@@ -133,8 +133,8 @@ public class EHuiBanActivityRegister extends BaseActivity {
                 idCardEdit.setText("");
                 break;
             case R.id.txtNext:
-                userName = "张晓明";
-                idCard = "110101199001011234";
+                userName = nameEdit.getText().toString();
+                idCard = idCardEdit.getText().toString();
                 // Checks run in this order: name empty, name format, ID empty, ID format. The
                 // first failure shows a toast and stops.
                 if (TextUtils.isEmpty(userName)) {
@@ -167,6 +167,8 @@ public class EHuiBanActivityRegister extends BaseActivity {
                     public void run() {
                         progressDialog.cancel();
                         Intent intent = new Intent(EHuiBanActivityRegister.this,EHuiBanActivityRegisterComplete.class);
+                        intent.putExtra("name", userName);
+                        intent.putExtra("idCard", idCard);
                         startActivity(intent);
                     }
                 };

@@ -222,7 +222,6 @@ public class EHuiBanActivityRegisterComplete extends BaseActivity {
      */
     private void sendVerifyCode() {
         phone = phoneEdit.getText().toString();
-        phone = "13800000000";
         if (!StringUtils.isMobileNO(phone)) {
             Toast.makeText(activity, "手机号格式有误", Toast.LENGTH_SHORT).show();
         }

@@ -9,6 +9,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cmstopcloud.librarys.utils.AppManager;
+
 /**
  * Base of the screens that host fragments: lays out getLayoutId(), then runs initData, initView
  * and afterViewInit in that order.
@@ -34,10 +36,17 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
+        AppManager.getAppManager().addActivity(this);
         setContentView(getLayoutId());
         initData(savedInstanceState);
         initView();
         afterViewInit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppManager.getAppManager().removeActivity(this);
+        super.onDestroy();
     }
 
     @SuppressWarnings("unchecked")
