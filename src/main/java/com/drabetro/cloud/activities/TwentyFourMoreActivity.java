@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.base.BaseFragment;
@@ -54,9 +54,9 @@ public class TwentyFourMoreActivity extends BaseActivity {
 
     @Override
     protected void afterViewInit() {
-        l ft = getSupportFragmentManager().a();
-        ft.b(R.id.container, createFragment());
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, createFragment());
+        ft.commit();
     }
 
     /**
