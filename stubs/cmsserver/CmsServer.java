@@ -129,6 +129,9 @@ public class CmsServer {
         endpoints.put("/v2/broke/submit", this::submitBroke);
         endpoints.put("/v2/ehuiban/sendcode", p -> { sendCode(p); return object("realnameauth", 0); });
         endpoints.put("/v2/ehuiban/register", this::eHuiBanRegister);
+        endpoints.put("/v2/gongyi/tj", this::gongyiStat);
+        endpoints.put("/v2/gongyi/subscribe", this::gongyiSubscribe);
+        endpoints.put("/v2/weather", this::weather);
     }
 
     public void start() {
@@ -319,6 +322,50 @@ public class CmsServer {
             saveMemberState(memberId, state);
         }
         return object("data", removed ? 1 : 0);
+    }
+
+    /**
+     * Counts a statistic (such as "praise") of an item, a module's content as well as a listed news
+     * item; the answer is the item's new count of it.
+     */
+    private synchronized Object gongyiStat(Map<String, String> p) throws IOException {
+        String contentId = required(p, "contentid");
+        String type = required(p, "type");
+        File file = new File(dataDir, "gongyi-tj.json");
+        JSONObject stats = file.exists() ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                : new JSONObject();
+        JSONObject counts = stats.containsKey(contentId) ? stats.getJSONObject(contentId) : new JSONObject();
+        counts.put(type, counts.getIntValue(type) + 1);
+        stats.put(contentId, counts);
+        Files.write(file.toPath(), stats.toJSONString().getBytes(StandardCharsets.UTF_8));
+        JSONObject answer = object("contentid", contentId);
+        answer.put(type, counts.getIntValue(type));
+        return answer;
+    }
+
+    /**
+     * Follows (type 1) or unfollows (type 0) a charity account by its content list id; the answer's
+     * data is the member's state for it afterwards.
+     */
+    private synchronized Object gongyiSubscribe(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        String listId = required(p, "contentlistid");
+        String type = required(p, "type");
+        if (!type.equals("0") && !type.equals("1")) {
+            throw new Refused("unknown type " + type);
+        }
+        JSONObject state = memberState(memberId);
+        JSONArray followed = state.getJSONArray("gongyi_subscriptions");
+        if (followed == null) {
+            followed = new JSONArray();
+        }
+        followed.remove(listId);
+        if (type.equals("1")) {
+            followed.add(0, listId);
+        }
+        state.put("gongyi_subscriptions", followed);
+        saveMemberState(memberId, state);
+        return object("data", Integer.parseInt(type));
     }
 
     private static JSONArray subscriptions(JSONObject state) {
@@ -639,10 +686,10 @@ public class CmsServer {
         return notify != null ? notify : content.getJSONObject("circle").getJSONObject("notify");
     }
 
-    /** The site's news, latest published first, pagesize of them from the start-th. */
+    /** The site's news (its module rows aside), latest published first, pagesize of them from the start-th. */
     private Object latestNews(Map<String, String> p) {
         String siteId = required(p, "siteid");
-        JSONArray all = items(i -> siteId.equals(i.getString("siteid")));
+        JSONArray all = items(i -> siteId.equals(i.getString("siteid")) && !i.containsKey("appstyle"));
         all.sort((a, b) -> Objects.toString(((JSONObject) b).getString("published"), "")
                 .compareTo(Objects.toString(((JSONObject) a).getString("published"), "")));
         int start = Math.max(0, Integer.parseInt(p.getOrDefault("start", "0")));
@@ -1395,6 +1442,11 @@ public class CmsServer {
     }
 
     // ---- content ----
+
+    /** The weather; the stand-in knows one, whatever city code or place is asked for. */
+    private Object weather(Map<String, String> p) {
+        return object("weather", content.get("weather"));
+    }
 
     private static JSONObject object(String key, Object value) {
         JSONObject object = new JSONObject(new LinkedHashMap<>());

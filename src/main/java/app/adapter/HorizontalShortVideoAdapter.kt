@@ -13,7 +13,7 @@ class HorizontalShortVideoAdapter(context: Context) : BaseListAdapter2<NewItem>(
         this.context = context
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder? {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder {
         // Every holder wraps a new HorizontalShortVideoView, which is what lets bindData cast its
         // view safely.
         return ShortVideoViewHolder(HorizontalShortVideoView(context), clickListener)

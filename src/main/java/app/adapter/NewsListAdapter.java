@@ -1,22 +1,21 @@
 package app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.calnolor.cj_yun.R;
-import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
+import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
-import com.drabetro.cloud.base.ImageOptionsUtils;
+import com.drabetro.cloud.base.FiveNewsItemUtils;
 import com.drabetro.cloud.entities.NewItem;
-import com.drabetro.cloud.utils.ImageDisplayUtils;
+
+import java.util.List;
 
 /**
- * The rows of a news list.
+ * The rows of a news list, each drawn by FiveNewsItemUtils in the style of its item. A tap on a
+ * row goes to the adapter's listener, except on module rows (FiveNewsItemUtils.isEnable false),
+ * whose own items take the taps.
  */
-public class NewsListAdapter extends BaseRecyclerViewAdapter<NewItem> {
+public class NewsListAdapter extends BaseRecyclerAdapter<NewItem> {
 
     protected final RecyclerViewWithHeaderFooter recyclerView;
 
@@ -26,17 +25,26 @@ public class NewsListAdapter extends BaseRecyclerViewAdapter<NewItem> {
     }
 
     @Override
-    public RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerViewWithHeaderFooter.BaseViewHolder(
-                LayoutInflater.from(mContext).inflate(R.layout.news_list_item, parent, false));
+    public int getItemViewType(int position) {
+        return FiveNewsItemUtils.getNewsItemStyle(getItem(position));
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
-        NewItem item = getItem(position);
-        ((TextView) holder.itemView.findViewById(R.id.news_item_title)).setText(item.getTitle());
-        ((TextView) holder.itemView.findViewById(R.id.news_item_summary)).setText(item.getSummary());
-        ImageDisplayUtils.displayImage(item.getThumb(), (ImageView) holder.itemView.findViewById(R.id.news_item_thumb),
-                ImageOptionsUtils.getOptions(R.drawable.default_image));
+    public RecyclerViewWithHeaderFooter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return FiveNewsItemUtils.getViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerViewWithHeaderFooter.ViewHolder holder, int position, List<Object> payloads) {
+        super.onBindViewHolder(holder, position, payloads);
+        if (!FiveNewsItemUtils.isEnable(getItem(position))) {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setClickable(false);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerViewWithHeaderFooter.ViewHolder holder, int position) {
+        FiveNewsItemUtils.bindItem(recyclerView, holder, getItem(position));
     }
 }

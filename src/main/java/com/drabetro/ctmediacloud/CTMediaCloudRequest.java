@@ -463,4 +463,30 @@ public class CTMediaCloudRequest {
         return post("ehuiban/register", params("name", name, "password", password, "idcard", idCard, "phone", phone,
                 "code", code, "orgname", orgName, "creditcode", creditCode, "usertype", userType + ""), cls, subscriber);
     }
+
+    /**
+     * Counts a statistic of a charity item (AppConfig.TJs: index 0 is a praise); nothing waits
+     * for the answer.
+     */
+    public OpenCmsClient requestPublicTj(String contentId, int appId, String type, String shareUrl) {
+        return post("gongyi/tj", params("contentid", contentId, "appid", appId + "", "type", type,
+                "url", shareUrl == null ? "" : shareUrl), String.class, null);
+    }
+
+    /**
+     * Follows (type 1) or unfollows (type 0) a charity account, named by its content list id.
+     */
+    public <T> OpenCmsClient requestGYSubscripe(String memberId, int contentListId, int type, Class<T> cls,
+                                                CmsSubscriber<T> subscriber) {
+        return post("gongyi/subscribe", params("memberid", memberId, "contentlistid", contentListId + "",
+                "type", type + ""), cls, subscriber);
+    }
+
+    /**
+     * The weather of the city code, or of the place at "latitude:longitude" when localLat is
+     * given; the answer carries the icon that pictures it.
+     */
+    public <T> OpenCmsClient requestWeather(String citycode, String localLat, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("weather", params("citycode", citycode, "lat", localLat), cls, subscriber);
+    }
 }

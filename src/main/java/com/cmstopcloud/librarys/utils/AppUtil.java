@@ -90,4 +90,17 @@ public class AppUtil {
             e.printStackTrace();
         }
     }
+
+    /**
+     * Marks each item as read or unread from the read records; a null list stays null.
+     */
+    public static java.util.List<com.drabetro.cloud.entities.NewItem> setReadedProperty(Context context,
+            java.util.List<com.drabetro.cloud.entities.NewItem> list) {
+        if (list != null) {
+            for (com.drabetro.cloud.entities.NewItem item : list) {
+                item.setReaded(com.drabetro.cloud.base.AppData.getInstance().isNewsReaded(context, item.getContentid()));
+            }
+        }
+        return list;
+    }
 }

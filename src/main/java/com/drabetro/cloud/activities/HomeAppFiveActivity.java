@@ -14,6 +14,7 @@ import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.base.TemplateManager;
+import com.drabetro.cloud.cjy.home.HomeNewsFragment;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.fragments.BaseListFragment;
@@ -30,7 +31,7 @@ import java.util.List;
 /**
  * The home: under the header with the search box, the page of the selected tab; the bottom tabs
  * are built from the menus the server gives, one per menu. A list menu ("news", "video") shows
- * its news list, any other menu its plain page.
+ * its news list (a "news" menu the home feed), any other menu its plain page.
  */
 public class HomeAppFiveActivity extends BaseActivity {
 
@@ -169,7 +170,8 @@ public class HomeAppFiveActivity extends BaseActivity {
     }
 
     private Fragment createTabPage(MenuEntity entity) {
-        Fragment page = LIST_TYPES.contains(entity.getType()) ? new BaseListFragment() : new MenuPageFragment();
+        Fragment page = "news".equals(entity.getType()) ? new HomeNewsFragment()
+                : LIST_TYPES.contains(entity.getType()) ? new BaseListFragment() : new MenuPageFragment();
         Bundle args = new Bundle();
         args.putSerializable("entity", entity);
         page.setArguments(args);

@@ -389,4 +389,14 @@ public class AppData {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         }
     }
+
+    // ---- read news ----
+
+    /**
+     * Whether the item with the content id has been recorded as read.
+     */
+    public boolean isNewsReaded(Context context, String contentid) {
+        return contentid != null
+                && queryInt(context, "SELECT readed FROM newsReadedTable WHERE contentid = ?", contentid) == 1;
+    }
 }

@@ -1033,5 +1033,96 @@ public class NewItem implements Serializable, Cloneable {
         public void setName(String name) {
             this.name = name;
         }
+
+        // The department's items, shown by DepartmentView.
+        private List<NewItem> items;
+
+        public List<NewItem> getItems() {
+            return items;
+        }
+
+        public void setItems(List<NewItem> items) {
+            this.items = items;
+        }
+    }
+
+    /**
+     * The subscription account a charity list row shows above the article; null for none.
+     */
+    private com.drabetro.cloud.gongyi.entities.SubscriptionsEntity.Subscription header;
+    /**
+     * Whether the member has opened the item; set by the list from the read records, not by the
+     * server.
+     */
+    private boolean readed;
+    /**
+     * The report of a "report" row: the custom look (style) it is drawn in and what it shows.
+     */
+    public Report report;
+
+    public com.drabetro.cloud.gongyi.entities.SubscriptionsEntity.Subscription getHeader() {
+        return header;
+    }
+
+    public void setHeader(com.drabetro.cloud.gongyi.entities.SubscriptionsEntity.Subscription header) {
+        this.header = header;
+    }
+
+    public boolean isReaded() {
+        return readed;
+    }
+
+    public void setReaded(boolean readed) {
+        this.readed = readed;
+    }
+
+    public Report getReport() {
+        return report;
+    }
+
+    public void setReport(Report report) {
+        this.report = report;
+    }
+
+    /**
+     * A report: its custom style number, title, picture and summary.
+     */
+    public static class Report implements Serializable {
+        private int style;
+        private String title;
+        private String thumb;
+        private String summary;
+
+        public int getStyle() {
+            return style;
+        }
+
+        public void setStyle(int style) {
+            this.style = style;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public void setThumb(String thumb) {
+            this.thumb = thumb;
+        }
+
+        public String getSummary() {
+            return summary;
+        }
+
+        public void setSummary(String summary) {
+            this.summary = summary;
+        }
     }
 }

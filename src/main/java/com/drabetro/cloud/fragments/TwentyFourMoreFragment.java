@@ -7,6 +7,7 @@ import com.calnolor.cj_yun.R;
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.cmstopcloud.librarys.views.refresh.RowListAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
@@ -34,7 +35,7 @@ public class TwentyFourMoreFragment extends BaseFragment implements PullToRefres
     private int pageIndex = 1;
     private PullToRefreshRecyclerView refreshView;
     private LoadingView loadingView;
-    private BaseRecyclerViewAdapter<NewItem> adapter;
+    private RowListAdapter<NewItem, ?> adapter;
     private OpenCmsClient client;
 
     @Override

@@ -26,21 +26,33 @@ import app.adapter.BaseListAdapter2;
  */
 public class BaseSlideNewsView extends RelativeLayout implements BaseListAdapter2.OnItemClickListener {
 
-    protected final RecyclerView slideList;
-    protected final BaseListAdapter2<NewItem> adapter = new SlideAdapter();
+    protected RecyclerView slideList;
+    protected BaseListAdapter2<NewItem> adapter;
 
     public BaseSlideNewsView(Context context) {
         this(context, null);
     }
 
     public BaseSlideNewsView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public BaseSlideNewsView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initSlideView(context);
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+    }
+
+    /**
+     * Builds the slide's views; runs in the constructor, before a subclass's fields are set.
+     */
+    protected void initSlideView(Context context) {
+        adapter = new SlideAdapter();
         slideList = new RecyclerView(context);
         slideList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         adapter.setOnItemClickListener(this);
         slideList.setAdapter(adapter);
         addView(slideList, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     public void bindSlider(SlideNewsEntity slide) {

@@ -212,4 +212,12 @@ class FourIconsView @JvmOverloads constructor(
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
+
+    /**
+     * Styles one tile again, as its selection asks; GridImageLoadListener calls it once the tile's
+     * icon has loaded.
+     */
+    internal fun refreshItemStyle(index: Int) {
+        updateItemStyle(layoutArray[index], index == selectedIndex)
+    }
 }

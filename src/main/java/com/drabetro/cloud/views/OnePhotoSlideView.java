@@ -74,7 +74,7 @@ public class OnePhotoSlideView extends LinearLayout {
         GlideHelper.getInstance(getContext()).loadImage(item.getIcon(), headIcon, null);
         adapter = new OnePhotoSlideAdapter(item.getSlidertype());
         recyclerView.setAdapter(adapter);
-        adapter.setData(AppData.getInstance().getScaleContext(context), item.getContents());
+        adapter.setItems(AppData.getInstance().getScaleContext(context), item.getContents());
         adapter.setOnItemClickListener(new BaseListAdapter2.OnItemClickListener() {
 
             @Override

@@ -28,11 +28,11 @@ public class HomeAppFiveActivityTest {
     @Test
     public void showsOneTabPerMenuAndEachTabsPage() {
         HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
-        await(() -> home.bottomTabView.getChildCount() == 5);
+        await(() -> home.bottomTabView.getChildCount() == 6);
 
         BaseListFragment news = (BaseListFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
         await(() -> news.getView() != null && ((PullToRefreshRecyclerView) news.getView().findViewById(R.id.pull_refresh_list))
-                .getRefreshableView().getAdapter().getItemCount() == 9);
+                .getRefreshableView().getAdapter().getItemCount() == 8);
 
         home.bottomTabView.getChildAt(2).performClick();
         home.getSupportFragmentManager().executePendingTransactions();

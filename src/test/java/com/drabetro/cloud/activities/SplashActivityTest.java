@@ -87,7 +87,7 @@ public class SplashActivityTest {
         await(() -> {
             BaseListFragment news = (BaseListFragment) homeScreen.getSupportFragmentManager().findFragmentByTag("tab0");
             return news != null && news.getView() != null && ((com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView)
-                    news.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView().getAdapter().getItemCount() == 9;
+                    news.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView().getAdapter().getItemCount() == 8;
         });
         assertEquals(View.VISIBLE, homeScreen.findViewById(R.id.centerTabView).getVisibility());
         View root = homeScreen.getWindow().getDecorView();

@@ -95,7 +95,7 @@ public class BaseListFragmentTest {
     public void anItemsImageLoadsFromTheServer() {
         RecyclerViewWithHeaderFooter list = showMenu(1, 20);
         await(() -> fragment.adapter.getItemCount() == 8);
-        ImageView thumb = row(list, 1).itemView.findViewById(R.id.news_item_thumb);
+        ImageView thumb = row(list, 1).itemView.findViewById(R.id.news_item_right_pic);
 
         await(() -> thumb.getDrawable() instanceof BitmapDrawable);
         assertEquals(64, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Base of the list adapters: holds the rows' data and reports a tapped row. A subclass makes
@@ -100,5 +101,14 @@ public abstract class BaseRecyclerViewAdapter<T> extends RowListAdapter<T, Recyc
     @Override
     public void onBindViewHolder(@Nullable RecyclerViewWithHeaderFooter.BaseViewHolder holder, int position) {
         onBindItemViewHolder(holder, position);
+    }
+
+    /** The rows' data under the name some subclasses use: the same list as mList. */
+    protected List<T> dataList = mList;
+
+    @Override
+    public void setList(List<T> list) {
+        super.setList(list);
+        dataList = mList;
     }
 }

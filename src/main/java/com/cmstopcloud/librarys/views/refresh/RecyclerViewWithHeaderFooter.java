@@ -28,6 +28,10 @@ public class RecyclerViewWithHeaderFooter extends RecyclerView {
         public BaseViewHolder(View itemView) {
             super(itemView);
         }
+
+        /** Binds the row at the adapter position; for holders that bind themselves. */
+        public void bindItem(int position) {
+        }
     }
 
     public static class ItemViewHolder extends BaseViewHolder {

@@ -13,7 +13,7 @@ import java.util.List;
  * What the adapters of this package share, whichever holder type they use: the rows' data and
  * the report of a tapped row.
  */
-abstract class RowListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class RowListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     protected Context mContext;
     protected Context context;

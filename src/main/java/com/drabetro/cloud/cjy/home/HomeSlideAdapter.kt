@@ -11,14 +11,14 @@ import com.calnolor.cj_yun.R
 import app.adapter.BaseListAdapter2
 import app.share.FontUtils
 
-class HomeSlideAdapter : BaseListAdapter2<NewItem?>() {
+class HomeSlideAdapter : BaseListAdapter2<NewItem>() {
     /**
      * No-op: enabling or disabling the slide has no effect here.
      */
     fun setSlideEnabled(enabled: Boolean) {}
     override fun onBindViewHolder(holder: BaseListAdapter2.BaseViewHolder, position: Int) {
         // Null entries leave the holder untouched.
-        val item = dataList[position] ?: return
+        val item = items[position] ?: return
         if (holder is HomeSlideViewHolder) {
             // The typeface is reapplied on every bind because holders are recycled.
             holder.getTitle().setTypeface(FontUtils.getTypeface(context))

@@ -98,7 +98,7 @@ open class OneLineTwoView : LinearLayout, AdapterView.OnItemClickListener {
     fun setIsHeaderShow(newItem: NewItem) {
         if (newItem.isIs_head_show) {
             headerView.visibility = VISIBLE
-            headerView.setData(newItem)
+            headerView.bindData(newItem)
             headerView.setOnClickListener(null)
         } else {
             headerView.setVisibility(GONE)

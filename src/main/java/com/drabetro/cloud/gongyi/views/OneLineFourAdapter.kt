@@ -22,7 +22,7 @@ class OneLineFourAdapter : BaseListAdapter<NewItem>() {
         var view = convertView
 
         if (view == null) {
-            view = LayoutInflater.from(parent?.context).inflate(R.layout.item_one_line_four, parent, false)
+            view = LayoutInflater.from(parent?.context).inflate(R.layout.item_one_line_four, parent, false)!!
             viewHolder = ViewHolder(view)
             view.tag = viewHolder
         } else {

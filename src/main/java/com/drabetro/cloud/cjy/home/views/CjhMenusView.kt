@@ -39,7 +39,7 @@ class CjhMenusView @JvmOverloads constructor(context: Context, attrs: AttributeS
             headerView.visibility = GONE
         }
         val iconType = newItem.icon_type
-        adapter.iconType = iconType
+        adapter.setIconType(iconType ?: "")
         // Icon type "2" removes all grid spacing and margins, and hides the bottom line whatever
         // isBottomVisible says.
         if (newItem.icon_type == "2") {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BaseListAdapter2
+import com.drabetro.cloud.base.ActivityUtils
 import com.drabetro.cloud.entities.NewItem
 import com.drabetro.cloud.listener.SlideClickListener
 import com.drabetro.cloud.utils.ScreenUtils
@@ -60,14 +61,14 @@ class ListSlideNewsView @JvmOverloads constructor(
         val lists = newItem.slider?.lists ?: return
 
         adapter.setOnItemClickListener(object : BaseListAdapter2.OnItemClickListener {
-            override fun onItemClick(view: View?, position: Int) {
+            override fun onItemClick2(view: View?, position: Int) {
                 var pos = position
                 // Map the pager position back to an index in lists
                 if (getCachedView<LoopRecyclerViewPager>(R.id.recyclerView)!!.actualItemCount
                     >= getCachedView<LoopRecyclerViewPager>(R.id.recyclerView)!!.minLoopStartCount
                 ) pos--
                 if (pos < 0 || pos >= getCachedView<LoopRecyclerViewPager>(R.id.recyclerView)!!.actualItemCount) return
-                slideClickListener?.onSlideClick(lists[pos])
+                slideClickListener?.onSlideClick(lists[pos]) ?: ActivityUtils.startNewsDetailActivity(context, lists[pos])
             }
         })
         adapter.setItems(context, lists)
@@ -76,7 +77,7 @@ class ListSlideNewsView @JvmOverloads constructor(
         getCachedView<ListSlideNewsPointsView>(R.id.indicator)!!.setRecyclerViewPager(getCachedView<LoopRecyclerViewPager>(R.id.recyclerView))
         // This is posted so it runs after layout. It only runs when there is more than one slide.
         if (lists.size > 1) post {
-            getCachedView<LoopRecyclerViewPager>(R.id.recyclerView)!!.g(1, 1)
+            getCachedView<LoopRecyclerViewPager>(R.id.recyclerView)!!.setCurrentPosition(1, 1)
         }
         // qtime is in seconds and is converted to milliseconds, so 2.5 becomes 2500. A missing
         // slider or qtime gives 0.
@@ -85,7 +86,7 @@ class ListSlideNewsView @JvmOverloads constructor(
 
 
     fun setAutoPlayDelay(delay: Long) {
-        getCachedView<LoopRecyclerViewPager>(R.id.recyclerView)?.h(delay)
+        getCachedView<LoopRecyclerViewPager>(R.id.recyclerView)?.startAutoScroll(delay)
     }
 
     fun setOnSlideClickListenerV2(slideClickListener: SlideClickListener) {

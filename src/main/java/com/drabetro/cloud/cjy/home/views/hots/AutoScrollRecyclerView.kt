@@ -100,9 +100,9 @@ class AutoScrollRecyclerView @JvmOverloads constructor(
                 if (layoutManager is StaggeredGridLayoutManager) {
                     val staggeredGridLayoutManager = layoutManager as StaggeredGridLayoutManager
                     val firstPositions =
-                        IntArray(staggeredGridLayoutManager.v2())
-                    staggeredGridLayoutManager.l2(firstPositions)
-                    val itemCount: Int = staggeredGridLayoutManager.a0()
+                        IntArray(staggeredGridLayoutManager.spanCount)
+                    staggeredGridLayoutManager.findFirstVisibleItemPositions(firstPositions)
+                    val itemCount: Int = staggeredGridLayoutManager.itemCount
 
                     LogUtils.log(
                         tag,
@@ -117,7 +117,7 @@ class AutoScrollRecyclerView @JvmOverloads constructor(
                         )
                         // At the end of the list, jump back to the start
                         if (!canScrollHorizontally(1)) {
-                            staggeredGridLayoutManager.z1(0)
+                            staggeredGridLayoutManager.scrollToPosition(0)
                             scrollOffset = 0
                         }
                     }

@@ -11,7 +11,7 @@ import app.adapter.BaseListAdapter2
 import com.drabetro.cloud.entities.NewItem
 import com.zt.player.R
 
-class HotsAdapter : BaseListAdapter2() {
+class HotsAdapter : BaseListAdapter2<NewItem>() {
     private var listener: OnItemClickListener? = null
     /**
      * Posts to the looper of the thread that creates the adapter.
@@ -19,8 +19,8 @@ class HotsAdapter : BaseListAdapter2() {
     private val handler = Handler()
     // Endless list: positions wrap around the items
     override fun getItemCount(): Int {
-        // Positions wrap: position 7 with 3 items shows items[1].
-        return Int.MAX_VALUE
+        // Positions wrap: position 7 with 3 items shows items[1]. No items give no positions.
+        return if (items.isEmpty()) 0 else Int.MAX_VALUE
     }
 
     override fun getItemId(position: Int): Long {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drabetro.cloud.entities.NewItem
 import com.drabetro.cloud.gongyi.views.MyStaggeredGridLayoutManager
 import com.zt.player.R
-import kotlinx.android.synthetic.main.cjy_cjh_hots_view.*
+import kotlinx.android.synthetic.main.cjy_cjh_hots_view.view.*
 
 class HotsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

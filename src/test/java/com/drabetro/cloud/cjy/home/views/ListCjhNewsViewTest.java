@@ -1,0 +1,66 @@
+package com.drabetro.cloud.cjy.home.views;
+
+import static cmsserver.ServerRule.await;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.calnolor.cj_yun.R;
+import com.drabetro.cloud.activities.Member;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsListSubscriber;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cmsserver.ServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListCjhNewsViewTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Test
+    public void followingAnAccountRecordsItAtTheServerAndShowsItFollowed() {
+        Member member = Member.signIn(rule, "13900000021");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        NewItem account = JSON.parseObject("{\"contentid\":\"501\",\"appid\":309,\"title\":\"江城发布\","
+                + "\"thumb\":\"https://m-api.newsapp.example/v2/img/red.png\",\"is_subscribed\":0}", NewItem.class);
+        ListCjhNewsView view = new ListCjhNewsView(screen);
+        view.bindItem(account);
+        TextView follow = view.findViewById(R.id.platform_attention_state);
+        assertEquals(screen.getString(R.string.add_subscribe), follow.getText().toString());
+
+        follow.performClick();
+
+        await(() -> screen.getString(R.string.dui_subscribed).equals(follow.getText().toString()));
+        assertEquals(1, account.getIs_subscribed());
+        AtomicReference<List<PlatformDetailEntity>> subscribed = new AtomicReference<>();
+        CTMediaCloudRequest.getInstance().requestMySubscribeOA(member.id, PlatformDetailEntity.class,
+                new CmsListSubscriber<PlatformDetailEntity>(screen) {
+                    @Override
+                    public void onSuccess(List<PlatformDetailEntity> accounts) {
+                        subscribed.set(accounts);
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        await(() -> subscribed.get() != null);
+        assertEquals(1, subscribed.get().size());
+        assertEquals("501", subscribed.get().get(0).getAccountId());
+    }
+}
