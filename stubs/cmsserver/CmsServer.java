@@ -60,6 +60,7 @@ public class CmsServer {
     private final File videoDir;
     private final Map<String, String> sentCodes = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
+    private final LiveSocketServer live;
 
     public CmsServer(File contentFile, File dataDir, int port) throws IOException {
         this.content = JSON.parseObject(new String(Files.readAllBytes(contentFile.toPath()), StandardCharsets.UTF_8));
@@ -70,6 +71,11 @@ public class CmsServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
+        int livePort;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            livePort = free.getLocalPort();
+        }
+        live = new LiveSocketServer(new InetSocketAddress(InetAddress.getLoopbackAddress(), livePort));
         endpoints.put("/v2/start", p -> content.get("start"));
         endpoints.put("/v2/menu", p -> object("menu", content.get("menus")));
         endpoints.put("/v2/news/list", this::newsList);
@@ -132,14 +138,70 @@ public class CmsServer {
         endpoints.put("/v2/gongyi/tj", this::gongyiStat);
         endpoints.put("/v2/gongyi/subscribe", this::gongyiSubscribe);
         endpoints.put("/v2/weather", this::weather);
+        endpoints.put("/v2/live/detail", this::liveDetail);
+        endpoints.put("/v2/live/like", this::likeLive);
+        endpoints.put("/v2/live/share", this::shareLive);
+        endpoints.put("/v2/live/log", this::log);
+        endpoints.put("/v2/live/comment/add", this::addLiveComment);
+        endpoints.put("/v2/live/comment/list", this::liveComments);
+        endpoints.put("/v2/live/goods/list", p -> page(liveItem(required(p, "contentid")).getJSONArray("goods"), p));
+        endpoints.put("/v2/live/gdy/token", this::gdyToken);
+        endpoints.put("/v2/live/notice/send", this::sendLiveNotice);
+        endpoints.put("/v2/ai/index", p -> content.get("ai_index"));
+        endpoints.put("/v2/poa/consult/list", this::poaConsults);
+        endpoints.put("/v2/poa/consult/my", this::myPoaConsults);
+        endpoints.put("/v2/consult/list", this::regionalConsults);
+        endpoints.put("/v2/poa/info/list", this::poaInfos);
+        endpoints.put("/v2/poa/search", this::poaSearch);
+        endpoints.put("/v2/consult/setting", p -> consult().get("setting"));
+        endpoints.put("/v2/consult/start", p -> consult().get("start"));
+        endpoints.put("/v2/consult/media", p -> object("lists", consult().get("media")));
+        endpoints.put("/v2/poa/groups", p -> consultGroups("poa", p));
+        endpoints.put("/v2/consult/groups", p -> consultGroups("consult", p));
+        endpoints.put("/v2/poa/areas", this::consultPlaces);
+        endpoints.put("/v2/consult/areas", this::consultPlaces);
+        endpoints.put("/v2/poa/question/areas", p -> object("lists", consult().get("question_areas")));
+        endpoints.put("/v2/consult/question/areas", p -> object("lists", consult().get("question_areas")));
+        endpoints.put("/v2/poa/question/types", p -> object("lists", consult().get("question_types")));
+        endpoints.put("/v2/consult/question/types", p -> object("lists", consult().get("question_types")));
+        endpoints.put("/v2/sensitive/check", p -> object("hasSensitive", sensitive(required(p, "content")) ? 1 : 0));
+        endpoints.put("/v2/poa/consult/submit", p -> submitQuestion("poa", p));
+        endpoints.put("/v2/consult/submit", p -> submitQuestion("consult", p));
+        endpoints.put("/v2/playlet/detail", this::playletDetail);
+        endpoints.put("/v2/playlet/record", this::playletRecord);
+        endpoints.put("/v2/ad/video", p -> content.get("video_ad"));
+        endpoints.put("/v2/collect/check", this::isCollected);
+        endpoints.put("/v2/comment/topic", this::topicComments);
+        endpoints.put("/v2/comment/likes", this::commentLikes);
+        endpoints.put("/v2/comment/like", this::likeComment);
+        endpoints.put("/v2/stat", p -> count("view:" + required(p, "contentid")));
+        endpoints.put("/v2/tj", p -> count(required(p, "type") + ":" + required(p, "contentid")));
+        endpoints.put("/v2/categoryvideo/list", this::categoryVideos);
+        endpoints.put("/v2/tiktok/list", this::tiktokVideos);
     }
 
     public void start() {
         http.start();
+        live.start();
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            live.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The address to put in the app's cms.live setting: the live server's websocket. */
+    public String getLiveAddress() {
+        return "ws://127.0.0.1:" + live.getPort();
+    }
+
+    /** How many clients of the live are connected to the websocket. */
+    public int getLiveClients(String liveId) {
+        return live.clients(liveId);
     }
 
     /** The address to put in the app's cms.server setting. */
@@ -325,7 +387,7 @@ public class CmsServer {
     }
 
     /**
-     * Counts a statistic (such as "praise") of an item, a module's content as well as a listed news
+     * Counts a statistic (such as "digg", a like) of an item, a module's content as well as a listed news
      * item; the answer is the item's new count of it.
      */
     private synchronized Object gongyiStat(Map<String, String> p) throws IOException {
@@ -1441,6 +1503,288 @@ public class CmsServer {
         return all;
     }
 
+    // ---- live shopping ----
+
+    private JSONObject liveItem(String contentId) {
+        return find("lives", "contentid", contentId);
+    }
+
+    private File liveFile(String contentId) {
+        return new File(dataDir, "live-" + contentId.replaceAll("[^0-9A-Za-z_-]", "_") + ".json");
+    }
+
+    /** What the server keeps for a live: its likes, shares and posted comments. */
+    synchronized JSONObject liveState(String contentId) {
+        File file = liveFile(contentId);
+        try {
+            return file.exists() ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                    : new JSONObject();
+        } catch (IOException e) {
+            throw new Refused("live state unreadable");
+        }
+    }
+
+    private synchronized void saveLiveState(String contentId, JSONObject state) throws IOException {
+        Files.write(liveFile(contentId).toPath(), state.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The live's detail with the likes and shares counted so far. */
+    private Object liveDetail(Map<String, String> p) {
+        String contentId = required(p, "contentid");
+        JSONObject detail = (JSONObject) liveItem(contentId).clone();
+        JSONObject state = liveState(contentId);
+        detail.put("like_count", detail.getIntValue("like_count") + list(state, "likes").size());
+        detail.put("share_count", detail.getIntValue("share_count") + state.getIntValue("shares"));
+        detail.put("chat_count", liveComments(contentId).size());
+        detail.remove("comments");
+        detail.remove("goods");
+        return detail;
+    }
+
+    /** A member likes a live once. */
+    private synchronized Object likeLive(Map<String, String> p) throws IOException {
+        String contentId = liveItem(required(p, "contentid")).getString("contentid");
+        String memberId = p.getOrDefault("memberid", "");
+        JSONObject state = liveState(contentId);
+        JSONArray likes = list(state, "likes");
+        if (!memberId.isEmpty() && likes.contains(memberId)) {
+            throw new Refused("already liked");
+        }
+        likes.add(memberId);
+        state.put("likes", likes);
+        saveLiveState(contentId, state);
+        return object("like_count", likes.size());
+    }
+
+    private synchronized Object shareLive(Map<String, String> p) throws IOException {
+        String contentId = liveItem(required(p, "contentid")).getString("contentid");
+        JSONObject state = liveState(contentId);
+        state.put("shares", state.getIntValue("shares") + 1);
+        saveLiveState(contentId, state);
+        return object("share_count", state.getIntValue("shares"));
+    }
+
+    /** The live's shown comments: the given ones and those posted without a sensitive word. */
+    private JSONArray liveComments(String contentId) {
+        JSONArray all = new JSONArray();
+        all.addAll(liveItem(contentId).getJSONArray("comments"));
+        for (Object o : list(liveState(contentId), "comments")) {
+            if (((JSONObject) o).getIntValue("hasSensitive") == 0) {
+                all.add(o);
+            }
+        }
+        return all;
+    }
+
+    /**
+     * Ten comments after the cursor "published": oldest first for order 0, newest first for
+     * order 1; the first page (published 0) also gives the pinned ones apart.
+     */
+    private Object liveComments(Map<String, String> p) {
+        String contentId = required(p, "contentid");
+        boolean newestFirst = "1".equals(p.get("order"));
+        long cursor = Long.parseLong(p.getOrDefault("published", "0"));
+        List<JSONObject> shown = new ArrayList<>();
+        JSONArray top = new JSONArray();
+        JSONArray all = liveComments(contentId);
+        for (Object o : all) {
+            JSONObject c = (JSONObject) o;
+            if (c.getIntValue("is_top") == 1) {
+                top.add(c);
+            } else if (cursor == 0 || (newestFirst ? c.getLongValue("published") < cursor : c.getLongValue("published") > cursor)) {
+                shown.add(c);
+            }
+        }
+        if (newestFirst) {
+            java.util.Collections.reverse(shown);
+        }
+        shown.sort((a, b) -> Long.compare(a.getLongValue("published"), b.getLongValue("published")) * (newestFirst ? -1 : 1));
+        JSONObject answer = object("lists", new ArrayList<>(shown.subList(0, Math.min(10, shown.size()))));
+        answer.put("top", cursor == 0 ? top : new JSONArray());
+        answer.put("total", all.size());
+        return answer;
+    }
+
+    /**
+     * Keeps a member's comment (or reply to rid); one holding a sensitive word is kept unshown
+     * and answered hasSensitive 1, the others are pushed to the live's websocket clients.
+     */
+    private synchronized Object addLiveComment(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        String contentId = liveItem(required(p, "contentid")).getString("contentid");
+        String text = required(p, "content");
+        int sensitive = 0;
+        for (Object word : content.getJSONArray("sensitive_words")) {
+            sensitive |= text.contains((String) word) ? 1 : 0;
+        }
+        JSONObject comment = object("id", contentId + "-" + System.nanoTime());
+        comment.put("name", memberName(memberId));
+        comment.put("content", text);
+        comment.put("published", System.currentTimeMillis() / 1000);
+        comment.put("published_format", "just now");
+        comment.put("hasSensitive", sensitive);
+        String rid = p.get("rid");
+        if (rid != null && !rid.isEmpty()) {
+            for (Object o : liveComments(contentId)) {
+                if (rid.equals(((JSONObject) o).getString("id"))) {
+                    comment.put("replied", object("name", ((JSONObject) o).getString("name")));
+                }
+            }
+        }
+        JSONObject state = liveState(contentId);
+        JSONArray comments = list(state, "comments");
+        comments.add(comment);
+        state.put("comments", comments);
+        saveLiveState(contentId, state);
+        if (sensitive == 0) {
+            JSONObject frame = object("notice", "comment_refresh");
+            frame.put("data", object("comment", comment));
+            live.push(contentId, frame.toJSONString());
+        }
+        return object("hasSensitive", sensitive);
+    }
+
+    /** The member's nickname: the phone signed in with, its middle hidden. */
+    private String memberName(String memberId) throws IOException {
+        File file = new File(dataDir, "members.json");
+        JSONObject members = file.exists() ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                : new JSONObject();
+        for (Map.Entry<String, Object> member : members.entrySet()) {
+            if (memberId.equals(member.getValue())) {
+                return member.getKey().substring(0, 3) + "****" + member.getKey().substring(7);
+            }
+        }
+        throw new Refused("no such member: " + memberId);
+    }
+
+    /** Pushes a notice (live_stream_refresh, or a message from a user) to the live's clients. */
+    private Object sendLiveNotice(Map<String, String> p) {
+        String contentId = liveItem(required(p, "contentid")).getString("contentid");
+        JSONObject data = object("user", object("name", p.get("name")));
+        data.put("message", p.get("message"));
+        JSONObject frame = object("notice", required(p, "notice"));
+        frame.put("data", data);
+        live.push(contentId, frame.toJSONString());
+        return object("clients", live.clients(contentId));
+    }
+
+    /** A signed-in member's token for a live page. */
+    private Object gdyToken(Map<String, String> p) {
+        return object("data", object("token", object("token", "live-" + required(p, "memberid"))));
+    }
+
+    // ---- AI assistant ----
+
+    /**
+     * The AI assistant's answer, streamed as server-sent events ("data: {json}" parts): with
+     * deepthink=1 first its reasoning, then its text in parts, then the news items and the activities
+     * that share a word with the question (an activity also when it belongs to a found item). A
+     * question that is one of the index's guides with a response gets that response: its text, and
+     * its url as a link action.
+     */
+    private void aiChat(HttpExchange exchange, Map<String, String> p) throws IOException {
+        String question = p.getOrDefault("question", "").trim();
+        List<String> words = words(question);
+        exchange.getResponseHeaders().set("Content-Type", "text/event-stream; charset=utf-8");
+        exchange.sendResponseHeaders(200, 0);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if ("1".equals(p.get("deepthink"))) {
+                streamText(out, "reason", "先找出问题里的词：" + String.join("、", words) + "，再到新闻和活动里查找。");
+            }
+            JSONObject guide = aiGuide(question);
+            if (guide != null) {
+                streamText(out, "content", guide.getString("content"));
+                if (guide.getString("url") != null) {
+                    JSONObject action = event("action");
+                    action.put("action", 0);
+                    action.put("data", guide.getString("url"));
+                    send(out, action);
+                }
+                return;
+            }
+            JSONArray news = items(i -> !i.containsKey("appstyle") && words.stream().anyMatch(w -> String.valueOf(i.getString("title")).contains(w)
+                    || String.valueOf(i.getString("summary")).contains(w)));
+            List<Object> found = news.subList(0, Math.min(5, news.size()));
+            List<String> foundIds = new ArrayList<>();
+            found.forEach(i -> foundIds.add(((JSONObject) i).getString("contentid")));
+            JSONArray huodong = new JSONArray();
+            for (Object o : content.getJSONArray("activity_applies")) {
+                JSONObject activity = (JSONObject) o;
+                if (foundIds.contains(activity.getString("contentid"))
+                        || words.stream().anyMatch(w -> activity.getString("title").contains(w))) {
+                    JSONObject card = object("id", activity.getString("id"));
+                    card.put("title", activity.getString("title"));
+                    card.put("url", "https://m-api.newsapp.example/v2/page/" + activity.getString("contentid"));
+                    huodong.add(card);
+                }
+            }
+            streamText(out, "content", found.isEmpty() && huodong.isEmpty()
+                    ? "暂时没有找到与“" + question + "”相关的内容，换个说法试试吧。"
+                    : "关于“" + question + "”，为您找到" + found.size() + "条相关新闻"
+                    + (huodong.isEmpty() ? "" : "和" + huodong.size() + "个相关活动") + "。");
+            if (!found.isEmpty()) {
+                JSONObject items = event("items");
+                items.put("list", found);
+                send(out, items);
+            }
+            if (!huodong.isEmpty()) {
+                JSONObject activities = event("huodong");
+                activities.put("list", huodong);
+                send(out, activities);
+            }
+        }
+    }
+
+    /** The words of a text: runs of Han characters as their two-character pieces, other runs whole. */
+    private static List<String> words(String text) {
+        List<String> words = new ArrayList<>();
+        java.util.regex.Matcher run = java.util.regex.Pattern.compile("\\p{IsHan}+|[\\p{L}\\p{N}&&[^\\p{IsHan}]]+").matcher(text);
+        while (run.find()) {
+            String word = run.group();
+            if (Character.UnicodeScript.of(word.codePointAt(0)) != Character.UnicodeScript.HAN) {
+                words.add(word);
+                continue;
+            }
+            for (int i = 0; i + 2 <= word.length(); i++) {
+                words.add(word.substring(i, i + 2));
+            }
+        }
+        return words;
+    }
+
+    /** The response of the index guide whose clue is the question, or null. */
+    private JSONObject aiGuide(String question) {
+        JSONObject lists = content.getJSONObject("ai_index").getJSONObject("preset").getJSONObject("list");
+        for (String key : lists.keySet()) {
+            for (Object o : lists.getJSONArray(key)) {
+                JSONObject guide = (JSONObject) o;
+                if (question.equals(guide.getString("clue")) && guide.getJSONObject("response") != null) {
+                    return guide.getJSONObject("response");
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject event(String type) {
+        return object("type", type);
+    }
+
+    /** The text as answer parts of six characters, under the key (content or reason). */
+    private static void streamText(OutputStream out, String key, String text) throws IOException {
+        for (int i = 0; i < text.length(); i += 6) {
+            JSONObject part = event("answer");
+            part.put("answerType", "text");
+            part.put(key, text.substring(i, Math.min(text.length(), i + 6)));
+            send(out, part);
+        }
+    }
+
+    private static void send(OutputStream out, JSONObject part) throws IOException {
+        out.write(("data: " + part.toJSONString() + "\n\n").getBytes(StandardCharsets.UTF_8));
+        out.flush();
+    }
+
     // ---- content ----
 
     /** The weather; the stand-in knows one, whatever city code or place is asked for. */
@@ -1545,6 +1889,10 @@ public class CmsServer {
         } else {
             parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
         }
+        if (path.equals("/v2/ai/chat")) {
+            aiChat(exchange, params);
+            return;
+        }
         Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
         JSONObject answer = new JSONObject(new LinkedHashMap<>());
         int status = 200;
@@ -1637,7 +1985,7 @@ public class CmsServer {
                 new File(System.getProperty("cms.data", "target/cms-data")),
                 Integer.getInteger("cms.port", 8080));
         server.start();
-        System.out.println("CMS stand-in at " + server.getAddress());
+        System.out.println("CMS stand-in at " + server.getAddress() + ", live websocket at " + server.getLiveAddress());
     }
 
     // ---- e-HuiBan ----
@@ -1662,5 +2010,398 @@ public class CmsServer {
         accounts.put(phone, account);
         Files.write(file.toPath(), accounts.toJSONString().getBytes(StandardCharsets.UTF_8));
         return object("realnameauth", 1);
+    }
+
+    // ---- Asking questions: government accounts' and regional question lists, information, search, the ask flow ----
+
+    private JSONObject consult() {
+        return content.getJSONObject("consult");
+    }
+
+    /** The questions of a kind ("poa" or "consult") that pass the filter, asked ones first. */
+    private JSONArray questions(String kind, Predicate<JSONObject> filter) {
+        JSONArray found = new JSONArray();
+        for (Object o : consult().getJSONArray("questions")) {
+            JSONObject question = (JSONObject) o;
+            if (kind.equals(question.getString("kind")) && filter.test(question)) {
+                found.add(question);
+            }
+        }
+        return found;
+    }
+
+    /** A page of questions as the lists take it: the slides (first page), the area tags and the rows. */
+    private JSONObject questionPage(JSONArray all, Map<String, String> p, boolean withHeader) {
+        JSONObject page = page(all, p);
+        JSONObject answer = object("data", page.get("lists"));
+        answer.put("nextpage", page.get("nextpage"));
+        if (withHeader && page.getIntValue("position") == 1) {
+            JSONArray flash = new JSONArray();
+            for (Object o : all) {
+                if (((JSONObject) o).getBooleanValue("flash")) {
+                    flash.add(o);
+                }
+            }
+            answer.put("flash", flash);
+            answer.put("showtype", consult().get("showtypes"));
+        }
+        return answer;
+    }
+
+    /** The questions put to government accounts, or to one (accountid). */
+    private Object poaConsults(Map<String, String> p) {
+        String accountId = p.get("accountid");
+        return questionPage(questions("poa", q -> accountId == null || accountId.equals(q.getString("accountid"))), p,
+                true);
+    }
+
+    /**
+     * The member's own questions (attention 0), latest first, or the questions put to the accounts
+     * the member follows (attention 1); within one account when accountid is given.
+     */
+    private Object myPoaConsults(Map<String, String> p) {
+        String memberId = required(p, "memberid");
+        String accountId = p.get("accountid");
+        JSONObject state = memberState(memberId);
+        JSONArray found = new JSONArray();
+        if ("1".equals(p.get("attention"))) {
+            JSONArray followed = subscriptions(state);
+            found = questions("poa", q -> followed.contains(q.getString("accountid")));
+        } else {
+            for (Object o : list(state, "questions")) {
+                found.add(o);
+            }
+        }
+        if (accountId != null && !accountId.isEmpty()) {
+            found.removeIf(q -> !accountId.equals(((JSONObject) q).getString("accountid")));
+        }
+        return questionPage(found, p, false);
+    }
+
+    /** The regional questions of an area tab (areaid, 0 for all), of one area tag (showtype, 0 for all). */
+    private Object regionalConsults(Map<String, String> p) {
+        int areaId = Integer.parseInt(p.getOrDefault("areaid", "0"));
+        int showtype = Integer.parseInt(p.getOrDefault("showtype", "0"));
+        return questionPage(questions("consult", q -> (areaId == 0 || q.getIntValue("areaid") == areaId)
+                && (showtype == 0 || q.getIntValue("showtype") == showtype)), p, true);
+    }
+
+    private JSONArray infos(Predicate<JSONObject> filter) {
+        JSONArray found = new JSONArray();
+        for (Object o : consult().getJSONArray("infos")) {
+            if (filter.test((JSONObject) o)) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
+    /** The government accounts' information of a content type (0 for all). */
+    private Object poaInfos(Map<String, String> p) {
+        int type = Integer.parseInt(p.getOrDefault("content_type", "0"));
+        JSONObject page = page(infos(i -> type == 0 || i.getIntValue("content_type") == type), p);
+        JSONObject answer = object("data", page.get("lists"));
+        answer.put("nextpage", page.get("nextpage"));
+        return answer;
+    }
+
+    /** A page of the questions (type politics) or information (type information) holding the keyword. */
+    private Object poaSearch(Map<String, String> p) {
+        String keyword = p.get("keyword");
+        JSONArray found = "information".equals(p.get("type")) ? infos(i -> matches(i, keyword))
+                : questions("poa", q -> matches(q, keyword));
+        JSONObject page = page(found, p);
+        JSONObject section = object("data", page.get("lists"));
+        section.put("nextpage", page.get("nextpage"));
+        return object("information".equals(p.get("type")) ? "information" : "politics", section);
+    }
+
+    /** The places of a level within a parent place (parentid, 0 for the provinces). */
+    private Object consultPlaces(Map<String, String> p) {
+        int level = Integer.parseInt(required(p, "level"));
+        int parent = Integer.parseInt(p.getOrDefault("parentid", "0"));
+        JSONArray found = new JSONArray();
+        for (Object o : consult().getJSONArray("places")) {
+            JSONObject place = (JSONObject) o;
+            if (place.getIntValue("level") == level && (level == 1 || place.getIntValue("parent") == parent)) {
+                found.add(place);
+            }
+        }
+        return object("lists", found);
+    }
+
+    /** The departments (kind consult) or accounts (kind poa) of the place given, or all. */
+    private Object consultGroups(String kind, Map<String, String> p) {
+        JSONArray found = new JSONArray();
+        for (Object o : consult().getJSONArray("groups")) {
+            JSONObject group = (JSONObject) o;
+            boolean in = true;
+            for (String level : new String[]{"province_id", "city_id", "area_id"}) {
+                int id = Integer.parseInt(p.getOrDefault(level, "0"));
+                in &= id == 0 || group.getIntValue(level) == id;
+            }
+            if (kind.equals(group.getString("kind")) && in) {
+                found.add(group);
+            }
+        }
+        return object("lists", found);
+    }
+
+    private boolean sensitive(String text) {
+        for (Object word : consult().getJSONArray("sensitive_words")) {
+            if (text.contains((String) word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Keeps a member's question to a department or account (groupid) with its attachments, which
+     * must be files uploaded here; it then shows first in the member's questions.
+     */
+    private synchronized Object submitQuestion(String kind, Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        String groupId = required(p, "groupid");
+        JSONObject group = null;
+        for (Object o : consult().getJSONArray("groups")) {
+            if (groupId.equals(((JSONObject) o).getString("cid"))) {
+                group = (JSONObject) o;
+            }
+        }
+        if (group == null) {
+            throw new Refused("no such department: " + groupId);
+        }
+        required(p, "name");
+        if (!required(p, "phone").matches("1[3-9][0-9]{9}")) {
+            throw new Refused("bad phone");
+        }
+        JSONArray attachments;
+        try {
+            attachments = p.getOrDefault("datainfo", "").isEmpty() ? new JSONArray() : JSON.parseArray(p.get("datainfo"));
+        } catch (RuntimeException e) {
+            throw new Refused("bad datainfo");
+        }
+        for (Object o : attachments) {
+            JSONObject data = o instanceof JSONObject ? ((JSONObject) o).getJSONObject("data") : null;
+            String url = data == null ? null : data.getString("url");
+            String name = url == null ? "" : url.substring(url.lastIndexOf('/') + 1);
+            if (url == null || !url.equals(uploadUrl(name)) || !name.matches("[A-Za-z0-9_-]+(\\.[A-Za-z0-9]+)?")
+                    || !new File(uploadDir(), name).isFile()) {
+                throw new Refused("not an uploaded file: " + url);
+            }
+        }
+        JSONObject state = memberState(memberId);
+        JSONArray asked = list(state, "questions");
+        JSONObject question = object("contentid", "q" + memberId + "-" + (asked.size() + 1));
+        question.put("kind", kind);
+        question.put("title", required(p, "title"));
+        question.put("summary", required(p, "content"));
+        question.put("accountid", group.getString("accountid"));
+        question.put("groupid", groupId);
+        question.put("ispublic", p.getOrDefault("ispublic", "0"));
+        question.put("attachments", attachments);
+        asked.add(0, question);
+        state.put("questions", asked);
+        saveMemberState(memberId, state);
+        return object("hasSensitive", sensitive(question.getString("title") + question.getString("summary")) ? 1 : 0);
+    }
+
+    // ---- short dramas and the video feed ----
+
+    /**
+     * A short drama with its episodes (generated from its episode count), by its albumid or an
+     * episode's contentid ("ALBUM-N"): the episode to start at is the one asked for, else the one
+     * in the member's play history, else the first.
+     */
+    private Object playletDetail(Map<String, String> p) {
+        String contentId = p.getOrDefault("contentid", "");
+        String albumId = contentId.contains("-") ? contentId.substring(0, contentId.indexOf('-'))
+                : p.getOrDefault("albumid", "");
+        JSONObject album = find("playlets", "contentid", albumId);
+        int number = 1;
+        int recordTime = Integer.parseInt(p.getOrDefault("recordtime", "0"));
+        JSONObject history = p.get("memberid") == null || p.get("memberid").isEmpty() ? null
+                : list(memberState(p.get("memberid")), "playlet_history").stream().map(o -> (JSONObject) o)
+                .filter(o -> albumId.equals(o.getString("albumid"))).findFirst().orElse(null);
+        if (contentId.contains("-")) {
+            number = Integer.parseInt(contentId.substring(contentId.indexOf('-') + 1));
+        } else if (history != null) {
+            number = history.getIntValue("number");
+            recordTime = history.getIntValue("recordtime");
+        }
+        if (number < 1 || number > album.getIntValue("episodes")) {
+            throw new Refused("no such episode: " + number);
+        }
+        JSONArray episodes = new JSONArray();
+        for (int i = 1; i <= album.getIntValue("episodes"); i++) {
+            JSONObject episode = new JSONObject(new LinkedHashMap<>());
+            episode.put("contentid", albumId + "-" + i);
+            episode.put("appid", 400);
+            episode.put("siteid", album.getString("siteid"));
+            episode.put("title", album.getString("title") + " 第" + i + "集");
+            episode.put("thumb", album.getString("thumb"));
+            episode.put("video", "https://m-api.newsapp.example/v2/video/splash.mp4");
+            episode.put("width", 720);
+            episode.put("height", 1280);
+            episode.put("digg", counts().getIntValue("digg:" + albumId + "-" + i));
+            episodes.add(episode);
+        }
+        JSONObject detail = new JSONObject(new LinkedHashMap<>());
+        detail.put("contentid", albumId + "-" + number);
+        detail.put("title", episodes.getJSONObject(number - 1).getString("title"));
+        detail.put("summary", album.getString("summary"));
+        detail.put("thumb", album.getString("thumb"));
+        detail.put("url", album.getString("url"));
+        detail.put("share_url", album.getString("url"));
+        detail.put("share_image", album.getString("thumb"));
+        detail.put("sharesiteId", album.getString("siteid"));
+        detail.put("stat_url", "https://m-api.newsapp.example/v2/stat?contentid=" + albumId + "-" + number);
+        detail.put("number", number);
+        detail.put("recordtime", recordTime);
+        detail.put("album", episodes);
+        JSONObject info = albumInfo(album);
+        JSONArray relates = new JSONArray();
+        for (Object id : album.getJSONArray("relates")) {
+            JSONObject relate = albumInfo(find("playlets", "contentid", (String) id));
+            relate.put("relateid", id);
+            relates.add(relate);
+        }
+        info.put("relates", relates);
+        detail.put("albuminfo", info);
+        return detail;
+    }
+
+    private static JSONObject albumInfo(JSONObject album) {
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("id", album.getString("contentid"));
+        info.put("name", album.getString("title"));
+        info.put("description", album.getString("summary"));
+        info.put("thumburl", album.getString("thumb"));
+        info.put("finish", album.getIntValue("finish"));
+        info.put("tag", album.getJSONArray("tags"));
+        return info;
+    }
+
+    /** Keeps where the member stopped in a short drama: episode number, contentid, time. */
+    private synchronized Object playletRecord(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        String albumId = required(p, "albumid");
+        find("playlets", "contentid", albumId);
+        JSONObject record = object("albumid", albumId);
+        record.put("contentid", p.get("contentid"));
+        record.put("number", Integer.parseInt(required(p, "number")));
+        record.put("recordtime", Integer.parseInt(p.getOrDefault("recordtime", "0")));
+        JSONObject state = memberState(memberId);
+        JSONArray history = list(state, "playlet_history");
+        history.removeIf(o -> albumId.equals(((JSONObject) o).getString("albumid")));
+        history.add(0, record);
+        state.put("playlet_history", history);
+        saveMemberState(memberId, state);
+        return record;
+    }
+
+    private Object isCollected(Map<String, String> p) {
+        String contentId = required(p, "contentid");
+        boolean collected = list(memberState(required(p, "memberid")), "collects").stream()
+                .anyMatch(o -> contentId.equals(((JSONObject) o).getString("contentid")));
+        return object("is_collected", collected);
+    }
+
+    /** One page of an item's comments (its topic is the item), the latest first, with their likes. */
+    private Object topicComments(Map<String, String> p) {
+        String contentId = required(p, "contentid");
+        JSONArray all = new JSONArray();
+        for (Object o : content.getJSONArray("playlet_comments")) {
+            JSONObject comment = (JSONObject) o;
+            if (contentId.equals(comment.getString("contentid"))) {
+                JSONObject shown = (JSONObject) comment.clone();
+                shown.put("digg", comment.getIntValue("digg") + counts().getIntValue("comment:" + comment.getLong("comment_id")));
+                all.add(0, shown);
+            }
+        }
+        JSONObject page = page(all, p);
+        JSONObject answer = object("comments", page.get("lists"));
+        answer.put("cmt_sum", all.size());
+        answer.put("topic_id", contentId);
+        return answer;
+    }
+
+    /** The ids of the topic's comments the member liked. */
+    private Object commentLikes(Map<String, String> p) {
+        return list(memberState(required(p, "memberid")), "comment_likes:" + required(p, "topic_id"));
+    }
+
+    /** The member likes a comment, once: the answer is its like count. */
+    private synchronized Object likeComment(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        String topicId = required(p, "topic_id");
+        long commentId = Long.parseLong(required(p, "comment_id"));
+        JSONObject comment = null;
+        for (Object o : content.getJSONArray("playlet_comments")) {
+            if (((JSONObject) o).getLongValue("comment_id") == commentId && topicId.equals(((JSONObject) o).getString("contentid"))) {
+                comment = (JSONObject) o;
+            }
+        }
+        if (comment == null) {
+            throw new Refused("no such comment: " + commentId);
+        }
+        JSONObject state = memberState(memberId);
+        JSONArray liked = list(state, "comment_likes:" + topicId);
+        if (liked.stream().anyMatch(o -> ((Number) o).longValue() == commentId)) {
+            throw new Refused("already liked");
+        }
+        liked.add(commentId);
+        state.put("comment_likes:" + topicId, liked);
+        saveMemberState(memberId, state);
+        return comment.getIntValue("digg") + (Integer) count("comment:" + commentId);
+    }
+
+    /** One page of the videos of a category (or, without one, of the content list's menu). */
+    private Object categoryVideos(Map<String, String> p) {
+        String category = p.getOrDefault("category", "");
+        String menuId = p.getOrDefault("contentlistid", "");
+        return object("list", page(videos(v -> category.isEmpty() ? menuId.equals(v.getString("menuid"))
+                : category.equals(v.getString("category")), p.get("contentid")), p));
+    }
+
+    /** One page of a menu's video feed, the item it was opened from first. */
+    private Object tiktokVideos(Map<String, String> p) {
+        String menuId = required(p, "menuid");
+        return page(videos(v -> menuId.equals(v.getString("menuid")), p.get("contentid")), p);
+    }
+
+    private JSONArray videos(Predicate<JSONObject> filter, String firstId) {
+        JSONArray found = new JSONArray();
+        for (Object o : content.getJSONArray("videos")) {
+            JSONObject video = (JSONObject) ((JSONObject) o).clone();
+            if (filter.test(video)) {
+                video.put("digg", video.getIntValue("digg") + counts().getIntValue("digg:" + video.getString("contentid")));
+                found.add(video.getString("contentid").equals(firstId) ? 0 : found.size(), video);
+            }
+        }
+        return found;
+    }
+
+    private File countsFile() {
+        return new File(dataDir, "counts.json");
+    }
+
+    /** The counts the site keeps (views, likes of items and of comments), by "kind:id". */
+    private synchronized JSONObject counts() {
+        try {
+            return countsFile().exists() ? JSON.parseObject(new String(Files.readAllBytes(countsFile().toPath()),
+                    StandardCharsets.UTF_8)) : new JSONObject();
+        } catch (IOException e) {
+            throw new Refused("counts unreadable");
+        }
+    }
+
+    /** Adds one to a count; the answer is the new count. */
+    private synchronized Object count(String key) throws IOException {
+        JSONObject counts = counts();
+        counts.put(key, counts.getIntValue(key) + 1);
+        Files.write(countsFile().toPath(), counts.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return counts.getIntValue(key);
     }
 }

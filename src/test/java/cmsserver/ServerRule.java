@@ -56,11 +56,13 @@ public class ServerRule extends ExternalResource {
         server = new CmsServer(contentFile, data.newFolder("data"), 0);
         server.start();
         System.setProperty(OpenCmsClient.SERVER_SETTING, server.getAddress());
+        System.setProperty(OpenCmsClient.LIVE_SETTING, server.getLiveAddress());
     }
 
     @Override
     protected void after() {
         System.clearProperty(OpenCmsClient.SERVER_SETTING);
+        System.clearProperty(OpenCmsClient.LIVE_SETTING);
         server.stop();
         data.delete();
     }

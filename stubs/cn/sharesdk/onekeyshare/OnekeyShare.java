@@ -18,6 +18,7 @@ public class OnekeyShare {
     private String text;
     private String url;
     private String imageUrl;
+    private String platform;
 
     public void setTitle(String title) {
         this.title = title;
@@ -29,6 +30,15 @@ public class OnekeyShare {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    /** Shares straight to the named platform (such as "Wechat") instead of offering a choice. */
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public String getPlatform() {
+        return platform;
     }
 
     public void setImageUrl(String imageUrl) {

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drabetro.cloud.activities.DetailLiveActivity;
-import com.drabetro.cloud.activities.LiveReplyCommentActivity;
+import com.drabetro.cloud.cjy.live.LiveReplyCommentActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.ShapeUtils;

@@ -160,20 +160,20 @@ public class TiktokVideoAdapter extends BaseListAdapter2<NewItem> {
                 // A local like shows the larger count, so a like recorded on the device survives a
                 // lagging server value. For example, server 10 and local 11 show 11.
                 likeNum = Math.max(newItem.getDigg(), localNum);
-                DrawableTint.Companion.apply(likeIcon.getDrawable(), context.getResources().getColor(R.color.color_ff7e7e));
+                DrawableTint.Companion.tint(likeIcon.getDrawable(), context.getResources().getColor(R.color.color_ff7e7e));
             } else {
-                DrawableTint.Companion.apply(likeIcon.getDrawable(), Color.WHITE);
+                DrawableTint.Companion.tint(likeIcon.getDrawable(), Color.WHITE);
             }
             // A zero count shows the label text instead of a number.
             likeNumText.setText(likeNum == 0 ? "点赞" : likeNum + "");
             int localNum = AppData.getInstance().getItemShareNum(context, newItem.getContentid(), newItem.getAppid() + "");
             // Shares use the same larger-of rule as likes.
             int shareNum = Math.max(newItem.getShares(), localNum);
-            shareNumText.setText(shareNum == 0 ? "分享" : FiveNewsItemBottomView.g(context, shareNum));
+            shareNumText.setText(shareNum == 0 ? "分享" : FiveNewsItemBottomView.formatCount(context, shareNum));
             if (newItem.isIs_collect()) {
-                DrawableTint.Companion.apply(collectIcon.getDrawable(), context.getResources().getColor(R.color.color_ff7e7e));
+                DrawableTint.Companion.tint(collectIcon.getDrawable(), context.getResources().getColor(R.color.color_ff7e7e));
             } else {
-                DrawableTint.Companion.apply(collectIcon.getDrawable(), Color.WHITE);
+                DrawableTint.Companion.tint(collectIcon.getDrawable(), Color.WHITE);
             }
             String accountId = newItem.getAccount_id();
             // The avatar block shows only for a non-empty account id other than "0".

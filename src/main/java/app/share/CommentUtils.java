@@ -1,11 +1,17 @@
 package app.share;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
 
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.SocialLoginEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
+import com.drabetro.ctmediacloud.base.CmsListSubscriber;
+
+import java.util.HashMap;
+import java.util.List;
 
 import lib.cloud.app.callback.RequestCallback;
 
@@ -35,6 +41,33 @@ public class CommentUtils {
                     @Override
                     public void onFailure(String error) {
                         callback.onFailure(error);
+                    }
+                });
+    }
+
+    /**
+     * Asks which comments of the topic the signed-in member liked and posts the map (comment id
+     * to true) to the handler as message 101; signed out, the map is empty.
+     */
+    public static void loadLikeStates(Context context, int appId, String topicId, String contentId,
+                                      final Handler handler) {
+        if (!AccountUtils.isLogin(context)) {
+            handler.sendMessage(Message.obtain(handler, 101, new HashMap<Long, Boolean>()));
+            return;
+        }
+        CTMediaCloudRequest.getInstance().requestCommentLikes(AccountUtils.getMemberId(context), topicId, Long.class,
+                new CmsListSubscriber<Long>(context) {
+                    @Override
+                    public void onSuccess(List<Long> data) {
+                        HashMap<Long, Boolean> states = new HashMap<>();
+                        for (Long id : data) {
+                            states.put(id, true);
+                        }
+                        handler.sendMessage(Message.obtain(handler, 101, states));
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
                     }
                 });
     }

@@ -530,4 +530,28 @@ public class BehaviorTracker {
     }
 
 
+
+    private String customPrefix;
+    private String shareTitle;
+    private String shareUrl;
+
+    /** Whether the app has a prefix of its own for share titles; none is configured. */
+    public boolean hasCustomPrefix() {
+        return customPrefix != null;
+    }
+
+    public String getCustomPrefix() {
+        return customPrefix;
+    }
+
+    /** The share titles' prefix when none was set: none. */
+    public String getDefaultPrefix() {
+        return "";
+    }
+
+    /** The title and link the page in front shares. */
+    public void setShareInfo(Activity activity, String title, String url) {
+        shareTitle = title;
+        shareUrl = url;
+    }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.common.adapter.FragmentListPagerAdapter
+import app.common.adapter.pager.FragmentListPagerAdapter
 import app.common.listener.NextStepListener
 import app.question.fragment.FillQuestionFragment
 import app.question.fragment.SelectDepartmentFragment
@@ -72,7 +72,7 @@ class ConsultQuestionFragment : BaseFragment(), NextStepListener, ViewPager.OnPa
         pagerAdapter = FragmentListPagerAdapter(childFragmentManager)
         requireView().findViewById<SlideViewPager>(R.id.viewPager).setAdapter(pagerAdapter)
         // Registers this fragment as the pager listener that drives onPageSelected.
-        requireView().findViewById<SlideViewPager>(R.id.viewPager).c(this)
+        requireView().findViewById<SlideViewPager>(R.id.viewPager).addOnPageChangeListener(this)
 
         // A follow-up question has no department page, so the page indices shift to fill = 0 and
         // submit = 1. The value -1 matches no pager position, so that tab is never styled or
@@ -168,7 +168,7 @@ class ConsultQuestionFragment : BaseFragment(), NextStepListener, ViewPager.OnPa
     }
 
     private fun resetTab(textView: TextView) {
-        textView.setTextColor(androidx.core.content.a.b(currentActivity, com.zt.player.R.color.color_999999))
+        textView.setTextColor(androidx.core.content.ContextCompat.getColor(currentActivity, com.zt.player.R.color.color_999999))
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
     }
 

@@ -465,7 +465,7 @@ public class CTMediaCloudRequest {
     }
 
     /**
-     * Counts a statistic of a charity item (AppConfig.TJs: index 0 is a praise); nothing waits
+     * Counts a statistic of a charity item (AppConfig.TJs: index 0 is a like); nothing waits
      * for the answer.
      */
     public OpenCmsClient requestPublicTj(String contentId, int appId, String type, String shareUrl) {
@@ -488,5 +488,353 @@ public class CTMediaCloudRequest {
      */
     public <T> OpenCmsClient requestWeather(String citycode, String localLat, Class<T> cls, CmsSubscriber<T> subscriber) {
         return get("weather", params("citycode", citycode, "lat", localLat), cls, subscriber);
+    }
+
+    /**
+     * A live-shopping room: its state, anchor, counts, seats, tabs, trailer and share info.
+     */
+    public <T> OpenCmsClient requestLiveShoppingDetail(String contentId, String siteId, String memberId, Class<T> cls,
+                                                       CmsSubscriber<T> subscriber) {
+        return get("live/detail", params("contentid", contentId, "siteid", siteId, "memberid", memberId), cls, subscriber);
+    }
+
+    /**
+     * Likes the live ("up") for the member.
+     */
+    public <T> OpenCmsClient zanLive(String contentId, String siteId, String memberId, String type, Class<T> cls,
+                                     CmsSubscriber<T> subscriber) {
+        return post("live/like", params("contentid", contentId, "siteid", siteId, "memberid", memberId, "type", type),
+                cls, subscriber);
+    }
+
+    /**
+     * Counts a share of the live, without waiting for the answer.
+     */
+    public OpenCmsClient shareLive(String contentId) {
+        return post("live/share", params("contentid", contentId), String.class, null);
+    }
+
+    /**
+     * Reports the milliseconds spent in the live, without waiting for the answer.
+     */
+    public <T> OpenCmsClient postLiveLog(String contentId, String siteId, long stayTime, Class<T> cls) {
+        return post("live/log", params("contentid", contentId, "siteid", siteId, "time", stayTime + ""), cls, null);
+    }
+
+    /**
+     * Posts a comment on the live, or a reply to the comment replyId; the answer tells whether
+     * it held a sensitive word.
+     */
+    public <T> OpenCmsClient addLiveComment(String liveId, String memberId, String replyId, String shareSiteId,
+                                            String content, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("live/comment/add", params("contentid", liveId, "memberid", memberId, "rid", replyId,
+                "sharesiteid", shareSiteId, "content", content), cls, subscriber);
+    }
+
+    /**
+     * A page of the live's comments after the cursor published (0 for the first page, which also
+     * holds the pinned ones), oldest first for order 0, newest first for order 1.
+     */
+    public <T> OpenCmsClient requestLiveCommentList(String contentId, String memberId, int order, long published,
+                                                    String siteId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("live/comment/list", params("contentid", contentId, "memberid", memberId, "order", order + "",
+                "published", published + "", "siteid", siteId), cls, subscriber);
+    }
+
+    /**
+     * A page of the goods shown in the live.
+     */
+    public <T> OpenCmsClient requestLiveGoodsList(String contentId, String siteId, int page, int pageSize, Class<T> cls,
+                                                  CmsSubscriber<T> subscriber) {
+        return get("live/goods/list", params("contentid", contentId, "siteid", siteId, "page", page + "",
+                "pagesize", pageSize + ""), cls, subscriber);
+    }
+
+    /**
+     * The member's token for a live page that needs one (data.token.token).
+     */
+    public <T> OpenCmsClient getGdyToken(String memberId, String url, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("live/gdy/token", params("memberid", memberId, "url", url), cls, subscriber);
+    }
+
+    /**
+     * The AI assistant's index: its logo, intro and the guide questions it offers.
+     */
+    public <T> OpenCmsClient getAIHelperIndexData(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("ai/index", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** One page of the questions put to government accounts. */
+    public <T> OpenCmsClient requestPOAConsultList(int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("poa/consult/list", params("page", page + "", "pagesize", pageSize + ""), cls, subscriber);
+    }
+
+    /** One page of the questions put to one government account. */
+    public <T> OpenCmsClient requestPOAConsultList(String accountId, int page, int pageSize, Class<T> cls,
+                                                   CmsSubscriber<T> subscriber) {
+        return get("poa/consult/list", params("accountid", accountId, "page", page + "", "pagesize", pageSize + ""),
+                cls, subscriber);
+    }
+
+    /**
+     * A short drama with its episodes, by its album id or by one episode's contentid: the album,
+     * the episode to start at with its record time (from the member's play history), and the
+     * share and stat links of that episode.
+     */
+    public <T> OpenCmsClient requestPlayletContentById(String memberId, String albumId, int recordTime,
+                                                       String contentId, String areas, Class<T> cls,
+                                                       CmsSubscriber<T> subscriber) {
+        return get("playlet/detail", params("memberid", memberId, "albumid", albumId, "recordtime", recordTime + "",
+                "contentid", contentId, "areas", areas), cls, subscriber);
+    }
+
+    /**
+     * The video ads: the pause banner and the video page's background.
+     */
+    public <T> OpenCmsClient requestAd(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("ad/video", params(), cls, subscriber);
+    }
+
+    /**
+     * Whether the member has collected the item.
+     */
+    public <T> OpenCmsClient isCollected(String memberId, String siteId, int appId, String contentId, String url,
+                                         Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("collect/check", params("memberid", memberId, "siteid", siteId, "appid", appId + "",
+                "contentid", contentId, "url", url), cls, subscriber);
+    }
+
+    /**
+     * One page of an item's comments, the latest first, with whether the member liked each.
+     */
+    public <T> OpenCmsClient requestTopicComments(String memberId, String contentId, String siteId, int page,
+                                                  int pageSize, int moduleAppId, Class<T> cls,
+                                                  CmsSubscriber<T> subscriber) {
+        return get("comment/topic", params("memberid", memberId, "contentid", contentId, "siteid", siteId,
+                "page", page + "", "pagesize", pageSize + "", "appid", moduleAppId + ""), cls, subscriber);
+    }
+
+    /**
+     * Keeps where the member stopped in a short drama: the episode (number, contentid) and the
+     * time in it; no answer is awaited.
+     */
+    public OpenCmsClient uploadPlayletRecord(String albumId, String memberId, String contentId, int playTime,
+                                             int number) {
+        return post("playlet/record", params("albumid", albumId, "memberid", memberId, "contentid", contentId,
+                "recordtime", playTime + "", "number", number + ""), String.class, null);
+    }
+
+    /**
+     * Calls an item's stat link (its view count); no answer is awaited.
+     */
+    public OpenCmsClient requestStartTJ(String statUrl) {
+        if (statUrl == null || statUrl.isEmpty()) {
+            return null;
+        }
+        return new OpenCmsClient().send("GET", statUrl, new Params(), String.class, null);
+    }
+
+    /**
+     * One page of the videos of a category of the content list.
+     */
+    public <T> OpenCmsClient requestCategoryVideoList(String contentId, String contentListId, String category,
+                                                      String siteId, int page, int pageSize, Class<T> cls,
+                                                      CmsSubscriber<T> subscriber) {
+        return get("categoryvideo/list", params("contentid", contentId, "contentlistid", contentListId,
+                "category", category, "siteid", siteId, "page", page + "", "pagesize", pageSize + ""), cls, subscriber);
+    }
+
+    /**
+     * One page of the video feed of a menu, starting after the item given.
+     */
+    public <T> OpenCmsClient reqeustTiktokList(String siteId, String menuId, String contentId, int page, int pageSize,
+                                               Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("tiktok/list", params("siteid", siteId, "menuid", menuId, "contentid", contentId,
+                "page", page + "", "pagesize", pageSize + ""), cls, subscriber);
+    }
+
+    /**
+     * Counts an action on an item (AppConfig.TJs: "digg" a like); no answer is awaited.
+     */
+    public OpenCmsClient requestTjWithSid(String contentId, int appId, String siteId, String type) {
+        return post("tj", params("contentid", contentId, "appid", appId + "", "siteid", siteId, "type", type),
+                String.class, null);
+    }
+
+    /**
+     * Collects an item for the member.
+     */
+    public <T> OpenCmsClient addCollect(String memberId, String siteId, int appId, String contentId, String url,
+                                        Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("collect/add", params("memberid", memberId, "siteid", siteId, "appid", appId + "",
+                "contentid", contentId, "url", url), cls, subscriber);
+    }
+
+    /**
+     * Drops an item from the member's collects.
+     */
+    public <T> OpenCmsClient cancelCollect(String memberId, String siteId, int appId, String contentId, String url,
+                                           Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("collect/cancel", params("memberid", memberId, "siteid", siteId, "appid", appId + "",
+                "contentid", contentId, "url", url), cls, subscriber);
+    }
+
+    /**
+     * The member likes a comment of the topic; the answer is the comment's like count.
+     */
+    public <T> OpenCmsClient likeComment(String memberId, String topicId, long commentId, Class<T> cls,
+                                         CmsSubscriber<T> subscriber) {
+        return post("comment/like", params("memberid", memberId, "topic_id", topicId, "comment_id", commentId + ""),
+                cls, subscriber);
+    }
+
+    /**
+     * One page of the member's own questions, or (attention) of the questions put to the accounts
+     * the member follows.
+     */
+    public <T> OpenCmsClient requestPOAMyConsultList(String memberId, boolean attention, int page, int pageSize,
+                                                     Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("poa/consult/my", params("memberid", memberId, "attention", attention ? "1" : "0", "page",
+                page + "", "pagesize", pageSize + ""), cls, subscriber);
+    }
+
+    /** As requestPOAMyConsultList, within one government account. */
+    public <T> OpenCmsClient requestMyConsultPOAList(String accountId, String memberId, boolean attention, int page,
+                                                     int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("poa/consult/my", params("accountid", accountId, "memberid", memberId, "attention",
+                attention ? "1" : "0", "page", page + "", "pagesize", pageSize + ""), cls, subscriber);
+    }
+
+    /**
+     * One page of the regional consult list of the area tab (areaId), of the area tag chosen
+     * (showtypeId, 0 for all); action says which ("1" all, "4" one tag).
+     */
+    public <T> OpenCmsClient requestConsultMainList(int showtypeId, String action, int pageSize, int page, int areaId,
+                                                    Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("consult/list", params("showtype", showtypeId + "", "action", action, "pagesize", pageSize + "",
+                "page", page + "", "areaid", areaId + ""), cls, subscriber);
+    }
+
+    /** One page of the government accounts' information of a content type (0 for all). */
+    public <T> OpenCmsClient requestPOAInfoList(String memberId, int contentType, String accountId, int page,
+                                                int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("poa/info/list", params("memberid", memberId, "content_type", contentType + "", "accountid",
+                accountId, "page", page + "", "pagesize", pageSize + ""), cls, subscriber);
+    }
+
+    /** One page of the questions to government accounts that hold the keyword. */
+    public <T> OpenCmsClient requestPOAConsultSearchResultPolitics(String memberId, String keyword, int pageSize,
+                                                                   int page, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("poa/search", params("memberid", memberId, "keyword", keyword, "type", "politics", "pagesize",
+                pageSize + "", "page", page + ""), cls, subscriber);
+    }
+
+    /** One page of the government accounts' information that holds the keyword. */
+    public <T> OpenCmsClient requestPOAConsultSearchResultInformation(String memberId, String keyword, int pageSize,
+                                                                      int page, Class<T> cls,
+                                                                      CmsSubscriber<T> subscriber) {
+        return get("poa/search", params("memberid", memberId, "keyword", keyword, "type", "information", "pagesize",
+                pageSize + "", "page", page + ""), cls, subscriber);
+    }
+
+    /** The settings of asking: the notice shown before a question is asked. */
+    public <T> OpenCmsClient requestConsultSettingData(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("consult/setting", null, cls, subscriber);
+    }
+
+    /** Where asking starts: the province, city and area of the app's site. */
+    public <T> OpenCmsClient requestConsultStartData(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("consult/start", null, cls, subscriber);
+    }
+
+    /** The media outlets a question can go to. */
+    public <T> OpenCmsClient requestConsultMediaList(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("consult/media", null, cls, subscriber);
+    }
+
+    /** The government accounts of the province, city or area (0: that level unused). */
+    public <T> OpenCmsClient requestPOAGroupList(int provinceId, int cityId, int areaId, Class<T> cls,
+                                                 CmsSubscriber<T> subscriber) {
+        return get("poa/groups", params("province_id", provinceId + "", "city_id", cityId + "", "area_id",
+                areaId + ""), cls, subscriber);
+    }
+
+    /** The departments of the province, city or area (0: that level unused). */
+    public <T> OpenCmsClient requestConsultGroupList(int provinceId, int cityId, int areaId, Class<T> cls,
+                                                     CmsSubscriber<T> subscriber) {
+        return get("consult/groups", params("province_id", provinceId + "", "city_id", cityId + "", "area_id",
+                areaId + ""), cls, subscriber);
+    }
+
+    /** The places of a level (1 provinces, 2 cities, 3 areas) within the place parentId. */
+    public <T> OpenCmsClient requestPOAAreaList(int parentId, int level, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("poa/areas", params("parentid", parentId + "", "level", level + ""), cls, subscriber);
+    }
+
+    /** As requestPOAAreaList, for the regional consult. */
+    public <T> OpenCmsClient requestConsultAreaList(int parentId, int level, Class<T> cls,
+                                                    CmsSubscriber<T> subscriber) {
+        return get("consult/areas", params("parentid", parentId + "", "level", level + ""), cls, subscriber);
+    }
+
+    /** The areas a regional question can be about. */
+    public <T> OpenCmsClient requestConsultQuestionAreaList(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("consult/question/areas", null, cls, subscriber);
+    }
+
+    /** The areas a question to a government account can be about. */
+    public <T> OpenCmsClient requestPOAQuestionAreaList(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("poa/question/areas", null, cls, subscriber);
+    }
+
+    /** The types of a regional question. */
+    public <T> OpenCmsClient requestConsultQuestionTypeList(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("consult/question/types", null, cls, subscriber);
+    }
+
+    /** The types of a question to a government account. */
+    public <T> OpenCmsClient requestPOAQuestionTypeList(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("poa/question/types", null, cls, subscriber);
+    }
+
+    /** Whether the text holds a sensitive word (hasSensitive 1). */
+    public <T> OpenCmsClient isContainSensitiveWord(String text, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("sensitive/check", params("content", text), cls, subscriber);
+    }
+
+    /**
+     * Sends a regional question to the department groupId: title, content, the attachments
+     * (dataInfo, JSON), the asker's name and phone, the areas and type chosen, and whether it may
+     * be shown (isPublic).
+     */
+    public <T> OpenCmsClient sendConsult(String title, String content, String memberId, int isPublic, String dataInfo,
+                                         String name, String phone, String areaIds, int typeId, String address,
+                                         int secede, String groupId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("consult/submit", questionParams(title, content, memberId, isPublic, dataInfo, name, phone, areaIds,
+                typeId, address, secede, groupId), cls, subscriber);
+    }
+
+    /** As sendConsult, to the government account groupId. */
+    public <T> OpenCmsClient sendPOA(String title, String content, String memberId, int isPublic, String dataInfo,
+                                     String name, String phone, String areaIds, int typeId, String address, int secede,
+                                     String groupId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("poa/consult/submit", questionParams(title, content, memberId, isPublic, dataInfo, name, phone,
+                areaIds, typeId, address, secede, groupId), cls, subscriber);
+    }
+
+    private static Params questionParams(String title, String content, String memberId, int isPublic, String dataInfo,
+                                         String name, String phone, String areaIds, int typeId, String address,
+                                         int secede, String groupId) {
+        return params("title", title, "content", content, "memberid", memberId, "ispublic", isPublic + "", "datainfo",
+                dataInfo, "name", name, "phone", phone, "area_ids", areaIds, "typeid", typeId + "", "submit_address",
+                address, "secede", secede + "", "groupid", groupId);
+    }
+
+    /**
+     * The ids of the topic's comments the member liked.
+     */
+    public <T> OpenCmsClient requestCommentLikes(String memberId, String topicId, Class<T> cls,
+                                                 CmsListSubscriber<T> subscriber) {
+        return get("comment/likes", params("memberid", memberId, "topic_id", topicId), cls, subscriber);
     }
 }

@@ -37,6 +37,11 @@ public class OpenCmsClient {
      */
     public static final String SERVER_SETTING = "cms.server";
 
+    /**
+     * The live server's websocket (ws://host:port) in place of the one the code names; unset, the given one stays.
+     */
+    public static final String LIVE_SETTING = "cms.live";
+
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     private volatile boolean cancelled;

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.drabetro.cloud.base.BaseFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,11 +14,21 @@ import java.util.List;
  */
 public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
-    private final List<BaseFragment> fragments;
+    private List<BaseFragment> fragments;
 
     public FragmentListPagerAdapter(FragmentManager fragmentManager, List<BaseFragment> fragments) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
+    }
+
+    public FragmentListPagerAdapter(FragmentManager fragmentManager) {
+        this(fragmentManager, new ArrayList<BaseFragment>());
+    }
+
+    /** Shows these fragments as the pages. */
+    public void setFragments(List<BaseFragment> fragments) {
+        this.fragments = fragments;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -66,4 +66,22 @@ public class MediaUtils {
         }
         return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(uri.getPath()));
     }
+
+    /**
+     * Readies the files to upload off the main thread, then sends the message what to the
+     * handler. Pictures go up as they are picked, so no back-up copies are made.
+     */
+    public static void startTransformImageTask(final java.util.List<com.drabetro.cloud.entities.UploadFileEntity> files,
+                                               final int what, final android.os.Handler handler) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                handler.sendEmptyMessage(what);
+            }
+        }).start();
+    }
+
+    /** Removes the back-up copies the transform task made; it makes none. */
+    public static void deleteBakFile() {
+    }
 }

@@ -116,9 +116,9 @@ public class AIHelperActivity extends BaseActivity implements LoadingView.Failed
                 // in indexData, and refreshTopPresets then does nothing because of its null
                 // checks.
                 if (showLoading && data == null) {
-                    loadingView.loadFailed();
+                    loadingView.showFailed();
                 } else {
-                    loadingView.loadSuccess();
+                    loadingView.stopLoading();
                     indexData = data;
                     // The header and bot list are built only on the first load, since initHeader
                     // adds a new header view each time it runs. Later loads only update the top
@@ -136,7 +136,7 @@ public class AIHelperActivity extends BaseActivity implements LoadingView.Failed
             public void onFailure(String error) {
                 // A failed silent reload is ignored and the previous indexData stays in use.
                 if (showLoading) {
-                    loadingView.loadFailed();
+                    loadingView.showFailed();
                 }
             }
         });
@@ -255,7 +255,7 @@ public class AIHelperActivity extends BaseActivity implements LoadingView.Failed
     private void sendMessage(String message) {
         // Only one question at a time; sends made while a request is open are dropped.
         // onRestartChat clears the flag.
-        if (requesting) {
+        if (requesting && chatPresenter.isRequesting()) {
             return;
         }
         // onFirstQuestion fires while page is 1; onRestartChat sets page to 0.
@@ -333,7 +333,7 @@ public class AIHelperActivity extends BaseActivity implements LoadingView.Failed
                     if (!StringUtils.isEmpty(commonQAReasonContent)) {
                         entry.setCommonQAReasonContent(commonQAReasonContent);
                     }
-                    chatAdapter.notifyItemChanged(lastIndex - 1);
+                    chatAdapter.notifyItemChanged(lastIndex);
                 }
             }
         });
@@ -346,7 +346,7 @@ public class AIHelperActivity extends BaseActivity implements LoadingView.Failed
         AIHelperAnswerEntity lastEntry = (AIHelperAnswerEntity) chatAdapter.getItem(answerIndex);
         if (lastEntry.isThinking()) {
             lastEntry.setThinking(false);
-            chatAdapter.notifyItemChanged(index - 1);
+            chatAdapter.notifyItemChanged(index);
         }
     }
 
@@ -362,7 +362,7 @@ public class AIHelperActivity extends BaseActivity implements LoadingView.Failed
             @Override
             public void run() {
                 scrollToBottom(index);
-                chatAdapter.notifyItemChanged(index - 1);
+                chatAdapter.notifyItemChanged(index);
             }
         });
     }

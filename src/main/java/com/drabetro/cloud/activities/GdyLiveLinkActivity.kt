@@ -90,7 +90,7 @@ class GdyLiveLinkActivity : BaseActivity() {
                     var token: String? = null
                     JSON.parseObject(data)?.getJSONObject("data")?.getJSONObject("token")?.getString("token")
                         ?.let { token = it }
-                    loadingView.loadSuccess()
+                    loadingView.stopLoading()
                     loadWebFragment(token)
                     // Timing starts only once the page is loaded, and only when a learnTimer was
                     // created in initView.
@@ -99,7 +99,7 @@ class GdyLiveLinkActivity : BaseActivity() {
 
                 override fun onFailure(args: String?) {
                     ToastUtils.show(activity, args)
-                    loadingView.loadFailed()
+                    loadingView.showFailed()
                 }
             })
     }
@@ -126,9 +126,9 @@ class GdyLiveLinkActivity : BaseActivity() {
         bundle.putString("title", newItem?.title)
         bundle.putSerializable("entity", entity)
         webFragment!!.arguments = bundle
-        val transaction = supportFragmentManager.a()
-        transaction.b(R.id.container, webFragment!!)
-        transaction.i()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.container, webFragment!!)
+        transaction.commit()
     }
 
     @Keep
@@ -141,9 +141,9 @@ class GdyLiveLinkActivity : BaseActivity() {
             R.id.title_left -> {
                 // Back steps through web history first and closes the screen only when there is
                 // none.
-                val notBack = webFragment?.webView?.canNavigateBack() == true
+                val notBack = webFragment?.webView?.canGoBack() == true
                 if (notBack) {
-                    webFragment?.webView?.navigateBack()
+                    webFragment?.webView?.goBack()
                 } else {
                     finishActi(this@GdyLiveLinkActivity, 1)
                 }

@@ -122,7 +122,7 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
             // The passed item seeds videoList. filterNewItems compares the first page against it,
             // so that item is not listed twice.
             videoList.add(newItem);
-            adapter.appendList(videoList);
+            adapter.appendItems(videoList);
             onCategoryVideoAdded();
         }
         startPlay();
@@ -134,15 +134,15 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
         // appended as they are.
         if (isRefresh) {
             isRefresh = false;
-            adapter.getList().clear();
-            adapter.appendList(list);
+            adapter.getItems().clear();
+            adapter.appendItems(list);
             IjkVideoPlayerManager.getInstance().destory();
             startPlay();
         } else if (page == 1) {
             List<NewItem> lists = filterNewItems(list);
-            adapter.appendList(lists);
+            adapter.appendItems(lists);
         } else {
-            adapter.appendList(list);
+            adapter.appendItems(list);
         }
         refreshView.T(!nextPage);
         // Advances on every shown result, refresh included. After a refresh, page is 2.

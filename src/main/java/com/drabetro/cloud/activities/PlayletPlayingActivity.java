@@ -28,8 +28,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
@@ -59,7 +59,7 @@ import com.drabetro.cloud.views.vpbottomsheet.ViewPagerBottomSheetBehavior;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.drabetro.ctmediacloud.util.DeviceUtils;
+import com.drabetro.cloud.utils.ScreenUtils;
 import com.cmstopcloud.librarys.utils.BgTool;
 import com.cmstopcloud.librarys.utils.LocationUtils;
 import com.cmstopcloud.librarys.utils.StringUtils;
@@ -119,7 +119,7 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
     private float playbackSpeed = 1.0f;
     // 剧集列表适配器
     private PlayletAdapter playletAdapter;
-    private n snapHelper;
+    private PagerSnapHelper snapHelper;
     private int currentIndex;
     private List<NewItem> playletItems;
     private MomentsListVideoView.MomentsListVideoPlayStateChangeListener playStateListener;
@@ -212,7 +212,7 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
                     scrollToEpisode(currentIndex, detail.getRecordtime());
                 } else {
                     // 初始化视频播放
-                    currentCoverView = ((ImageView) playletRecyclerView.getLayoutManager().D(currentIndex).findViewById(R.id.news_item_pic));
+                    currentCoverView = ((ImageView) playletRecyclerView.getLayoutManager().findViewByPosition(currentIndex).findViewById(R.id.news_item_pic));
                     NewItem newItem = playletItems.get(currentIndex);
                     // An item counts as vertical only when height is strictly greater than width.
                     // A square video is treated as horizontal.
@@ -306,8 +306,8 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
 
     @Override
     protected void initData(Bundle instance) {
-        screenWidth = DeviceUtils.getScreenWidth(this);
-        screenHeight = DeviceUtils.getScreenHeight(this);
+        screenWidth = ScreenUtils.getScreenWidth(this);
+        screenHeight = ScreenUtils.getScreenHeight(this);
         wakeLockManager = new WakeLockManager(this);
         verticalSpeeds = new ArrayList<>();
 
@@ -432,7 +432,7 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
         // Only ACTION_DOWN is reported, so a whole drag or tap counts as one touch.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             if (learnTaskHelper != null) {
-                learnTaskHelper.onUserTouch();
+                learnTaskHelper.markTouch();
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -468,10 +468,10 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
         if (playletItems != null) {
             NewItem newItem = playletItems.get(currentIndex);
             if (newItem != null && newItem.getTask_id() > 0) {
-                learnTaskHelper.submitTask(this, newItem);
+                learnTaskHelper.stopLearn(this, newItem);
             }
             // 上传行为埋点
-            BehaviorTracker.getInstance().uploadReadDuration(this, newItem.getAppid(), newItem.getContentid() + "", newItem.getTitle(), System.currentTimeMillis() - playStartTime, newItem.getSiteid(), newItem.getPageSource(), "", "0");
+            BehaviorTracker.getInstance().trackView(this, newItem.getAppid(), newItem.getContentid() + "", newItem.getTitle(), System.currentTimeMillis() - playStartTime, newItem.getSiteid(), newItem.getPageSource(), "", "0");
         }
         // Released on every pause and reacquired in onResume, so the screen lock is held only
         // while the page is in front.
@@ -486,7 +486,7 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
         playStartTime = System.currentTimeMillis();
         // 继续学习任务
         if (playletItems != null && playletItems.get(currentIndex).getTask_id() > 0) {
-            learnTaskHelper.startTiming();
+            learnTaskHelper.startLearn();
         }
         // 重新获取锁
         wakeLockManager.acquireWakeLock();
@@ -597,7 +597,7 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
         playletAdapter.setDetail(playletInfo);
         // Data is set before the layout listener is registered, so the first layout pass already
         // has the episode rows to play.
-        playletAdapter.setData(activity, playletItems);
+        playletAdapter.setItems(activity, playletItems);
         currentIndex = playletInfo.getNumber() - 1;
         setupPlayerAndAds();
     }
@@ -627,16 +627,16 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
      * 初始化选集数据
      */
     private void initEpisodeList() {
-        snapHelper = new n();
+        snapHelper = new PagerSnapHelper();
         // 绑定到 recyclerview
-        snapHelper.b(playletRecyclerView);
+        snapHelper.attachToRecyclerView(playletRecyclerView);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         playletRecyclerView.setLayoutManager(layoutManager);
 
         playletAdapter = new PlayletAdapter(this, this);
         playletRecyclerView.setAdapter(playletAdapter);
-        ((q) playletRecyclerView.getItemAnimator()).R(false);
+        ((SimpleItemAnimator) playletRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // When an episode ends, it restarts from 0 if any panel is open, so the list does not move
         // under the panel. Otherwise the list scrolls to the next episode, and the last episode
         // simply stops.
@@ -668,7 +668,7 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     return;
                 }
-                View targetCoverView = snapHelper.g(layoutManager);
+                View targetCoverView = snapHelper.findSnapView(layoutManager);
                 RecyclerView.ViewHolder targetViewHolder = playletRecyclerView.getChildViewHolder(targetCoverView);
                 int targetIndex = targetViewHolder.getAdapterPosition();
                 // A drag that snaps back to the same episode keeps the current playback.
@@ -719,7 +719,7 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
         NewItem currentItem = playletItems.get(currentIndex);
         // 判断上一个视频是否赋予任务位置，如果是赋予任务位置，上传任务完成情况
         if (currentItem.getTask_id() > 0) {
-            learnTaskHelper.submitTask(this, currentItem);
+            learnTaskHelper.stopLearn(this, currentItem);
         }
         // 更新积分
         ActivityUtils.getIntegarl(activity, "SYS_READ");
@@ -728,7 +728,7 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
         if (playStartTime > 0) {
             // 上传视频播放时长行为埋点
             NewItem item = playletItems.get(currentIndex);
-            BehaviorTracker.getInstance().uploadReadDuration(activity, item.getAppid(), item.getContentid() + "", item.getTitle(), System.currentTimeMillis() - playStartTime, item.getSiteid(), item.getPageSource(), "", "0");
+            BehaviorTracker.getInstance().trackView(activity, item.getAppid(), item.getContentid() + "", item.getTitle(), System.currentTimeMillis() - playStartTime, item.getSiteid(), item.getPageSource(), "", "0");
         }
         playStartTime = System.currentTimeMillis();
 
@@ -866,7 +866,7 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
                 valueAnimator.start();
             }
         });
-        episodeSheet.setSheetCallback(new ViewPagerBottomSheetBehavior.SheetCallback() {
+        episodeSheet.setSheetCallback(new ViewPagerBottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
                 // Only finger drags move the video, and settling animations are not followed. This
@@ -999,7 +999,7 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
             recyclerView.setLayoutManager(soptsLayoutManager);
 
             final VerticalSpeedAdapter adapter = new VerticalSpeedAdapter();
-            adapter.setData(this, verticalSpeeds);
+            adapter.setItems(this, verticalSpeeds);
             // indexOf compares boxed Float values, so the default 1.0f selects the "1" row. A
             // speed missing from the list would give -1.
             adapter.setSelectedPosition(verticalSpeeds.indexOf(playbackSpeed));
@@ -1081,7 +1081,7 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
             if (shareModules.size() > 0) {
                 BaseListAdapter2<ShareModuleEntity> shareAdapter = new ShareAdapter();
                 recyclerShare.setAdapter(shareAdapter);
-                shareAdapter.setData(this, shareModules);
+                shareAdapter.setItems(this, shareModules);
                 shareAdapter.setOnItemClickListener(new BaseListAdapter2.OnItemClickListener() {
                     @Override
                     public void onItemClick2(View itemView, int position) {
@@ -1118,7 +1118,7 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
 
             recyclerSpeed.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             final EpisodeSpeedAdapter adapter = new EpisodeSpeedAdapter();
-            adapter.setData(this, horizontalSpeeds);
+            adapter.setItems(this, horizontalSpeeds);
             adapter.setSelectedPosition(horizontalSpeeds.indexOf(playbackSpeed));
             adapter.setOnItemClickListener(new BaseListAdapter2.OnItemClickListener() {
                 @Override
@@ -1552,7 +1552,7 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
             case R.id.ll_clear_screen:
                 shareDialog.dismiss();
                 // Clearing the screen is handled by the adapter. The share sheet closes first.
-                playletAdapter.setClearScreen(true);
+                playletAdapter.setFullscreen(true);
                 break;
             case R.id.ll_report:
                 shareDialog.dismiss();

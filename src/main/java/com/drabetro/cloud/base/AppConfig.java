@@ -6,8 +6,8 @@ package com.drabetro.cloud.base;
 public class AppConfig {
 
     /**
-     * The kinds of statistics sent for a charity item (CTMediaCloudRequest.requestPublicTj);
-     * index 0 is a praise.
+     * The kinds of statistics counted for an item (CTMediaCloudRequest.requestPublicTj and
+     * requestTjWithSid); index 0 is a like.
      */
-    public static final String[] TJs = {"praise"};
+    public static final String[] TJs = {"digg"};
 }

@@ -54,6 +54,16 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         return (T) findViewById(id);
     }
 
+    /**
+     * Closes the screen with the given transition (see AnimationUtil); -1 for none.
+     */
+    public void finishActi(Activity acti, int animation) {
+        acti.finish();
+        if (animation != -1) {
+            com.cmstopcloud.librarys.utils.AnimationUtil.setActivityAnimation(acti, animation);
+        }
+    }
+
     public void startActi(Class<?> cls) {
         startActivity(new Intent(this, cls));
     }

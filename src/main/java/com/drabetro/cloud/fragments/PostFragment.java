@@ -1,6 +1,9 @@
 package com.drabetro.cloud.fragments;
 
 import android.os.Bundle;
+
+import app.share.ShareHelper;
+import com.drabetro.cloud.entities.NewsDetailEntity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -24,6 +27,7 @@ public class PostFragment extends BaseFragment {
 
     private WebView webView;
     private String url;
+    private NewsDetailEntity entity;
 
     @Override
     protected int getLayoutId() {
@@ -33,6 +37,10 @@ public class PostFragment extends BaseFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         url = getArguments() == null ? null : getArguments().getString("url");
+        entity = getArguments() == null ? null : (NewsDetailEntity) getArguments().getSerializable("entity");
+        if (url == null && entity != null) {
+            url = entity.getUrl();
+        }
         pageUrl = url;
     }
 
@@ -56,6 +64,13 @@ public class PostFragment extends BaseFragment {
         if (url != null) {
             webView.loadUrl(OpenCmsClient.resolve(url));
         }
+    }
+
+    /**
+     * The title bar's right button: shares the page's item.
+     */
+    public void onTitleRightClick() {
+        ShareHelper.showSimpleShareDialog(currentActivity, entity);
     }
 
     /**

@@ -17,6 +17,7 @@ import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SlideNewsEntity;
+import com.drabetro.cloud.listener.SingleTouchListener;
 import com.drabetro.cloud.utils.ImageDisplayUtils;
 
 import app.adapter.BaseListAdapter2;
@@ -28,6 +29,7 @@ public class BaseSlideNewsView extends RelativeLayout implements BaseListAdapter
 
     protected RecyclerView slideList;
     protected BaseListAdapter2<NewItem> adapter;
+    private SingleTouchListener singleTouchListener;
 
     public BaseSlideNewsView(Context context) {
         this(context, null);
@@ -59,8 +61,21 @@ public class BaseSlideNewsView extends RelativeLayout implements BaseListAdapter
         adapter.setItems(getContext(), slide.getLists());
     }
 
+    public void bindData(SlideNewsEntity slide) {
+        bindSlider(slide);
+    }
+
+    /** Told of a tapped slide in place of opening its item. */
+    public void setSingleTouchListener(SingleTouchListener listener) {
+        singleTouchListener = listener;
+    }
+
     @Override
     public void onItemClick2(View v, int position) {
+        if (singleTouchListener != null) {
+            singleTouchListener.openSlideDetail(position);
+            return;
+        }
         ActivityUtils.startNewsDetailActivity(getContext(), adapter.getItems().get(position));
     }
 

@@ -101,7 +101,7 @@ public class PlayletAllEpisodesView extends RelativeLayout {
             start = end + 1;
         }
 
-        sectionAdapter.setData(context, sections);
+        sectionAdapter.setItems(context, sections);
         sectionAdapter.setOnItemClickListener(new BaseListAdapter2.OnItemClickListener() {
 
             @Override

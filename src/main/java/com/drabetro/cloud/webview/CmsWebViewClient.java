@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.drabetro.cloud.fragments.PostFragment;
+
 /**
  * The client of a CmsWebView: shows the progress bar, when there is one, while a page loads, and
  * tells of a loaded page by a call that names the CmsWebView.
@@ -14,6 +16,8 @@ import android.widget.ProgressBar;
 public class CmsWebViewClient extends WebViewClient {
 
     private final ProgressBar progressBar;
+    private UrlLoadingHandler urlLoadingHandler;
+    private PostFragment.LinkChangeListener changeViewByLink;
 
     /**
      * For a page of the context's screen; the page's JS bridge is not taken up here, and the
@@ -41,6 +45,29 @@ public class CmsWebViewClient extends WebViewClient {
     public void onPageFinished(CmsWebView view, String url) {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    /** The handler asked first about each address the page opens. */
+    public void setUrlLoadingHandler(UrlLoadingHandler urlLoadingHandler) {
+        this.urlLoadingHandler = urlLoadingHandler;
+    }
+
+    /** Told each time the page moves to another address. */
+    public void setChangeViewByLink(PostFragment.LinkChangeListener changeViewByLink) {
+        this.changeViewByLink = changeViewByLink;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return urlLoadingHandler != null && urlLoadingHandler.shouldOverrideUrlLoading((CmsWebView) view, url);
+    }
+
+    @Override
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+        super.doUpdateVisitedHistory(view, url, isReload);
+        if (!isReload && changeViewByLink != null) {
+            changeViewByLink.onChangeViewByLink();
         }
     }
 }

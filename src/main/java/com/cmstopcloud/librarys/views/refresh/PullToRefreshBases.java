@@ -95,6 +95,10 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
         }
     }
 
+    public void setFooterBackgroundColor(int color) {
+        footer.setBackgroundColor(color);
+    }
+
     public void setLastUpdatedLabel(String label) {
         header.setHint(label);
     }

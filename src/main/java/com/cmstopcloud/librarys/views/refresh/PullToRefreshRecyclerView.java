@@ -47,4 +47,9 @@ public class PullToRefreshRecyclerView extends PullToRefreshBases<RecyclerViewWi
         return manager instanceof LinearLayoutManager
                 && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= adapter.getItemCount() - 1;
     }
+
+    /** Adds a listener to the list's scrolling. */
+    public void setOnScrollListener(RecyclerView.OnScrollListener listener) {
+        getRefreshableView().addOnScrollListener(listener);
+    }
 }

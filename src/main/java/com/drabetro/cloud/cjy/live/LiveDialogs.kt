@@ -40,11 +40,11 @@ class LiveDialogs{
             val padding = context.resources.getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_10DP)
             expandTouchArea(mCloseLive, padding, padding, padding, padding)
             val webview = view.findViewById<CmsWebView>(R.id.webview)
-            webview.settings.setFeatureEnabled(false)
+            webview.settings.setSupportZoom(false)
             // The context must be an Activity, or this cast throws.
             val jsBridge = JSSDK((context as Activity), webview)
             webview.setWebViewClient(CmsWebViewClient(context, jsBridge, null))
-            webview.loadHtmlData(null, content, "text/html", "UTF-8", "about:blank")
+            webview.loadDataWithBaseURL(null, content, "text/html", "UTF-8", "about:blank")
             val window = dialog.window
             window?.setGravity(Gravity.BOTTOM)
             window?.setWindowAnimations(R.style.AnimBottom)

@@ -496,7 +496,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
         // The share is reported to the server before the share entity is built.
         CTMediaCloudRequest.getInstance().shareLive(newItem?.contentid)
         val newsDetailEntity = buildShareEntity()
-        ShareHelper.share(this, newsDetailEntity)
+        ShareHelper.showSimpleShareDialog(this, newsDetailEntity)
     }
 
     private fun startLiveService() {
@@ -558,7 +558,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
             // getString throws JSONException when the message has no notice field, and that
             // exception leaves this handler.
             val notice = JSONObject(liveWebSocketEvent.message).getString("notice")
-            if (notice == LiveWebSocketService.constants.refreshNotice) {
+            if (notice == LiveWebSocketService.streamRefresh) {
                 loadDetail()
             } else {
                 val barrageEntity = FastJsonTools.createJsonBean(liveWebSocketEvent.message, BarrageEntity::class.java)
@@ -650,7 +650,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
         if (liveDetail != null) {
             // The stay time is measured from the last onResume. It is reported only after the
             // detail has loaded.
-            BehaviorTracker.getInstance().uploadStayTime(
+            BehaviorTracker.getInstance().trackView(
                     this,
                     newItem?.appid ?: 1060, newItem?.contentid.toString(), newItem?.title, System.currentTimeMillis() - resumeTimeMillis,
                     newItem?.siteid, newItem?.pageSource, "", "0")

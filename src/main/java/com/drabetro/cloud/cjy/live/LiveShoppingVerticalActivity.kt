@@ -128,7 +128,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         // The socket service starts before the detail request so that refresh notices and barrages
         // are received from the start. onDestroy stops it through serviceIntent.
         startLiveService()
-        loadingView.showLoading()
+        loadingView.startLoading()
         loadDetail()
     }
 
@@ -144,7 +144,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
             // JSONObject.getString throws when "notice" is absent, which is why this method
             // declares Exception.
             val notice = JSONObject(event.message).getString("notice")
-            if (notice == LiveWebSocketService.refreshNotice) {
+            if (notice == LiveWebSocketService.streamRefresh) {
                 loadDetail()
             }
             else {
@@ -193,7 +193,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
             videoView.startPlayback()
         }
         resumeTime = System.currentTimeMillis()
-        learnTaskHelper?.startTiming()
+        learnTaskHelper?.startLearn()
     }
 
     override fun onPause() {
@@ -211,7 +211,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
             CTMediaCloudRequest.getInstance().postLiveLog(newItem!!.contentid, newItem!!.siteid, System.currentTimeMillis() - resumeTime, String::class.java)
         }
         newItem?.let {
-            learnTaskHelper?.stopTiming(this, it)
+            learnTaskHelper?.stopLearn(this, it)
         }
     }
 
@@ -283,7 +283,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
 
                     3 -> {
                         streamStateLayout.visibility = View.GONE
-                        loadingView.showLoading()
+                        loadingView.startLoading()
                         loadDetail()
                     }
 
@@ -323,7 +323,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
     private fun likeLive() {
         // Once liked, taps only replay the animation and send no further request.
         if (liked) {
-            zanBtn.startLikeAnimation()
+            zanBtn.addLike()
         }
         else {
             CTMediaCloudRequest.getInstance().zanLive(
@@ -386,7 +386,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
                 object : CmsBackgroundSubscriber<LiveDetailEntity>(this) {
                     override fun onSuccess(entity: LiveDetailEntity?) {
                         ActivityUtils.getIntegarl(this@LiveShoppingVerticalActivity.activity, "SYS_READ")
-                        loadingView.loadSuccess()
+                        loadingView.stopLoading()
 
                         // loadSuccess runs before the null check, so a null body switches the
                         // loading view to its empty state.
@@ -521,7 +521,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         else {// 未开播
             val traiInfo = liveDetail?.trailer_info
             if (traiInfo == null) {
-                videoView.playVideo(liveDetail?.title, liveDetail?.thumb)
+                videoView.playVideo(null, liveDetail?.thumb)
             }
             else {
                 // Style 2 uses the top countdown and style 1 the centred one. Any other style
@@ -546,7 +546,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
     }
 
     private fun retryLoad() {
-        loadingView.showLoading()
+        loadingView.startLoading()
         loadDetail()
     }
 
@@ -645,7 +645,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
             MotionEvent.ACTION_DOWN -> {
                 touchDownX = ev.x
                 LogUtils.log("dispatchTouchEvent", "ACTION_DOWN:downX = $touchDownX")
-                learnTaskHelper?.onUserTouch()
+                learnTaskHelper?.markTouch()
             }
             MotionEvent.ACTION_MOVE -> {
                 val distanceX = ev.x - touchDownX

@@ -1,8 +1,8 @@
 package com.drabetro.cloud.consult.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,7 +31,7 @@ import com.calnolor.cj_yun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Lets the user choose where a question goes. In department mode this is a province, city or area
@@ -311,8 +311,8 @@ public class ConsultSelectFragment extends BaseFragment
     /**
      * Rebuilds the spinners from the start data level: 1 is province, 2 is city, anything else is
      * area. A level with both an id and a name shows that fixed name and requests the next level.
-     * Otherwise a list is requested. For example, level 2 without a city calls
-     * loadAreas(provinceId, 1), so the province branch of showAreas runs.
+     * Otherwise that level's list is requested. For example, level 2 without a city calls
+     * loadAreas(provinceId, 2), so the city branch of showAreas runs.
      */
     protected void restoreSpinners()
     {
@@ -332,7 +332,7 @@ public class ConsultSelectFragment extends BaseFragment
                 loadAreas(startData.getCity_id(), level + 1);
                 areaSpinner.setVisibility(View.GONE);
             } else {
-                loadAreas(startData.getProvince_id(), level - 1);
+                loadAreas(startData.getProvince_id(), level);
             }
         } else {
             provinceSpinner.setSingleText(startData.getProvince_name());
@@ -341,7 +341,7 @@ public class ConsultSelectFragment extends BaseFragment
                 areaSpinner.setSingleText(startData.getArea_name());
                 loadDepartments(0, 0, startData.getArea_id());
             } else {
-                loadAreas(startData.getCity_id(), level - 1);
+                loadAreas(startData.getCity_id(), level);
             }
         }
     }
@@ -433,8 +433,8 @@ public class ConsultSelectFragment extends BaseFragment
     /**
      * In showAreas, level 1 fills the province spinner and loads every department. Level 2 stores
      * cityList and filters by province. Any other level stores areaList and filters by city. For
-     * example, loadAreas(12, 2) stores cityList and calls loadDepartments(12, 0, 0). The city and
-     * area lists are not passed to their spinners here.
+     * example, loadAreas(12, 2) stores cityList, offers it in the city spinner and calls
+     * loadDepartments(12, 0, 0).
      */
     protected void loadAreas(final int areaId, final int level)
     {
@@ -454,9 +454,11 @@ public class ConsultSelectFragment extends BaseFragment
                     loadDepartments(0, 0, 0);
                 } else if (level == 2) {
                     cityList = consultAreaListEntity.getLists();
+                    citySpinner.setItems(convertAreas(cityList));
                     loadDepartments(areaId, 0, 0);
                 } else {
                     areaList = consultAreaListEntity.getLists();
+                    areaSpinner.setItems(convertAreas(areaList));
                     loadDepartments(0, areaId, 0);
                 }
             }
@@ -486,7 +488,7 @@ public class ConsultSelectFragment extends BaseFragment
 
     protected void loadStartData()
     {
-        ConsultStartDataLoader.requestStartData(currentActivity, new i()
+        ConsultStartDataLoader.requestStartData(currentActivity, new Subscriber()
         {
             @Override
             public void onCompleted()
@@ -497,7 +499,7 @@ public class ConsultSelectFragment extends BaseFragment
             @Override
             public void onError(Throwable e)
             {
-                loadingView.loadFailed();
+                loadingView.showFailed();
             }
 
             @Override
@@ -510,7 +512,7 @@ public class ConsultSelectFragment extends BaseFragment
             {
                 if (null == ob) {
                     // A null start entity shows the no-data state, and no spinner is restored.
-                    loadingView.showNoData();
+                    loadingView.showEmpty();
                 } else {
                     // startData must be set before restoreSpinners, which reads it.
                     startData = ob;

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -42,7 +42,7 @@ import com.drabetro.cloud.entities.ConsultStartDataEntity;
 import com.drabetro.cloud.entities.FileEntity;
 import com.drabetro.cloud.entities.ReplySensitive;
 import com.drabetro.cloud.entities.UploadFileEntity;
-import com.drabetro.cloud.upload.FileUploadManager;
+import app.upload.UploadDispatcher;
 import com.drabetro.cloud.utils.ScreenUtils;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
@@ -595,7 +595,7 @@ public class ConsultSubmitFragment extends BaseFragment {
         uploadedPaths.add(pendingUploads.get(0).getPath());
         // Always uploads the head of pendingUploads. The head is removed only on success, so a
         // retry sends the same file again. The number passed here depends only on isConsult.
-        FileUploadManager uploadManager = new FileUploadManager(currentActivity, pendingUploads.get(0), isConsult ? -4 : 700, new UploadSubscriber<FileEntity>() {
+        UploadDispatcher uploadManager = new UploadDispatcher(currentActivity, pendingUploads.get(0), isConsult ? -4 : 700, new UploadSubscriber<FileEntity>() {
             @Override
             public void onSuccess(FileEntity result) {
                 onFileUploaded(result);
@@ -643,7 +643,7 @@ public class ConsultSubmitFragment extends BaseFragment {
                 uploadNextFile();
             }
         });
-        uploadManager.startUpload();
+        uploadManager.execute();
     }
 
     private void showUploadProgressDialog() {

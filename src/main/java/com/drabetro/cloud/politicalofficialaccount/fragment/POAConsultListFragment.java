@@ -3,7 +3,7 @@ package com.drabetro.cloud.politicalofficialaccount.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -138,7 +138,7 @@ public class POAConsultListFragment extends BaseFragment implements SingleTouchL
         loadingView = (LoadingView) findView(R.id.loading_view);
         loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
-            public void onRetry() {
+            public void onFailedClick() {
                 // Uses the same rule as onRefresh: list_type is "1" when no area is selected (id
                 // 0), otherwise "4".
                 loadList(1, selectedAreaId == 0 ? "1" : "4");
@@ -166,7 +166,7 @@ public class POAConsultListFragment extends BaseFragment implements SingleTouchL
 
     protected void loadList(final int page, final String list_type) {
         // Clears any failed or no-data view before the request. The callback sets the view again.
-        loadingView.loadSuccess();
+        loadingView.stopLoading();
         CmsSubscriber<ConsultListDataEntity> subscriber = new CmsSubscriber<ConsultListDataEntity>(currentActivity) {
             @Override
             public void onSuccess(ConsultListDataEntity entity) {
@@ -181,9 +181,9 @@ public class POAConsultListFragment extends BaseFragment implements SingleTouchL
                 // The result counts as empty only when both the slides and the list are empty. A
                 // page with slides alone still shows.
                 if (entity == null || (isListEmpty(entity.getFlash()) && isListEmpty(extractItems(entity)))) {
-                    loadingView.loadNoData();
+                    loadingView.showEmpty();
                 } else {
-                    loadingView.loadSuccess();
+                    loadingView.stopLoading();
                     // Kept for openSlideDetail, which indexes this entity's flash list by slide
                     // position.
                     consultListData = entity;
@@ -216,7 +216,7 @@ public class POAConsultListFragment extends BaseFragment implements SingleTouchL
                         onDataLoaded(listData);
                         adapter.setList(listData);
                     } else {
-                        adapter.appendList(listData);
+                        adapter.appendData(listData);
                     }
                     //判断是否还有下一页
                     if (entity.isNextpage()) {
@@ -233,7 +233,7 @@ public class POAConsultListFragment extends BaseFragment implements SingleTouchL
             public void onFailure(String errStr) {
                 // This also saves the refresh time, even though the load failed.
                 finishRefresh();
-                loadingView.loadFailed();
+                loadingView.showFailed();
             }
         };
 
@@ -302,19 +302,19 @@ public class POAConsultListFragment extends BaseFragment implements SingleTouchL
     }
 
     @Override
-    public void openDetail(int position, View view) {
+    public void onItemClick(int position, View view) {
         ConsultDetailUtils.startDetail(currentActivity, (ConsultNewsItem) adapter.getItem(position),
                 view);
     }
 
     @Override
-    public void onRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
         //是否选择了分类标签
         loadList(1, selectedAreaId == 0 ? "1" : "4");
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
         // Uses the page set by the last successful load.
         loadList(nextPage, selectedAreaId == 0 ? "1" : "4");
     }
@@ -358,7 +358,7 @@ public class POAConsultListFragment extends BaseFragment implements SingleTouchL
         }
     }
 
-    protected boolean checkLogin(final LoginType loginType) {
+    protected boolean checkLogin(final int loginType) {
         AccountEntity accountEntity = AccountUtils.getAccountEntity(currentActivity);
         // Logged in means an account exists and its member id is not empty.
         if (accountEntity == null || StringUtils.isEmpty(accountEntity.getMemberid())) {
@@ -392,7 +392,7 @@ public class POAConsultListFragment extends BaseFragment implements SingleTouchL
     //分类点击
     private BaseRecyclerViewAdapter.OnItemClickListener areaClickListener = new BaseRecyclerViewAdapter.OnItemClickListener() {
         @Override
-        public void openDetail(int position, View view) {
+        public void onItemClick(int position, View view) {
             //查询
             List<ConsultQuestionAreaEntity> list = areaAdapter.getList();
             // loadList reads selectedAreaId, so it must be set first.

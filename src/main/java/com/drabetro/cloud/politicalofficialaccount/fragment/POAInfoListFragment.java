@@ -121,7 +121,7 @@ public class POAInfoListFragment extends BaseFragment implements LoadingView.OnF
                 if (entity == null || entity.getData() == null || entity.getData().size() <= 0) {
                     // An empty later page leaves the shown list and the loading view unchanged.
                     if (currentPage == 1) {
-                        loadingView.loadNoData();
+                        loadingView.showEmpty();
                     }
 
                     return;
@@ -142,16 +142,16 @@ public class POAInfoListFragment extends BaseFragment implements LoadingView.OnF
                 //第一页的话，先清楚数据
                 if (isFirstPage) {
                     // Page 1 replaces the list, and later pages append to it.
-                    adapter.clearList();
+                    adapter.clearData();
                 }
-                adapter.appendList(entity.getData());
+                adapter.appendData(entity.getData());
             }
 
             @Override
             public void onFailure(String errStr) {
                 //第一页才显示加载失败页面
                 if (currentPage == 1) {
-                    loadingView.loadFailed();
+                    loadingView.showFailed();
                 }
 
             }
@@ -176,21 +176,21 @@ public class POAInfoListFragment extends BaseFragment implements LoadingView.OnF
     }
 
     @Override
-    public void onRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
         currentPage = 1;
         loadPage();
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
         loadPage();
     }
 
     @Override
-    public void onRetry() {
+    public void onFailedClick() {
         // Zeroing the time and passing true both force refreshIfStale to refresh.
         lastUpdateTime = 0;
-        loadingView.loadSuccess();
+        loadingView.stopLoading();
         refreshIfStale(true);
     }
 
@@ -208,13 +208,13 @@ public class POAInfoListFragment extends BaseFragment implements LoadingView.OnF
 
 
     @Override
-    public void openDetail(int position, View view) {
+    public void onItemClick(int position, View view) {
         POADetailUtils.startInfoDetail(currentActivity, (POAInfoItemEntity) adapter.getItem(position), view);
     }
 
     protected void finishRefresh() {
         //隐藏加载页面
-        loadingView.loadSuccess();
+        loadingView.stopLoading();
         pullRefreshView.onPullDownRefreshComplete();
         pullRefreshView.onPullUpRefreshComplete();
         String label = TimerUtils.formatFreshDateTime(System.currentTimeMillis());

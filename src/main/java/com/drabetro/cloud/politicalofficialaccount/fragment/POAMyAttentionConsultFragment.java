@@ -40,7 +40,7 @@ public class POAMyAttentionConsultFragment extends POAConsultListFragment {
     }
 
     @Override
-    public void openDetail(int position, View view) {
+    public void onItemClick(int position, View view) {
         ConsultDetailUtils.startDetail(currentActivity, (ConsultNewsItem) adapter.getItem(position),
                 view);
     }

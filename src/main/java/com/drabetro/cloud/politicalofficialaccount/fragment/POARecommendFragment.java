@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.drabetro.cloud.base.BaseFragment;
-import com.drabetro.cloud.consult.utils.ConsultUtils;
+import com.drabetro.cloud.consult.utils.ConsultDetailUtils;
 import com.drabetro.cloud.consult.entity.ConsultNewsItem;
 import com.drabetro.cloud.politicalofficialaccount.adapter.POASearchResultAdapter;
 import com.drabetro.cloud.politicalofficialaccount.utils.POAAccountUtils;
-import com.drabetro.cloud.politicalofficialaccount.utils.POAInfoUtils;
+import com.drabetro.cloud.politicalofficialaccount.utils.POADetailUtils;
 import com.drabetro.cloud.politicalofficialaccount.utils.POASearchResultUtils;
 import com.drabetro.cloud.politicalofficialaccount.entity.CategoryEntity;
 import com.drabetro.cloud.politicalofficialaccount.entity.POAAccountEntity;
@@ -46,7 +46,7 @@ public class POARecommendFragment extends BaseFragment implements
      */
     public void showSearchResults(POASearchResultListEntity entity, String keyWord) {
         if (adapter != null && adapter.getDataSize() == 0) {
-            adapter.setData(buildResultItems(entity, keyWord));
+            adapter.setList(buildResultItems(entity, keyWord));
         }
     }
 
@@ -193,7 +193,7 @@ public class POARecommendFragment extends BaseFragment implements
             keyWord = getArguments().getString("keyWord");
         }
         if (entity != null) {
-            adapter.setData(buildResultItems(entity, keyWord));
+            adapter.setList(buildResultItems(entity, keyWord));
         }
     }
 
@@ -211,20 +211,20 @@ public class POARecommendFragment extends BaseFragment implements
     @Override
     public void onItemClick(int position, View contentView) {
         // Clicks on an empty list are ignored. position is used as given, with no range check.
-        if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > 0) {
-            POASearchResultItemEntity item = (POASearchResultItemEntity) adapter.getDataList().get
+        if (adapter != null && adapter.getList() != null && adapter.getList().size() > 0) {
+            POASearchResultItemEntity item = (POASearchResultItemEntity) adapter.getList().get
                     (position);
             int type = POASearchResultUtils.getItemType(item);
             // 2: consult item, 3: account item, anything else: information item
             switch (type) {
                 case 2:
-                    ConsultUtils.startConsultDetail(currentActivity, item.getConsult(), contentView);
+                    ConsultDetailUtils.startDetail(currentActivity, item.getConsult(), contentView);
                     break;
                 case 3:
                     POAAccountUtils.startAccountDetail(currentActivity, item.getAccount());
                     break;
                 default:
-                    POAInfoUtils.startInfoDetail(currentActivity, item.getInfo(), contentView);
+                    POADetailUtils.startInfoDetail(currentActivity, item.getInfo(), contentView);
                     break;
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.consult.adapter.ConsultListAdapter;
-import com.drabetro.cloud.consult.utils.ConsultUtils;
+import com.drabetro.cloud.consult.utils.ConsultDetailUtils;
 import com.drabetro.cloud.consult.entity.ConsultNewsItem;
 import com.drabetro.cloud.listener.ConsultListListener;
 import com.drabetro.cloud.politicalofficialaccount.entity.POASearchResultListEntity;
@@ -69,7 +69,7 @@ public class POASearchConsultListFragment extends POAConsultListFragment impleme
      * the page.
      */
     protected void loadPage(final int page) {
-        loadingView.showLoadSuccess();
+        loadingView.stopLoading();
 
         CmsSubscriber<POASearchResultListEntity> subscriber = new
                 CmsSubscriber<POASearchResultListEntity>(currentActivity) {
@@ -83,7 +83,7 @@ public class POASearchConsultListFragment extends POAConsultListFragment impleme
                         if (entity != null && entity.getPolitics() != null && entity.getPolitics()
                                 .getData() != null && entity.getPolitics()
                                 .getData().size() > 0) {
-                            loadingView.showLoadSuccess();
+                            loadingView.stopLoading();
                             // Highlight words are set before the items reach the adapter, so the
                             // rows are bound with the keyword.
                             onDataLoaded(entity.getPolitics()
@@ -93,7 +93,7 @@ public class POASearchConsultListFragment extends POAConsultListFragment impleme
                             if (nextPage == 1) {
                                 adapter.clearData();
                             }
-                            adapter.addData(entity.getPolitics()
+                            adapter.appendData(entity.getPolitics()
                                     .getData());
                             if (entity.getPolitics().isNextpage()) {
                                 // nextPage moves only when the server reports more. Example: page
@@ -104,14 +104,14 @@ public class POASearchConsultListFragment extends POAConsultListFragment impleme
                                 pullRefreshView.setHasMoreData(false);
                             }
                         } else {
-                            loadingView.showNoData();
+                            loadingView.showEmpty();
                         }
                     }
 
                     @Override
                     public void onFailure(String errorMsg) {
                         finishRefresh();
-                        loadingView.showLoadFailed();
+                        loadingView.showFailed();
                     }
                 };
         requestSearchPage(page, subscriber);
@@ -141,11 +141,11 @@ public class POASearchConsultListFragment extends POAConsultListFragment impleme
     @Override
     public void onItemClick(int position, View contentView) {
         // The cast assumes every adapter item is a ConsultNewsItem.
-        ConsultUtils.startConsultDetail(currentActivity, (ConsultNewsItem) adapter.getItem(position), contentView);
+        ConsultDetailUtils.startDetail(currentActivity, (ConsultNewsItem) adapter.getItem(position), contentView);
     }
 
     @Override
-    public void onRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
         // A pull only ends the refresh indicators at once; no reload happens.
         pullRefreshView.onPullDownRefreshComplete();
         pullRefreshView.onPullUpRefreshComplete();

@@ -20,7 +20,7 @@ import java.util.List;
  * Information list filled from the information part of a search result for the "keyWord" argument.
  */
 public class POASearchInfoListFragment extends POAInfoListFragment implements LoadingView
-        .OnReloadListener, PullToRefreshBases.OnRefreshListener<RecyclerViewWithHeaderFooter>,
+        .OnFailedClickListener, PullToRefreshBases.OnRefreshListener<RecyclerViewWithHeaderFooter>,
         BaseRecyclerViewAdapter.OnItemClickListener {
     protected String keyWord;
 
@@ -65,13 +65,13 @@ public class POASearchInfoListFragment extends POAInfoListFragment implements Lo
                             if (currentPage == 1) {
                                 adapter.clearData();
                             }
-                            adapter.addData(entity.getInformation()
+                            adapter.appendData(entity.getInformation()
                                     .getData());
                         } else {
                             // On later pages an empty result leaves the list as it is; the no-data
                             // view shows only on page 1.
                             if (currentPage == 1) {
-                                loadingView.showNoData();
+                                loadingView.showEmpty();
                             }
                         }
                     }
@@ -80,7 +80,7 @@ public class POASearchInfoListFragment extends POAInfoListFragment implements Lo
                     public void onFailure(String errorMsg) {
                         // A failure on a later page changes nothing visible.
                         if (currentPage == 1) {
-                            loadingView.showLoadFailed();
+                            loadingView.showFailed();
                         }
                     }
                 };
@@ -91,7 +91,7 @@ public class POASearchInfoListFragment extends POAInfoListFragment implements Lo
                                              subscriber) {
         // Without arguments no request is sent, so the subscriber is never called.
         if (getArguments() == null) {
-            loadingView.showNoData();
+            loadingView.showEmpty();
         } else {
             keyWord = getArguments().getString("keyWord");
             // Page size and page number come from the parent's pageSize and currentPage fields.
@@ -117,7 +117,7 @@ public class POASearchInfoListFragment extends POAInfoListFragment implements Lo
     }
 
     @Override
-    public void onRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
         // A pull only ends the refresh indicators at once; no reload happens.
         pullRefreshView.onPullDownRefreshComplete();
         pullRefreshView.onPullUpRefreshComplete();

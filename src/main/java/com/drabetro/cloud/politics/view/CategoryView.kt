@@ -9,7 +9,7 @@ import com.drabetro.cloud.views.ScrollViewGridView
 import com.calnolor.cj_yun.R
 
 class CategoryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
-    private lateinit var adapter: CategoryAdapter
+    private val adapter = CategoryAdapter(context)
 
     init {
         // Inflates ask_politics_head into this layout and binds the category grid during

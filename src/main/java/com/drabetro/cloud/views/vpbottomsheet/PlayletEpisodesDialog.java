@@ -130,7 +130,7 @@ public class PlayletEpisodesDialog extends ViewPagerBottomSheetDialogFragment im
     public void setCurrentPos(int pos) {
         this.currentPos = pos;
         if (allEpisodesView != null) {
-            allEpisodesView.setCurrentPosition(pos);
+            allEpisodesView.selectEpisode(pos);
         }
     }
 
@@ -152,7 +152,7 @@ public class PlayletEpisodesDialog extends ViewPagerBottomSheetDialogFragment im
         }
         // Any index other than 0 highlights the episodes tab.
         updateTabColors(initialIndex);
-        allEpisodesView.setCurrentPosition(currentPos);
+        allEpisodesView.selectEpisode(currentPos);
     }
 
     public void setSheetCallback(ViewPagerBottomSheetBehavior.BottomSheetCallback callback) {
@@ -227,7 +227,7 @@ public class PlayletEpisodesDialog extends ViewPagerBottomSheetDialogFragment im
     private void setupTags() {
         tagsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         BaseListAdapter2<String> adapter = new TagListAdapter(true);
-        adapter.setData(getContext(), albumInfo.getTag());
+        adapter.setItems(getContext(), albumInfo.getTag());
         adapter.setOnItemClickListener(new BaseListAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick2(View view, int position) {
@@ -238,10 +238,10 @@ public class PlayletEpisodesDialog extends ViewPagerBottomSheetDialogFragment im
 
     private void setupPager() {
         PlayletDescView descView = new PlayletDescView(getContext());
-        descView.setAlbumInfo(albumInfo);
+        descView.bindData(albumInfo);
         descView.setOnReleateAlbumClickListener(this);
         allEpisodesView = new PlayletAllEpisodesView(getContext());
-        allEpisodesView.setEpisodesSize(episodesSize);
+        allEpisodesView.setEpisodeCount(episodesSize);
         allEpisodesView.setOnEpisodeClickListener(this);
 
         List<View> pages = new ArrayList<>();
@@ -252,7 +252,7 @@ public class PlayletEpisodesDialog extends ViewPagerBottomSheetDialogFragment im
         // tabs.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override

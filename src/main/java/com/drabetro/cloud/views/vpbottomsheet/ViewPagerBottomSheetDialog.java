@@ -105,10 +105,10 @@ public class ViewPagerBottomSheetDialog extends AppCompatDialog {
                 if (cancelable) {
                     // The dismiss action is offered only while cancelable, which matches the check
                     // in performAccessibilityAction below.
-                    info.a(1048576);
-                    info.f0(true);
+                    info.addAction(1048576);
+                    info.setDismissable(true);
                 } else {
-                    info.f0(false);
+                    info.setDismissable(false);
                 }
 
             }

@@ -7,7 +7,8 @@ import android.os.IBinder
 import com.drabetro.cloud.base.AccountUtils
 import com.drabetro.cloud.utils.LogUtils
 import de.greenrobot.event.EventBus
-import g.b.g.b
+import com.drabetro.ctmediacloud.OpenCmsClient
+import org.java_websocket.drafts.Draft_6455
 import java.net.InetAddress
 import java.net.URI
 
@@ -35,7 +36,7 @@ class LiveWebSocketService : Service() {
     private fun startConnectThread() {
         Thread {
             try {
-                client?.J()
+                client?.connectBlocking()
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }
@@ -46,18 +47,18 @@ class LiveWebSocketService : Service() {
      * Wraps each text with the ids this client was built with and hands it to the default EventBus
      * after the base class logs it.
      */
-    class EventWebSocketClient(serverUri: URI, private val liveId: String, private val shareSiteId: String, protocolDraft: b): LoggingWebSocketClient(serverUri, protocolDraft) {
-        override fun S(message: String) {
-            super.S(message)
+    class EventWebSocketClient(serverUri: URI, private val liveId: String, private val shareSiteId: String, protocolDraft: Draft_6455): LoggingWebSocketClient(serverUri, protocolDraft) {
+        override fun onMessage(message: String) {
+            super.onMessage(message)
             EventBus.getDefault().post(LiveWebSocketEvent(liveId, shareSiteId, message))
         }
 
-        override fun R(ex: Exception) {
-            super.R(ex)
+        override fun onError(ex: Exception) {
+            super.onError(ex)
         }
 
-        override fun O(code: Int, reason: String?, remote: Boolean) {
-            super.O(code, reason, remote)
+        override fun onClose(code: Int, reason: String?, remote: Boolean) {
+            super.onClose(code, reason, remote)
         }
     }
 
@@ -72,10 +73,11 @@ class LiveWebSocketService : Service() {
         // A missing siteId falls back to the same value sent as site_id.
         val sharesiteid = siteId ?: "10008"
         val requestUrl = "$socketUrl?live_id=$liveId&domain=https://m-api.example/v2/&site_id=10008&sharesiteid=$sharesiteid&member_id=${AccountUtils.getMemberId(this)}"
-        val uri = URI.create(requestUrl)
-        client = EventWebSocketClient(uri, liveId, sharesiteid, b())
-        client?.x(60)
-        client?.X { InetAddress.getByAddress("www.live.test", byteArrayOf('/'.code.toByte(), 'o'.code.toByte(), 'A'.code.toByte(), 'e'.code.toByte())) }
+        val liveServer = System.getProperty(OpenCmsClient.LIVE_SETTING)
+        val uri = URI.create(if (liveServer.isNullOrEmpty()) requestUrl else liveServer + requestUrl.substring(socketUrl.length - 3))
+        client = EventWebSocketClient(uri, liveId, sharesiteid, Draft_6455())
+        client?.setConnectionLostTimeout(60)
+        client?.setDnsResolver { InetAddress.getByName(it.host) }
         LogUtils.debug(tag, "requestUrl:$requestUrl")
         startConnectThread()
     }
@@ -86,7 +88,7 @@ class LiveWebSocketService : Service() {
     fun closeAsync() {
         Thread {
             try {
-                client?.H()
+                client?.closeBlocking()
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {

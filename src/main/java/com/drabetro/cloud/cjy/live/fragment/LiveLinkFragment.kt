@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.drabetro.cloud.base.ActivityUtils
 import com.drabetro.cloud.base.BaseFragment
 import com.drabetro.cloud.cjy.live.entity.EBLiveShoppingStateEntity
-import com.drabetro.cloud.jssdk.JsBridge
+import com.drabetro.cloud.jssdk.JSSDK
 import com.drabetro.cloud.webview.CmsWebViewClient
 import com.drabetro.cloud.webview.DefaultWebChromeClient
 import com.cmstopcloud.librarys.utils.StringUtils
@@ -38,7 +38,7 @@ class LiveLinkFragment : BaseFragment() {
     // Both clients are installed before loadContent, so the first page load already goes through
     // them.
     override fun afterViewInit() {
-        webView.settings.setSettingEnabled(false)
+        webView.settings.setSupportZoom(false)
         setupWebViewClient()
         setupChromeClient()
         loadContent()
@@ -71,7 +71,7 @@ class LiveLinkFragment : BaseFragment() {
     }
 
     private fun setupWebViewClient() {
-        val jsBridge = JsBridge(currentActivity, webView)
+        val jsBridge = JSSDK(currentActivity, webView)
         val client = CmsWebViewClient(currentActivity, jsBridge, progressBar)
         client.setChangeViewByLink(changeViewByLink)
         client.setUrlLoadingHandler(LiveLinkWebViewClient())

@@ -123,7 +123,7 @@ open class LiveShoppingChatFragment : BaseFragment(), a, BaseRecyclerAdapter.OnI
                         // current items untouched.
                         if ((lists == null || lists.isEmpty()) && (liveTopComments == null || liveTopComments.isEmpty())) {
                             if (lastPublishedTime == 0L) {
-                                loadingView.showEmptyView(
+                                loadingView.showEmpty(
                                     R.drawable.five_no_data,
                                     R.string.no_comments
                                 )
@@ -166,7 +166,7 @@ open class LiveShoppingChatFragment : BaseFragment(), a, BaseRecyclerAdapter.OnI
                         // Once items are shown, a failed later page keeps them instead of showing
                         // the failed view.
                         if (lastPublishedTime == 0L) {
-                            loadingView.showFailedView()
+                            loadingView.showFailed()
                         }
                     }
                 })
@@ -237,5 +237,6 @@ open class LiveShoppingChatFragment : BaseFragment(), a, BaseRecyclerAdapter.OnI
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -122,7 +122,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), a, d_2,
         adapter.setOnItemClickListener(this)
         // Retry takes the same path as the initial load in afterViewInit.
         loadingView.setFailedClickListener {
-            loadingView.showLoading()
+            loadingView.startLoading()
             smartRefreshView.t()
         }
     }

@@ -14,8 +14,8 @@ class LiveShoppingVerticalChatFragment : LiveShoppingChatFragment() {
 
     private fun openReplyComment() {
         val intent = Intent(currentActivity, LiveReplyCommentActivity::class.java)
-        intent.putExtra("liveid", currentItem?.contentid)
-        intent.putExtra("shareSiteId", currentItem?.siteid)
+        intent.putExtra("liveid", getCurrentItem()?.contentid)
+        intent.putExtra("shareSiteId", getCurrentItem()?.siteid)
         // Request code 500 identifies this launch when its result returns to onActivityResult.
         startActivityForResult(intent, 500)
         AnimationUtil.setActivityAnimation(currentActivity, 7)

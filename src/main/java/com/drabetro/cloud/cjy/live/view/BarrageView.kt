@@ -19,7 +19,7 @@ class BarrageView @JvmOverloads constructor(
 ) : RelativeLayout(context, attributeSet, defStyleAttr) {
     private val recyclerView = RecyclerView(context)
     private val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false).apply {
-        K2(true)
+        stackFromEnd = true
     }
     private val adapter = BarrageAdapter(context)
 

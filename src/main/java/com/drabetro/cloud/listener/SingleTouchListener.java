@@ -1,0 +1,6 @@
+package com.drabetro.cloud.listener;
+
+/** Told which slide of a slide view was tapped. */
+public interface SingleTouchListener {
+    void openSlideDetail(int position);
+}

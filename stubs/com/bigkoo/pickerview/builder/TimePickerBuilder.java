@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the pickerview library (com.bigkoo.pickerview), which no registry serves: builds a
+ * time picker. The code calls its members by their shrunk names and names the class
+ * com.bigkoo.pickerview.b.a (b/aliases.kt).
+ */
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+import java.util.Calendar;
+
+public class TimePickerBuilder {
+
+    private final Context context;
+    private final OnTimeSelectListener listener;
+    private Calendar start;
+    private Calendar end;
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    /** Whether the wheels wrap around; a date picker has no wheels to wrap. */
+    public TimePickerBuilder c(boolean cyclic) {
+        return this;
+    }
+
+    /** How many rows the wheels show; a date picker shows its own. */
+    public TimePickerBuilder d(int count) {
+        return this;
+    }
+
+    /** The spacing of the wheels' rows; a date picker sets its own. */
+    public TimePickerBuilder e(float multiplier) {
+        return this;
+    }
+
+    /** Whether the picker shows as a dialog, which it always does. */
+    public TimePickerBuilder b(boolean dialog) {
+        return this;
+    }
+
+    /** The range of dates that can be picked; null leaves that end open. */
+    public TimePickerBuilder f(Calendar start, Calendar end) {
+        this.start = start;
+        this.end = end;
+        return this;
+    }
+
+    /** Builds the picker. */
+    public TimePickerView a() {
+        return new TimePickerView(context, listener, start, end);
+    }
+}
