@@ -97,6 +97,8 @@ public class CmsServer {
         endpoints.put("/v2/member/unit/list", this::memberUnits);
         endpoints.put("/v2/member/unit/join", this::joinUnit);
         endpoints.put("/v2/member/integral/earn", this::earnIntegral);
+        endpoints.put("/v2/media/task", this::mediaTask);
+        endpoints.put("/v2/media/integral/earn", this::earnMediaIntegral);
         endpoints.put("/v2/activity/apply/list", this::activityApplies);
         endpoints.put("/v2/activity/apply/status", this::activityApplyStatus);
         endpoints.put("/v2/activity/apply/verify", this::verifyActivityApply);
@@ -118,6 +120,8 @@ public class CmsServer {
         endpoints.put("/v2/task/sign", this::signInfo);
         endpoints.put("/v2/circle/notify", this::circleNotify);
         endpoints.put("/v2/news/24hours", this::latestNews);
+        endpoints.put("/v2/special/list", this::specialList);
+        endpoints.put("/v2/politics/list", this::politicsList);
         endpoints.put("/v2/upload", this::uploadForm);
         endpoints.put("/v2/file/upload", p -> storedFile(required(p, "file"), p.get("file_type")));
         endpoints.put("/v2/file/unique", this::startChunkedUpload);
@@ -137,6 +141,8 @@ public class CmsServer {
         endpoints.put("/v2/ehuiban/register", this::eHuiBanRegister);
         endpoints.put("/v2/gongyi/tj", this::gongyiStat);
         endpoints.put("/v2/gongyi/subscribe", this::gongyiSubscribe);
+        endpoints.put("/v2/gongyi/subscription/detail", this::gongyiSubscriptionDetail);
+        endpoints.put("/v2/gongyi/subscriptions", this::gongyiSubscriptions);
         endpoints.put("/v2/weather", this::weather);
         endpoints.put("/v2/live/detail", this::liveDetail);
         endpoints.put("/v2/live/like", this::likeLive);
@@ -178,6 +184,12 @@ public class CmsServer {
         endpoints.put("/v2/tj", p -> count(required(p, "type") + ":" + required(p, "contentid")));
         endpoints.put("/v2/categoryvideo/list", this::categoryVideos);
         endpoints.put("/v2/tiktok/list", this::tiktokVideos);
+        endpoints.put("/v2/newsbroadcast/detail", p -> find("news_broadcasts", "id", required(p, "id")));
+        endpoints.put("/v2/rongjun/setting", this::rongJunSetting);
+        endpoints.put("/v2/rongjun/common", p -> memberState(required(p, "memberid")).getJSONObject("rongjun"));
+        endpoints.put("/v2/rongjun/upload", p -> storedFile(required(p, "file"), p.get("file_type")));
+        endpoints.put("/v2/rongjun/submit", this::rongJunSubmit);
+        endpoints.put("/v2/rongjun/qrcode", this::rongJunCode);
     }
 
     public void start() {
@@ -428,6 +440,44 @@ public class CmsServer {
         state.put("gongyi_subscriptions", followed);
         saveMemberState(memberId, state);
         return object("data", Integer.parseInt(type));
+    }
+
+    /**
+     * A charity account (content.json "gongyi_accounts") as the member sees it: issubscribe 1 when
+     * the member follows it; without its articles and sections.
+     */
+    private JSONObject gongyiAccount(JSONObject account, String memberId) {
+        JSONArray followed = memberId == null || memberId.isEmpty() ? null
+                : memberState(memberId).getJSONArray("gongyi_subscriptions");
+        JSONObject shown = new JSONObject(new LinkedHashMap<>(account));
+        shown.remove("lists");
+        shown.remove("sections");
+        shown.put("issubscribe", followed != null && followed.contains(account.getString("syscontentlistid")) ? 1 : 0);
+        return shown;
+    }
+
+    /** A charity account's page: the account (publiclistinfo) and its articles (lists). */
+    private Object gongyiSubscriptionDetail(Map<String, String> p) {
+        JSONObject account = find("gongyi_accounts", "contentid", required(p, "contentid"));
+        JSONObject detail = object("publiclistinfo", gongyiAccount(account, p.get("memberid")));
+        detail.put("lists", account.getJSONArray("lists"));
+        return detail;
+    }
+
+    /** The charity accounts: those in the sections recommand and hot, and all of them (total). */
+    private Object gongyiSubscriptions(Map<String, String> p) {
+        JSONObject lists = new JSONObject(new LinkedHashMap<>());
+        for (String section : new String[]{"recommand", "hot", "total"}) {
+            JSONArray accounts = new JSONArray();
+            for (Object o : content.getJSONArray("gongyi_accounts")) {
+                JSONArray sections = ((JSONObject) o).getJSONArray("sections");
+                if (section.equals("total") || (sections != null && sections.contains(section))) {
+                    accounts.add(gongyiAccount((JSONObject) o, p.get("memberid")));
+                }
+            }
+            lists.put(section, accounts);
+        }
+        return lists;
     }
 
     private static JSONArray subscriptions(JSONObject state) {
@@ -765,6 +815,60 @@ public class CmsServer {
     }
 
     /**
+     * A special topic (specials, by contentid): its fields and its tags, each with a page of its
+     * items (SPECIAL_PAGE a page) and whether more follow: the page asked for of the tag named
+     * (of every tag when none is), page 1 of the others.
+     */
+    private Object specialList(Map<String, String> p) {
+        JSONObject special = find("specials", "contentid", required(p, "contentid"));
+        if (special == null) {
+            throw new Refused("no such special");
+        }
+        String tagId = p.get("tagid");
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
+        JSONObject answer = new JSONObject(new LinkedHashMap<>(special));
+        answer.remove("tags");
+        JSONArray list = new JSONArray();
+        for (Object o : special.getJSONArray("tags")) {
+            JSONObject tag = new JSONObject(new LinkedHashMap<>((JSONObject) o));
+            boolean named = tagId == null || tagId.isEmpty() || tagId.equals(tag.getString("tagid"));
+            JSONArray ids = tag.containsKey("items") ? (JSONArray) tag.remove("items") : new JSONArray();
+            int from = Math.min(ids.size(), ((named ? page : 1) - 1) * SPECIAL_PAGE);
+            int to = Math.min(ids.size(), from + SPECIAL_PAGE);
+            JSONArray lists = new JSONArray();
+            for (Object id : ids.subList(from, to)) {
+                lists.add(contentItem((String) id));
+            }
+            tag.put("lists", lists);
+            tag.put("nextpage", to < ids.size());
+            list.add(tag);
+        }
+        answer.put("list", list);
+        return answer;
+    }
+
+    private static final int SPECIAL_PAGE = 3;
+
+    /** A page of a politics list (politics_lists, by listid). */
+    private Object politicsList(Map<String, String> p) {
+        JSONArray ids = content.getJSONObject("politics_lists").getJSONArray(required(p, "listid"));
+        if (ids == null) {
+            throw new Refused("no such list");
+        }
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", "20")));
+        int from = Math.min(ids.size(), (page - 1) * size);
+        int to = Math.min(ids.size(), from + size);
+        JSONArray lists = new JSONArray();
+        for (Object id : ids.subList(from, to)) {
+            lists.add(contentItem((String) id));
+        }
+        JSONObject answer = object("lists", lists);
+        answer.put("nextpage", to < ids.size());
+        return answer;
+    }
+
+    /**
      * The upload form of the app's upload helper: signed parameters and a file; the answer's
      * "common" is the stored file as JSON text.
      */
@@ -1081,6 +1185,37 @@ public class CmsServer {
         answer.put("credits", earned);
         answer.put("total", state.getIntValue("credits"));
         return answer;
+    }
+
+    /**
+     * The member's media task of a type (its credit rule): the times it was done today and the
+     * most times it counts (max).
+     */
+    private Object mediaTask(Map<String, String> p) {
+        String type = required(p, "type");
+        JSONObject rule = find("credit_rules", "type", type);
+        JSONObject times = memberState(required(p, "memberid")).getJSONObject("credit_times");
+        boolean today = times != null && LocalDate.now().toString().equals(times.getString("date"));
+        JSONObject answer = object("completed_times", today ? times.getIntValue(type) : 0);
+        answer.put("max", rule.getIntValue("max_times"));
+        answer.put("credits", rule.getIntValue("credits"));
+        return answer;
+    }
+
+    /**
+     * Adds the milliseconds of a media task ("time") to the member's listening_time and earns the
+     * task's credits by its credit rule.
+     */
+    private synchronized Object earnMediaIntegral(Map<String, String> p) throws IOException {
+        long time = Long.parseLong(required(p, "time"));
+        if (time <= 0) {
+            throw new Refused("invalid time");
+        }
+        String memberId = required(p, "memberid");
+        JSONObject state = memberState(memberId);
+        state.put("listening_time", state.getLongValue("listening_time") + time);
+        saveMemberState(memberId, state);
+        return earnCredits(p);
     }
 
     /**
@@ -2403,5 +2538,74 @@ public class CmsServer {
         counts.put(key, counts.getIntValue(key) + 1);
         Files.write(countsFile().toPath(), counts.toJSONString().getBytes(StandardCharsets.UTF_8));
         return counts.getIntValue(key);
+    }
+
+    /** The RongJun setting (content.json "rongjun"): person attributes, districts and the business news item. */
+    private Object rongJunSetting(Map<String, String> p) {
+        JSONObject rongjun = content.getJSONObject("rongjun");
+        JSONObject answer = object("types", rongjun.get("types"));
+        answer.put("districts", rongjun.get("districts"));
+        answer.put("content", find("news", "contentid", rongjun.getString("contentid")));
+        return answer;
+    }
+
+    /**
+     * Keeps the member's application for the RongJun code, pending review (state 0); each of its
+     * three pictures must have been uploaded to this server.
+     */
+    private synchronized Object rongJunSubmit(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        JSONObject application = new JSONObject(new LinkedHashMap<>());
+        for (String key : new String[]{"name", "cardid", "birthday", "gender", "phone", "district", "address", "types"}) {
+            application.put(key, required(p, key));
+        }
+        for (String key : new String[]{"id_front", "id_back", "retired_card"}) {
+            String url = required(p, key);
+            String name = url.substring(url.lastIndexOf('/') + 1);
+            if (!url.equals(uploadUrl(name)) || !name.matches("[A-Za-z0-9_-]+(\\.[A-Za-z0-9]+)?")
+                    || !new File(uploadDir(), name).isFile()) {
+                throw new Refused("not an uploaded file: " + url);
+            }
+            application.put(key, url);
+        }
+        application.put("enlisted_time", p.getOrDefault("enlisted_time", ""));
+        application.put("retirement_time", p.getOrDefault("retirement_time", ""));
+        application.put("state", 0);
+        JSONObject state = memberState(memberId);
+        state.put("rongjun", application);
+        saveMemberState(memberId, state);
+        return object("hasSensitive", sensitive(application.getString("address")) ? 1 : 0);
+    }
+
+    /**
+     * The approved member's RongJun code: name, number (kept with the application) and a QR code
+     * image of the number, drawn into the uploads.
+     */
+    private Object rongJunCode(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        JSONObject application = memberState(memberId).getJSONObject("rongjun");
+        if (application == null || application.getIntValue("state") != 1 || application.getString("number") == null
+                || !memberId.matches("[A-Za-z0-9_-]+")) {
+            throw new Refused("no approved application");
+        }
+        String number = application.getString("number");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(number, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            for (int y = 0; y < 300; y++) {
+                for (int x = 0; x < 300; x++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+        } catch (com.google.zxing.WriterException e) {
+            throw new Refused("number can't be encoded");
+        }
+        String name = "rongjun_" + memberId + ".png";
+        javax.imageio.ImageIO.write(image, "png", new File(uploadDir(), name));
+        JSONObject answer = object("name", application.getString("name"));
+        answer.put("number", number);
+        answer.put("url", uploadUrl(name));
+        return answer;
     }
 }

@@ -94,4 +94,9 @@ public class ShareHelper {
         intent.putExtra("detail", entity);
         context.startActivity(intent);
     }
+
+    /** The share sheet for the entity (its share image, as a poster's is); the listener may be null. */
+    public static void showBottomShareDialogSimple(Activity activity, NewsDetailEntity entity, ShareActionListener listener) {
+        buildShareDialog(activity, entity, null, null, false, false, false, listener);
+    }
 }

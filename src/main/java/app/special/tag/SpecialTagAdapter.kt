@@ -33,7 +33,7 @@ class SpecialTagAdapter : GroupedAdapter<SpecialItemListEntity.TagListEntity , N
 
     override fun bindItem(view: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int) {
         val item = getItems()?.get(groupPosition)?.lists?.get(childPosition)
-        FiveNewsItemUtils.bindItem(null, view as RecyclerViewWithHeaderFooter.BaseViewHolder, item)
+        FiveNewsItemUtils.bindItem(null, view as RecyclerViewWithHeaderFooter.ViewHolder, item)
     }
 
     override fun bindHeader(view: RecyclerView.ViewHolder, position: Int) {

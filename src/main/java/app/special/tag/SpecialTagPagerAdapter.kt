@@ -3,7 +3,7 @@ package app.special.tag
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.fragment.app.g_2
+import androidx.fragment.app.FragmentManager
 import app.adapter.TabPagerAdapter
 import app.consult.fragment.ConsultStatementFragment
 import com.drabetro.cloud.base.BaseFragment
@@ -14,7 +14,7 @@ import com.drabetro.cloud.fragments.PostFragment
 import com.drabetro.cloud.fragments.TagNewsListFragment
 import com.cmstopcloud.librarys.utils.XmlUtils
 
-class SpecialTagPagerAdapter(fm: g_2) : TabPagerAdapter(fm) {
+class SpecialTagPagerAdapter(fm: FragmentManager) : TabPagerAdapter(fm) {
     private val fragments = mutableListOf<BaseFragment>()
     private var tags: List<SpecialItemListEntity.TagListEntity>? = null
     private var newItem: NewItem? = null

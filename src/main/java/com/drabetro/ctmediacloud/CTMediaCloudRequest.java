@@ -837,4 +837,100 @@ public class CTMediaCloudRequest {
                                                  CmsListSubscriber<T> subscriber) {
         return get("comment/likes", params("memberid", memberId, "topic_id", topicId), cls, subscriber);
     }
+
+    /**
+     * The member's media task of the type ("radio": listening): how often it was done today and
+     * the most times it counts.
+     */
+    public <T> OpenCmsClient requestMediaTask(String memberId, String type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("media/task", params("memberid", memberId, "type", type), cls, subscriber);
+    }
+
+    /**
+     * Reports the milliseconds the member spent on the media task of the type, without waiting
+     * for the answer; the id tells one report from another.
+     */
+    public OpenCmsClient postMediaEarnIntegral(String memberId, String type, long time, String id) {
+        return post("media/integral/earn", params("memberid", memberId, "type", type, "time", time + "", "id", id),
+                String.class, null);
+    }
+
+    /**
+     * A charity account's page: the account (publiclistinfo, with whether the member follows it)
+     * and its articles (lists).
+     */
+    public <T> OpenCmsClient getGYSubscriptionDetail(String contentId, String memberId, Class<T> cls,
+                                                     CmsSubscriber<T> subscriber) {
+        return get("gongyi/subscription/detail", params("contentid", contentId, "memberid", memberId), cls, subscriber);
+    }
+
+    /**
+     * The charity accounts: recommended (recommand), hot and all (total), each with whether the
+     * member follows it.
+     */
+    public <T> OpenCmsClient requestGYSubscriptions(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("gongyi/subscriptions", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** A news broadcast's detail: its TV page (title and address). */
+    public <T> OpenCmsClient requestNewsBroadcastDetail(String id, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("newsbroadcast/detail", params("id", id), cls, subscriber);
+    }
+
+    /** The setting of the RongJun code: its business news item, person attributes and districts. */
+    public <T> OpenCmsClient requestRongJunSetting(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("rongjun/setting", null, cls, subscriber);
+    }
+
+    /** The state of the member's application for the RongJun code, with a refusal's reason. */
+    public <T> OpenCmsClient requestRongJunCommon(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("rongjun/common", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** The member's RongJun code: name, number and QR code image. */
+    public <T> OpenCmsClient requestRongJunQRCode(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("rongjun/qrcode", params("memberid", memberId), cls, subscriber);
+    }
+
+    /** Uploads a file of the type for the module's form; the answer is the stored file. */
+    public <T> OpenCmsClient uploadRongJunFile(String type, String path, int apiVersion, int moduleId, Class<T> cls,
+                                               UploadSubscriber<T> subscriber) {
+        return new OpenCmsClient().upload(API_BASE + "rongjun/upload", params("file_type", type, "api_version",
+                apiVersion + "", "modules", "common:" + moduleId), "file", path, 0, -1, cls, subscriber);
+    }
+
+    /** Sends the member's application for the RongJun code, its pictures as uploaded urls. */
+    public <T> OpenCmsClient requestRongJunSubmit(String memberId, String name, String cardId, String birthday,
+                                                  String gender, String enlistedTime, String retirementTime,
+                                                  String phone, String district, String address, String idFront,
+                                                  String idBack, String retiredCard, String types, Class<T> cls,
+                                                  CmsSubscriber<T> subscriber) {
+        return post("rongjun/submit", params("memberid", memberId, "name", name, "cardid", cardId, "birthday",
+                birthday, "gender", gender, "enlisted_time", enlistedTime, "retirement_time", retirementTime,
+                "phone", phone, "district", district, "address", address, "id_front", idFront, "id_back", idBack,
+                "retired_card", retiredCard, "types", types), cls, subscriber);
+    }
+
+    /**
+     * A special topic: its top area and its tags, each with a page of its items; with a tagId,
+     * only that tag at the page.
+     */
+    public <T> OpenCmsClient requestSpecialListData(String contentId, String siteId, String tagId, int page,
+                                                    Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("special/list", params("contentid", contentId, "siteid", siteId, "tagid", tagId, "page",
+                page + ""), cls, subscriber);
+    }
+
+    /** As requestSpecialListData. */
+    public <T> OpenCmsClient requestSpecialListData3(String contentId, String siteId, String tagId, int page,
+                                                     Class<T> cls, CmsSubscriber<T> subscriber) {
+        return requestSpecialListData(contentId, siteId, tagId, page, cls, subscriber);
+    }
+
+    /** A page of a politics list (its listid). */
+    public <T> OpenCmsClient requestPoliticsList(String listId, int page, int pageSize, Class<T> cls,
+                                                 CmsSubscriber<T> subscriber) {
+        return get("politics/list", params("listid", listId, "page", page + "", "pagesize", pageSize + ""), cls,
+                subscriber);
+    }
 }

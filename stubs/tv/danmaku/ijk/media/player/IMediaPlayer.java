@@ -1,6 +1,6 @@
 /*
  * Stand-in for ijkplayer's IMediaPlayer (tv.danmaku.ijk.media.player), which no registry serves:
- * the player interface as far as the code uses it, its error and completion listeners and the error codes the
+ * the player interface as far as the code uses it, its error, prepared and completion listeners and the error codes the
  * com.zt.player stand-in reports. Called members only.
  */
 package tv.danmaku.ijk.media.player;
@@ -17,6 +17,11 @@ public interface IMediaPlayer {
          * Returns true when the error is handled.
          */
         boolean onError(IMediaPlayer mp, int what, int extra);
+    }
+
+    interface OnPreparedListener {
+
+        void onPrepared(IMediaPlayer mp);
     }
 
     interface OnCompletionListener {

@@ -58,6 +58,13 @@ public class MediaUtils {
     }
 
     /**
+     * Once the camera has taken a picture to the path, adds it to the device's gallery.
+     */
+    public static void afterCamera(Context context, String path) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+
+    /**
      * A uri other apps can open: a file of the image folder goes through the app's file provider.
      */
     private static Uri shared(Context context, Uri uri) {

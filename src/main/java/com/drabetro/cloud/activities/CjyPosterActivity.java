@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.utils.glide.GlideHelper;
 import com.drabetro.cloud.views.TitleView;
@@ -103,7 +104,8 @@ public class CjyPosterActivity extends BaseActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // 从缓存取本地回路径
+            // 从缓存取本地回路径; the poster is shown through Glide, so the loader fetches it into its cache first
+            ImageLoader.getInstance().loadImageSync(imageUrl, ImageOptionsUtils.getOptions(0));
             File file = ImageLoader.getInstance().getDiskCache().get(imageUrl);
             if (file != null && file.exists()) {
                 Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(file.getPath());

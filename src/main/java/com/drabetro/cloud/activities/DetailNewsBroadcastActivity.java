@@ -80,9 +80,9 @@ public class DetailNewsBroadcastActivity extends BaseActivity {
         // fragment without its page.
         bundle.putString("url", entity.getTv().getUrl());
         fragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.container, fragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

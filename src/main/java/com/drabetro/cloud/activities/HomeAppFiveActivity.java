@@ -19,6 +19,7 @@ import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.fragments.BaseListFragment;
 import com.drabetro.cloud.fragments.MenuPageFragment;
+import com.drabetro.cloud.rongjun.code.RongJunCodeHomeFragment;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.cloud.views.TabItemGroup;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -31,7 +32,8 @@ import java.util.List;
 /**
  * The home: under the header with the search box, the page of the selected tab; the bottom tabs
  * are built from the menus the server gives, one per menu. A list menu ("news", "video") shows
- * its news list (a "news" menu the home feed), any other menu its plain page.
+ * its news list (a "news" menu the home feed), a "rongjun" menu the RongJun code hub, any other
+ * menu its plain page.
  */
 public class HomeAppFiveActivity extends BaseActivity {
 
@@ -171,6 +173,7 @@ public class HomeAppFiveActivity extends BaseActivity {
 
     private Fragment createTabPage(MenuEntity entity) {
         Fragment page = "news".equals(entity.getType()) ? new HomeNewsFragment()
+                : "rongjun".equals(entity.getType()) ? new RongJunCodeHomeFragment()
                 : LIST_TYPES.contains(entity.getType()) ? new BaseListFragment() : new MenuPageFragment();
         Bundle args = new Bundle();
         args.putSerializable("entity", entity);

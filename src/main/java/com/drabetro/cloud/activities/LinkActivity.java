@@ -2,20 +2,21 @@ package com.drabetro.cloud.activities;
 
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.calnolor.cj_yun.R;
 import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.jssdk.JSSDK;
+import com.drabetro.cloud.webview.CmsWebView;
+import com.drabetro.cloud.webview.CmsWebViewClient;
 import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 
 /**
- * A web page: the "url" extra under the "title" extra.
+ * A web page: the "url" extra under the "title" extra, with the JS bridge on it.
  */
 public class LinkActivity extends BaseActivity {
 
-    private WebView webView;
+    private CmsWebView webView;
 
     @Override
     protected int getLayoutId() {
@@ -33,7 +34,7 @@ public class LinkActivity extends BaseActivity {
         titleView.setTitleText(getIntent().getStringExtra("title"));
         webView = findView(R.id.link_webview);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new CmsWebViewClient(this, new JSSDK(this, webView), null));
     }
 
     @Override

@@ -281,7 +281,7 @@ public class VideoSpecialDetailActivity extends BaseActivity implements PullToRe
                 // stays, and the indicators stop without saving a refresh time.
                 if (specialItemListEntity == null) {
                     if (page == 1) {
-                        loadingView.showNoData();
+                        loadingView.showEmpty();
                     } else {
                         loadingView.stopLoading();
                         finishRefreshing(false);

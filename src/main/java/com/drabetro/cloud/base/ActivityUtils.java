@@ -22,6 +22,7 @@ import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.activities.NewsDetailActivity;
+import com.drabetro.cloud.activities.SpecialActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.cloud.entities.ThemeStyleEntity;
@@ -52,7 +53,8 @@ public class ActivityUtils {
     }
 
     /**
-     * Opens an item: a web page for an item with a url, its detail page otherwise.
+     * Opens an item: a special topic (appid 10) on its screen, a web page for an item with a url,
+     * its detail page otherwise.
      */
     public static void startNewsDetailActivity(Context context, NewItem item) {
         start(context, detailIntent(context, new Intent(), item));
@@ -78,7 +80,10 @@ public class ActivityUtils {
     }
 
     private static Intent detailIntent(Context context, Intent intent, NewItem item) {
-        if (!TextUtils.isEmpty(item.getUrl())) {
+        if (item.getAppid() == 10) {
+            intent.setClass(context, SpecialActivity.class);
+            intent.putExtra("newItem", item);
+        } else if (!TextUtils.isEmpty(item.getUrl())) {
             intent.setClass(context, LinkActivity.class);
             intent.putExtra("url", item.getUrl());
             intent.putExtra("title", item.getTitle());

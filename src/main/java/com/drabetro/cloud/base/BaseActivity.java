@@ -19,4 +19,8 @@ public abstract class BaseActivity extends BaseFragmentActivity {
             client.cancelRequests();
         }
     }
+
+    protected void showToast(int textRes) {
+        com.cmstopcloud.librarys.utils.ToastUtils.show(this, textRes);
+    }
 }

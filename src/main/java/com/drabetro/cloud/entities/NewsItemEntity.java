@@ -11,6 +11,16 @@ public class NewsItemEntity implements Serializable {
     private int position;
     private int total;
     private boolean nextpage;
+    /** On a charity account's page: the account itself. */
+    private com.drabetro.cloud.gongyi.entities.SubscriptionsEntity.Subscription publiclistinfo;
+
+    public com.drabetro.cloud.gongyi.entities.SubscriptionsEntity.Subscription getPubliclistinfo() {
+        return publiclistinfo;
+    }
+
+    public void setPubliclistinfo(com.drabetro.cloud.gongyi.entities.SubscriptionsEntity.Subscription publiclistinfo) {
+        this.publiclistinfo = publiclistinfo;
+    }
 
     public List<NewItem> getLists() {
         return lists;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Keep;
 import androidx.viewpager.widget.ViewPager;
 
-import com.drabetro.cloud.activities.FindNewsContainersActivity;
+import com.drabetro.cloud.activities.ServerActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
@@ -61,8 +61,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     protected String tagId;
     protected List<SpecialItemListEntity.TagListEntity> tagList;
     protected SpecialTagPagerAdapter pagerAdapter;
-    private SlideViewPager viewPager;
-    private LoadingView loadingView;
+    protected SlideViewPager viewPager;
+    protected LoadingView loadingView;
     private SpecialHeaderView headerView;
     private PoliticsListInfo politicsInfo;
     private SmartRefreshLayout refreshLayout;
@@ -167,7 +167,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                     @Override
                     public void onSuccess(NewsItemEntity data) {
                         finishLoading();
-                        loadingView.showContent();
+                        loadingView.stopLoading();
                         applyPoliticsData(data);
                     }
 
@@ -175,7 +175,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                     public void onFailure(String message) {
                         finishLoading();
                         if (refresh) {
-                            loadingView.showError();
+                            loadingView.showFailed();
                         }
                     }
                 });
@@ -190,7 +190,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                         // A response counts as non-empty if it has a top area or at least one list
                         // item. An empty response shows the empty view only on refresh.
                         if (data != null && (data.getToparea() != null || data.getList() != null && data.getList().size() != 0)) {
-                            loadingView.showContent();
+                            loadingView.stopLoading();
                             applySpecialData(data);
                         } else if (refresh) {
                             loadingView.showEmpty();
@@ -201,7 +201,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                     public void onFailure(String error) {
                         finishLoading();
                         if (refresh) {
-                            loadingView.showError();
+                            loadingView.showFailed();
                         }
                     }
                 });
@@ -414,7 +414,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
             return;
         }
         if (refresh) {
-            loadingView.showLoading();
+            loadingView.startLoading();
         } else {
             loadingView.setIsLoading(true);
         }
@@ -476,23 +476,23 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
 
     @Override
     protected void initView(View root) {
-        viewPager = findView(R.id.viewpager);
+        viewPager = findView(R.id.viewPager);
         viewPager.setScanScroll(false);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         pagerAdapter = new SpecialTagPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        loadingView = findView(R.id.loading_view);
+        loadingView = findView(R.id.loadingView);
         // Retrying restarts with a full refresh of page 1.
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
             public void onFailedClick() {
-                loadingView.showContent();
+                loadingView.stopLoading();
                 requestData(true, 1);
             }
         });
 
-        headerView = findView(R.id.theme_header);
-        refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_layout);
+        headerView = findView(R.id.specialHeaderView);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
         refreshLayout.P(true);
         refreshLayout.setOnRefreshLoadMoreListener(this);
     }
@@ -529,7 +529,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
             menuEntity.setAppid(item.getMenuappid());
             menuEntity.setUrl(item.getMenulink());
             menuEntity.setName(item.getTitle());
-            Intent intent = new Intent(currentActivity, FindNewsContainersActivity.class);
+            Intent intent = new Intent(currentActivity, ServerActivity.class);
             intent.putExtra("MenuEntity", menuEntity);
             startActivity(intent);
         }

@@ -6,15 +6,18 @@ import app.share.ShareHelper;
 import com.drabetro.cloud.entities.NewsDetailEntity;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.calnolor.cj_yun.R;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.jssdk.JSSDK;
+import com.drabetro.cloud.webview.CmsWebView;
+import com.drabetro.cloud.webview.CmsWebViewClient;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 
 /**
- * A web page as a fragment: the page at the "url" argument, its links opened in place.
+ * A web page as a fragment: the page at the "url" argument, its links opened in place, with the
+ * JS bridge on it.
  */
 public class PostFragment extends BaseFragment {
 
@@ -25,7 +28,7 @@ public class PostFragment extends BaseFragment {
         void onChangeViewByLink();
     }
 
-    private WebView webView;
+    private CmsWebView webView;
     private String url;
     private NewsDetailEntity entity;
 
@@ -48,15 +51,13 @@ public class PostFragment extends BaseFragment {
     protected void initView(View view) {
         webView = view.findViewById(R.id.post_webview);
         ActivityUtils.setWebViewSetting(webView);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void doUpdateVisitedHistory(WebView view, String address, boolean isReload) {
-                super.doUpdateVisitedHistory(view, address, isReload);
-                if (!isReload && changeViewByLink != null) {
-                    changeViewByLink.onChangeViewByLink();
-                }
+        CmsWebViewClient client = new CmsWebViewClient(currentActivity, new JSSDK(currentActivity, webView), null);
+        client.setChangeViewByLink(() -> {
+            if (changeViewByLink != null) {
+                changeViewByLink.onChangeViewByLink();
             }
         });
+        webView.setWebViewClient(client);
     }
 
     @Override

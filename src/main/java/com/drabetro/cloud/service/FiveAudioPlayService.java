@@ -24,8 +24,8 @@ import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.s;
-import com.bumptech.glide.n.j.f_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.Transition;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
@@ -42,7 +42,7 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.calnolor.cj_yun.R;
 import com.zt.player.NetworkChangeHelper;
 
-import app.client.core.audio.AudioQueue;
+import lib.common.app.audio.AudioQueue;
 import app.client.core.player.PlayingIndicator;
 import app.upload.BehaviorTracker;
 import de.greenrobot.event.EventBus;
@@ -55,7 +55,7 @@ import java.util.Map;
  * buttons and other actions, and by events. The static fields expose player state to other
  * components and are cleared in onDestroy.
  */
-public class FiveAudioPlayService extends Service implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnBufferingUpdateListener {
+public class FiveAudioPlayService extends CjyAudioPlayService implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnBufferingUpdateListener {
     /**
      * Static, so it outlives a service instance. initPlayer and onDestroy release it before
      * dropping the reference.
@@ -476,17 +476,17 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
         final NewItem newItem = AudioQueue.getInstance().getCurrentItem();
         Intent intent = new Intent(this, HomeAppFiveActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        final PendingIntent pendingIntent = PendingIntent.getActivity(this, 3, intent, 2);
-        ((RequestBuilder) Glide.v(this).j().D0(newItem.getThumb()).Z(R.drawable.ic_launcher)).a(RequestOptions.o0(new s(this.roundRadius))).w0(new f_2<Bitmap>() {
+        final PendingIntent pendingIntent = PendingIntent.getActivity(this, 3, intent, 2 | PendingIntent.FLAG_IMMUTABLE);
+        ((RequestBuilder) Glide.with(this).asBitmap().load(newItem.getThumb()).placeholder(R.drawable.ic_launcher)).apply(RequestOptions.bitmapTransform(new RoundedCorners(this.roundRadius))).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void d(Drawable drawable) {
+            public void onLoadFailed(Drawable drawable) {
                 bigViews.setTextViewText(R.id.tv_audio_title, newItem.getTitle());
                 smallViews.setTextViewText(R.id.tv_audio_title, newItem.getTitle());
                 showNotification(pendingIntent);
             }
 
             @Override
-            public void b(Bitmap resource, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 bigViews.setImageViewBitmap(R.id.iv_audio_cover, resource);
                 smallViews.setImageViewBitmap(R.id.iv_audio_cover, resource);
                 bigViews.setTextViewText(R.id.tv_audio_title, newItem.getTitle());
@@ -507,18 +507,18 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
         channel.setSound(null, null);
         notificationManager.createNotificationChannel(channel);
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
-        notificationBuilder.q(R.drawable.ic_launcher);
-        notificationBuilder.t(System.currentTimeMillis());
-        notificationBuilder.g(pendingIntent);
-        notificationBuilder.j(bigViews);
-        notificationBuilder.k(smallViews);
-        notificationBuilder.p(1);
-        notificationBuilder.d(false);
-        notificationBuilder.r(getString(com.zt.player.R.string.app_name));
-        notificationBuilder.n(true);
-        notificationBuilder.s(-1);
-        notificationBuilder.e(channel.getId());
-        notification = notificationBuilder.a();
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setCustomBigContentView(bigViews);
+        notificationBuilder.setCustomContentView(smallViews);
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setTicker(getString(com.zt.player.R.string.app_name));
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setVisibility(-1);
+        notificationBuilder.setChannelId(channel.getId());
+        notification = notificationBuilder.build();
         notificationManager.notify(notificationId, notification);
         startForeground(notificationId, notification);
     }
@@ -605,32 +605,32 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
         if (notification != null && notificationManager != null) {
             final NewItem newItem = AudioQueue.getInstance().getCurrentItem();
             if (newItem == null) return;
-            ((RequestBuilder) ((RequestBuilder) Glide.v(this).j().D0(newItem.getThumb()).Z(R.drawable.ic_launcher)).h(R.drawable.ic_launcher)).a(RequestOptions.o0(new s(this.roundRadius))).w0(new f_2<Bitmap>() {
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this).asBitmap().load(newItem.getThumb()).placeholder(R.drawable.ic_launcher)).error(R.drawable.ic_launcher)).apply(RequestOptions.bitmapTransform(new RoundedCorners(this.roundRadius))).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void d(Drawable drawable) {
+                public void onLoadFailed(Drawable drawable) {
                     bigViews = createNotificationViews();
                     smallViews = createSmallNotificationViews();
                     smallViews.setImageViewResource(R.id.iv_audio_cover, R.drawable.ic_launcher);
                     bigViews.setImageViewResource(R.id.iv_audio_cover, R.drawable.ic_launcher);
                     smallViews.setTextViewText(R.id.tv_audio_title, newItem.getTitle());
                     bigViews.setTextViewText(R.id.tv_audio_title, newItem.getTitle());
-                    notificationBuilder.j(bigViews);
-                    notificationBuilder.k(smallViews);
-                    notification = notificationBuilder.a();
+                    notificationBuilder.setCustomBigContentView(bigViews);
+                    notificationBuilder.setCustomContentView(smallViews);
+                    notification = notificationBuilder.build();
                     notificationManager.notify(notificationId, notification);
                 }
 
                 @Override
-                public void b(Bitmap resource, Transition<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     bigViews = createNotificationViews();
                     smallViews = createSmallNotificationViews();
                     smallViews.setImageViewBitmap(R.id.iv_audio_cover, resource);
                     bigViews.setImageViewBitmap(R.id.iv_audio_cover, resource);
                     smallViews.setTextViewText(R.id.tv_audio_title, newItem.getTitle());
                     bigViews.setTextViewText(R.id.tv_audio_title, newItem.getTitle());
-                    notificationBuilder.j(bigViews);
-                    notificationBuilder.k(smallViews);
-                    notification = notificationBuilder.a();
+                    notificationBuilder.setCustomBigContentView(bigViews);
+                    notificationBuilder.setCustomContentView(smallViews);
+                    notification = notificationBuilder.build();
                     notificationManager.notify(notificationId, notification);
                 }
             });
@@ -645,13 +645,13 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.layout_audio_notification);
         Intent preIntent = new Intent(this, FiveAudioPlayService.class);
         preIntent.setAction("AUDIO_OPERATE_BACKWARD");
-        PendingIntent prePIntent = PendingIntent.getService(this, 0, preIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent prePIntent = PendingIntent.getService(this, 0, preIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent playIntent = new Intent(this, FiveAudioPlayService.class);
         playIntent.setAction("AUDIO_OPERATE_PAUSE_OR_PLAY");
-        PendingIntent playPIntent = PendingIntent.getService(this, 1, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent playPIntent = PendingIntent.getService(this, 1, playIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent nextIntent = new Intent(this, FiveAudioPlayService.class);
         nextIntent.setAction("AUDIO_OPERATE_FORWARD");
-        PendingIntent nextPIntent = PendingIntent.getService(this, 2, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent nextPIntent = PendingIntent.getService(this, 2, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         views.setOnClickPendingIntent(R.id.rela_backward, prePIntent);
         views.setOnClickPendingIntent(R.id.iv_play_or_pause, playPIntent);
@@ -675,13 +675,13 @@ public class FiveAudioPlayService extends Service implements MediaPlayer.OnPrepa
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.layout_small_audio_notification);
         Intent preIntent = new Intent(this, FiveAudioPlayService.class);
         preIntent.setAction("AUDIO_OPERATE_BACKWARD");
-        PendingIntent prePIntent = PendingIntent.getService(this, 0, preIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent prePIntent = PendingIntent.getService(this, 0, preIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent playIntent = new Intent(this, FiveAudioPlayService.class);
         playIntent.setAction("AUDIO_OPERATE_PAUSE_OR_PLAY");
-        PendingIntent playPIntent = PendingIntent.getService(this, 1, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent playPIntent = PendingIntent.getService(this, 1, playIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent nextIntent = new Intent(this, FiveAudioPlayService.class);
         nextIntent.setAction("AUDIO_OPERATE_FORWARD");
-        PendingIntent nextPIntent = PendingIntent.getService(this, 2, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent nextPIntent = PendingIntent.getService(this, 2, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         views.setOnClickPendingIntent(R.id.rela_backward, prePIntent);
         views.setOnClickPendingIntent(R.id.iv_play_or_pause, playPIntent);

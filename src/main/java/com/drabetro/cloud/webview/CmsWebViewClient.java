@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.drabetro.cloud.fragments.PostFragment;
+import com.drabetro.cloud.jssdk.JSSDK;
 
 /**
  * The client of a CmsWebView: shows the progress bar, when there is one, while a page loads, and
@@ -20,11 +21,14 @@ public class CmsWebViewClient extends WebViewClient {
     private PostFragment.LinkChangeListener changeViewByLink;
 
     /**
-     * For a page of the context's screen; the page's JS bridge is not taken up here, and the
-     * progress bar may be null.
+     * For a page of the context's screen; the page's JS bridge, when there is one, is put on its
+     * view, and the progress bar may be null.
      */
-    public CmsWebViewClient(Context context, Object jsBridge, ProgressBar progressBar) {
+    public CmsWebViewClient(Context context, JSSDK jsBridge, ProgressBar progressBar) {
         this.progressBar = progressBar;
+        if (jsBridge != null) {
+            jsBridge.register();
+        }
     }
 
     @Override

@@ -28,7 +28,7 @@ public class HomeAppFiveActivityTest {
     @Test
     public void showsOneTabPerMenuAndEachTabsPage() {
         HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
-        await(() -> home.bottomTabView.getChildCount() == 6);
+        await(() -> home.bottomTabView.getChildCount() == 7);
 
         BaseListFragment news = (BaseListFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
         await(() -> news.getView() != null && ((PullToRefreshRecyclerView) news.getView().findViewById(R.id.pull_refresh_list))

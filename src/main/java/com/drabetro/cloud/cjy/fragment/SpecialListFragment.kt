@@ -102,7 +102,7 @@ class SpecialListFragment : CjyNewsSpecialFragment(), SpecialHeaderView.HeaderLi
         // The initial load shows the full loading view; later loads only flag loading, so content
         // stays visible.
         if (isInitial) {
-            loadingView?.showLoading()
+            loadingView?.startLoading()
         } else {
             loadingView?.setIsLoading(true)
         }
@@ -123,7 +123,7 @@ class SpecialListFragment : CjyNewsSpecialFragment(), SpecialHeaderView.HeaderLi
                         }
                         return
                     }
-                    loadingView?.showContent()
+                    loadingView?.stopLoading()
                     applyEntity(isInitial, tagId, page, entity)
                 }
 
@@ -132,7 +132,7 @@ class SpecialListFragment : CjyNewsSpecialFragment(), SpecialHeaderView.HeaderLi
                     // Failed refreshes and page loads keep the current content instead of showing
                     // the error view.
                     if (isInitial) {
-                        loadingView?.showError()
+                        loadingView?.showFailed()
                     }
                 }
             })
@@ -148,8 +148,9 @@ class SpecialListFragment : CjyNewsSpecialFragment(), SpecialHeaderView.HeaderLi
     }
 
     override fun initView(view: View?) {
+        loadingView = findView(R.id.loadingView)
         loadingView.setFailedClickListener {
-            loadingView.showContent()
+            loadingView.stopLoading()
             loadSpecialList(true, null, 1)
         }
         smartRefreshLayout.P(true)
@@ -182,7 +183,7 @@ class SpecialListFragment : CjyNewsSpecialFragment(), SpecialHeaderView.HeaderLi
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val current = layoutManager.Y1()
+                val current = layoutManager.findFirstVisibleItemPosition()
                 // getColorAt maps the layout manager position to a tab index; without an adapter
                 // the tab is 0.
                 val position = contentAdapter?.getColorAt(current) ?: 0

@@ -83,7 +83,7 @@ class SpecialPagerFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeLis
     override fun initView(view: View?) {
         super.initView(view)
         viewPager.setScanScroll(true)
-        viewPager.c(this)
+        viewPager.addOnPageChangeListener(this)
         pagerAdapter = SpecialTagPagerAdapter(childFragmentManager)
         viewPager.setAdapter(pagerAdapter)
         indicatorView.setViewPager(viewPager)
@@ -91,8 +91,8 @@ class SpecialPagerFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeLis
         indicatorView.setSelectTextColor(themeColor)
         // Retry after a failure reloads as an initial load of page 1.
         loadingView.setFailedClickListener {
-            loadingView.showContent()
-            loadData(true, 1)
+            loadingView.stopLoading()
+            requestData(true, 1)
         }
         smartRefreshLayout.P(true)
         smartRefreshLayout.setOnRefreshLoadMoreListener(this)
@@ -145,7 +145,7 @@ class SpecialPagerFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeLis
         }
     }
 
-    override fun onPageScrollStateChanged2(state: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
     override fun onDestroyView() {
         super.onDestroyView()
     }

@@ -11,6 +11,7 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import androidx.core.app.NotificationCompat
 
+import com.drabetro.cloud.entities.EBAudioUIEntity
 import com.drabetro.cloud.listener.AudioPlayerType
 import com.drabetro.cloud.utils.LogUtils
 import com.drabetro.cloud.utils.NotificationUtils
@@ -223,6 +224,9 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
         if (autoPlay) {
             play2()
         }
+        // Tells the audio bar what plays, and its length in seconds.
+        EventBus.getDefault().post(EBAudioUIEntity(AudioPlayerType.SERVICE_PREPARING, playingUrl, 0, 0))
+        EventBus.getDefault().post(EBAudioUIEntity(AudioPlayerType.SERVICE_UPDATE_NAME, playingUrl, (mediaPlayer?.duration ?: 0) / 1000, 0))
     }
 
     /**
@@ -245,6 +249,12 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
             }
             AudioPlayerType.SERVICE_RELEASE ->{
                 release2()
+            }
+            // The audio bar's seek, in seconds.
+            AudioPlayerType.SERVICE_SEEK_TO -> {
+                if (!isPrepared) return
+                mediaPlayer?.seekTo(data.value * 1000)
+                EventBus.getDefault().post(EBAudioUIEntity(AudioPlayerType.SERVICE_UPDATE_NAME, playingUrl, (mediaPlayer?.duration ?: 0) / 1000, data.value))
             }
         }
     }

@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 @NBSInstrumented
 public class PublicZeroDisMoreActivity extends TwentyFourMoreActivity {
     @Override
-    protected Class<? extends com.cmstopcloud.librarys.views.refresh.RefreshAdapter> getAdapterClass() {
+    protected Class<? extends com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter> getAdapterClass() {
         // b maps the name to an adapter: 0 for happyhome, 1 for helpdisabled, 2 for wishes, and -1
         // for anything else.
         byte b = -1;

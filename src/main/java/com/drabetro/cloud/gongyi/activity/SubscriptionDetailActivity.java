@@ -32,7 +32,7 @@ import com.calnolor.cj_yun.R;
 
 import de.greenrobot.event.EventBus;
 
-import app.cloud.common.adapter.NewsListAdapter;
+import app.adapter.NewsListAdapter;
 import app.share.StatusBarUtils;
 
 import java.util.List;
@@ -143,7 +143,7 @@ public class SubscriptionDetailActivity extends BaseFragmentActivity implements 
 
                     @Override
                     public void onFailure(String message) {
-                        loadingView.loadFailed();
+                        loadingView.showFailed();
                     }
                 });
     }

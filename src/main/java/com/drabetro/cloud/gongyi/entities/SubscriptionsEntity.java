@@ -1,11 +1,52 @@
 package com.drabetro.cloud.gongyi.entities;
 
+import com.drabetro.cloud.entities.NewItem;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The charity accounts (subscriptions) as the server gives them.
  */
 public class SubscriptionsEntity implements Serializable {
+
+    /** The recommended accounts, the hot ones, all of them, and articles shown above the lists. */
+    private List<Subscription> recommand;
+    private List<Subscription> hot;
+    private List<Subscription> total;
+    private List<NewItem> subcontentlist;
+
+    public List<Subscription> getRecommand() {
+        return recommand;
+    }
+
+    public void setRecommand(List<Subscription> recommand) {
+        this.recommand = recommand;
+    }
+
+    public List<Subscription> getHot() {
+        return hot;
+    }
+
+    public void setHot(List<Subscription> hot) {
+        this.hot = hot;
+    }
+
+    public List<Subscription> getTotal() {
+        return total;
+    }
+
+    public void setTotal(List<Subscription> total) {
+        this.total = total;
+    }
+
+    public List<NewItem> getSubcontentlist() {
+        return subcontentlist;
+    }
+
+    public void setSubcontentlist(List<NewItem> subcontentlist) {
+        this.subcontentlist = subcontentlist;
+    }
 
     /**
      * One charity account: its cover, verified flag ("1"), name, content list and whether the
@@ -15,6 +56,7 @@ public class SubscriptionsEntity implements Serializable {
         private String thumb;
         private String isv;
         private String title;
+        private String description;
         private String syscontentlistid;
         private int issubscribe;
 
@@ -40,6 +82,14 @@ public class SubscriptionsEntity implements Serializable {
 
         public void setTitle(String title) {
             this.title = title;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
         }
 
         public String getSyscontentlistid() {

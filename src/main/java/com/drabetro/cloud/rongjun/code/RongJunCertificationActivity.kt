@@ -45,7 +45,6 @@ import com.calnolor.cj_yun.R
 
 import app.share.ErrorLogger
 import app.share.PermissionUtils
-import app.share.common.utils.UploadFileHelper
 
 import kotlinx.android.synthetic.main.rongjun_code_certification_fragment.*
 
@@ -76,7 +75,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
     private var uploadProgressMessage: TextView? = null // 图片上传进度条消息
     private var loadingDialog: Dialog? = null // 加载对话框
 
-    private val accountEntity = AccountUtils.getAccountEntity(this) // 登录用户信息
+    private val accountEntity by lazy { AccountUtils.getAccountEntity(this) } // 登录用户信息
 
     // 配置项
     private var personAttrOptions: List<PersonAttr> = mutableListOf() // 人员属性
@@ -165,7 +164,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         if (TextUtils.isEmpty(birthdayTV.text.toString().trim())) return false
         if (TextUtils.isEmpty(personAttrTV.text.toString().trim())) return false
         if (TextUtils.isEmpty(telephoneETView.text.toString().trim())) return false
-        if (TextUtils.isEmpty(district.toString().trim())) return false
+        if (TextUtils.isEmpty(district?.trim())) return false
         if (TextUtils.isEmpty(addressETView.text.toString().trim())) return false
         if (TextUtils.isEmpty(idFrontPath)) return false
         if (TextUtils.isEmpty(idBackPath)) return false
@@ -282,6 +281,8 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
 
     private fun startUploadFlow() {
         loadingDialog?.show()
+        pendingUploads.clear()
+        uploadedFiles.clear()
         // 这里使用三个图片地址
         pendingUploads.add(UploadFileEntity(idFrontPath, "image", 0))
         pendingUploads.add(UploadFileEntity(idBackPath, "image", 1))
@@ -290,7 +291,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         // entries added above.
         uploadTotal = 3
         // 准备待上传图片，完成后由 uploadHandler 开始上传
-        UploadFileHelper.prepareUploadFiles(this, pendingUploads, 300, uploadHandler)
+        MediaUtils.startTransformImageTask(pendingUploads, 300, uploadHandler)
     }
 
     /**
@@ -501,7 +502,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         when (v) {
             birthdayView -> birthdayPicker?.v()
             personAttrView -> { // 选择人员属性 dropdown-list 多选
-                DialogHelper.showPersonAttrDialog(this, personAttrOptions) { attrs ->
+                DialogHelper.showVeteranSelectDialog(this, personAttrOptions) { attrs ->
                     personAttrOptions = attrs
                     val attrBuilder = StringBuilder()
                     selectedPersonAttrs.clear() // 清空之前的选择

@@ -67,7 +67,7 @@ class RongJunCodeActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<TitleView>(R.id.titleView).setTitleText(R.string.rongjun_code)
+        findViewById<TitleView>(R.id.titleView).setTitle(R.string.rongjun_code)
         // Tapping the failed state reruns the same request.
         findViewById<LoadingView>(R.id.loadingView).setFailedClickListener { loadQRCode() }
     }
@@ -97,7 +97,7 @@ class RongJunCodeActivity : BaseActivity() {
                 // A successful but empty response shows the no-data state rather than the failure
                 // state.
                 if (returnObject == null) {
-                    findViewById<LoadingView>(R.id.loadingView).showNoData()
+                    findViewById<LoadingView>(R.id.loadingView).showEmpty()
                     return
                 }
                 // The label and the value are separated by two spaces.

@@ -116,7 +116,7 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
             }
             0 -> {
                 val text = resources.getString(R.string.pending_review)
-                DialogHelper.factory.showCenterReasonDialog(
+                DialogHelper.DialogFactory.showCenterReasonDialog(
                     currentActivity,
                     text,
                     null,
@@ -129,7 +129,7 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
                 startActivity(Intent(currentActivity, RongJunCodeActivity::class.java))
             }
             2 -> {
-                DialogHelper.factory.showCenterReasonDialog(
+                DialogHelper.DialogFactory.showCenterReasonDialog(
                     currentActivity,
                     resources.getString(R.string.refuse_reason),
                     reason,

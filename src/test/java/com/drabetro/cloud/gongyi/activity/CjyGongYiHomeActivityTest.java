@@ -20,6 +20,7 @@ import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.SplashActivity;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.CmsCloudApplication;
+import com.drabetro.cloud.base.FiveNewsItemUtils;
 import com.drabetro.cloud.cjy.home.CjyHomeActivity;
 import com.drabetro.cloud.fragments.BaseListFragment;
 import com.drabetro.cloud.fragments.CjyNewMyFragment;
@@ -116,6 +117,38 @@ public class CjyGongYiHomeActivityTest {
         assertEquals(Arrays.asList(false, false), savedFlags(app, true));
         assertTrue(gongyi.isFinishing());
         assertEquals(CjyHomeActivity.class.getName(), shadowOf(gongyi).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCharityChannelShowsEveryCharityModuleRow() {
+        View entrance = launch().findViewById(R.id.iv_entrance_gongyi);
+        entrance.performClick();
+        CjyGongYiHomeActivity gongyi = Robolectric.buildActivity(CjyGongYiHomeActivity.class,
+                shadowOf((CjyHomeActivity) entrance.getContext()).getNextStartedActivity()).setup().get();
+        FiveNewsContainers channel = (FiveNewsContainers) gongyi.getSupportFragmentManager().findFragmentByTag("101");
+        ViewPager pages = channel.getView().findViewById(R.id.news_view_pager);
+        PagerAdapter adapter = (PagerAdapter) pages.getAdapter();
+        assertEquals("公益榜", adapter.getPageTitle(3));
+        pages.setCurrentItem(3);
+        await(() -> adapter.getCurrentFragment() instanceof BaseListFragment && adapter.getCurrentFragment().getView() != null
+                && ((PullToRefreshRecyclerView) adapter.getCurrentFragment().getView().findViewById(R.id.pull_refresh_list))
+                .getRefreshableView().getAdapter().getItemCount() > 0);
+        androidx.recyclerview.widget.RecyclerView list = ((PullToRefreshRecyclerView) adapter.getCurrentFragment().getView()
+                .findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        List<Integer> charityRows = Arrays.asList(FiveNewsItemUtils.PUBLIC_TRENDS,
+                FiveNewsItemUtils.PUBLIC_HOTS, FiveNewsItemUtils.PUBLIC_LEFT_RIGHT, FiveNewsItemUtils.PUBLIC_BLOOD_TRENDS,
+                FiveNewsItemUtils.PUBLIC_BLOOD, FiveNewsItemUtils.PUBLIC_PLANET, FiveNewsItemUtils.PUBLIC_MESSAGE,
+                FiveNewsItemUtils.PUBLIC_ITEM_GROUP, FiveNewsItemUtils.PUBLIC_TITLE, FiveNewsItemUtils.PUBLIC_ZERODIS,
+                FiveNewsItemUtils.PUBLIC_STAR_GROUP);
+        java.util.Set<Integer> types = new java.util.TreeSet<>();
+        for (int i = 0; !types.containsAll(charityRows); i++) {
+            if (i == list.getAdapter().getItemCount()) {
+                list.scrollToPosition(i - 1);
+                int before = i;
+                await(() -> list.getAdapter().getItemCount() > before);
+            }
+            types.add(list.getAdapter().getItemViewType(i));
+        }
     }
 
     @Test

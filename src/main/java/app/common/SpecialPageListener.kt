@@ -1,0 +1,6 @@
+package app.common
+
+/** A special topic page whose header can be asked to refresh. */
+interface SpecialPageListener {
+    fun refreshHeader()
+}

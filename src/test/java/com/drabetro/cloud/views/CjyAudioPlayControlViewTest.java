@@ -1,0 +1,106 @@
+package com.drabetro.cloud.views;
+
+import static cmsserver.ServerRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calnolor.cj_yun.R;
+import com.drabetro.cloud.activities.Member;
+import com.drabetro.cloud.activities.SplashActivity;
+import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.base.CmsCloudApplication;
+import com.drabetro.cloud.cjy.home.CjyHomeActivity;
+import com.drabetro.cloud.entities.EBAudioVoiceActionEntity;
+import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.fragments.FiveNewsContainers;
+import com.drabetro.cloud.gongyi.activity.CjyGongYiHomeActivity;
+import com.drabetro.cloud.service.CjyAudioPlayService;
+import com.drabetro.cloud.service.FiveAudioPlayService;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import cmsserver.ServerRule;
+import de.greenrobot.event.EventBus;
+import lib.common.app.audio.AudioQueue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CjyAudioPlayControlViewTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule(Member.NO_SPLASH_AD);
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<FiveAudioPlayService> service;
+
+    @After
+    public void end() {
+        if (service != null) service.destroy();
+        AudioQueue.getInstance().clear();
+        CmsCloudApplication.ISGONGYI = false;
+    }
+
+    /** The charity home, opened from the classic home's entrance, on its first channel. */
+    private FiveNewsContainers channel() {
+        CmsCloudApplication.ISGONGYI = false;
+        AppData.getInstance().setGYSplashMenuEntity(app, null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(app, SplashActivity.class)).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        CjyHomeActivity home = Robolectric.buildActivity(CjyHomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        await(() -> AppData.getInstance().getGYSplashMenuEntity(app) != null);
+        home.findViewById(R.id.iv_entrance_gongyi).performClick();
+        CjyGongYiHomeActivity gongyi = Robolectric.buildActivity(CjyGongYiHomeActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        return (FiveNewsContainers) gongyi.getSupportFragmentManager().findFragmentByTag("101");
+    }
+
+    private static int icon(View bar) {
+        return shadowOf(((ImageView) bar.findViewById(R.id.audio_control_state)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void followsTheAudioServicesState() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        FiveNewsContainers channel = channel();
+        View bar = channel.getView().findViewById(R.id.audio_play_control);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        NewItem item = new NewItem();
+        item.setContentid("7101");
+        item.setTitle("Charity radio");
+        item.setAudio("https://m-api.newsapp.example/v2/audio/7101.mp3");
+        item.setRootMenuId(((MenuEntity) ReflectionHelpers.getField(channel, "rootMenu")).getMenuid());
+        AudioQueue.getInstance().setCurrentItem(item);
+        service = Robolectric.buildService(FiveAudioPlayService.class,
+                new Intent(app, FiveAudioPlayService.class).putExtra("newItem", item)).create().startCommand(0, 1);
+
+        await(() -> CjyAudioPlayService.isPlaying);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("Charity radio", ((TextView) bar.findViewById(R.id.audio_control_title)).getText().toString());
+        assertEquals(R.drawable.audio_pause_icon, icon(bar));
+
+        EventBus.getDefault().post(new EBAudioVoiceActionEntity(3, 101));
+        assertEquals(R.drawable.audio_play_icon, icon(bar));
+        assertEquals(item, CjyAudioPlayService.currentAudio);
+
+        EventBus.getDefault().post(new EBAudioVoiceActionEntity(4, 101));
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(null, CjyAudioPlayService.currentAudio);
+    }
+}
