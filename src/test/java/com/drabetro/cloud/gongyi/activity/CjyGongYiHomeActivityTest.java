@@ -156,6 +156,7 @@ public class CjyGongYiHomeActivityTest {
         CjyHomeActivity home = launch();
         View entrance = home.findViewById(R.id.iv_entrance_gongyi);
         assertEquals(View.VISIBLE, entrance.getVisibility());
+        await(entrance::hasOnClickListeners);
         entrance.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertNotNull(opened);

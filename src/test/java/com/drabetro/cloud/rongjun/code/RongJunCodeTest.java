@@ -76,10 +76,14 @@ public class RongJunCodeTest {
         return grid;
     }
 
-    /** Taps the tile until the condition holds: the hub ignores taps until its data is in. */
+    /** Taps the tile now and then until the condition holds: the hub ignores taps until its data is in. */
     private static void tapUntil(GridView grid, int position, java.util.function.BooleanSupplier condition) {
+        long[] tapped = {0};
         await(() -> {
-            grid.performItemClick(null, position, position);
+            if (System.currentTimeMillis() - tapped[0] > 300) {
+                grid.performItemClick(null, position, position);
+                tapped[0] = System.currentTimeMillis();
+            }
             return condition.getAsBoolean();
         });
     }
