@@ -235,7 +235,18 @@ public class CmsServer {
 
     private Object newsList(Map<String, String> p) {
         String menuId = p.get("menuid");
-        JSONObject list = page(items(i -> menuId != null && menuId.equals(i.getString("menuid"))), p);
+        JSONArray followed = subscriptions(memberState(p.getOrDefault("memberid", "0")));
+        JSONArray rows = new JSONArray();
+        for (Object o : items(i -> menuId != null && menuId.equals(i.getString("menuid")))) {
+            JSONObject row = (JSONObject) o;
+            // An account's row (appid 309) tells whether the member the request names follows it.
+            if (row.getIntValue("appid") == 309) {
+                row = (JSONObject) row.clone();
+                row.put("is_subscribed", followed.contains(row.getString("contentid")) ? 1 : 0);
+            }
+            rows.add(row);
+        }
+        JSONObject list = page(rows, p);
         JSONObject answer = object("list", list);
         if (list.getIntValue("position") == 1) {
             answer.put("slide", object("lists", items(i -> menuId.equals(i.getString("menuid")) && i.getBooleanValue("slide"))));
@@ -798,10 +809,18 @@ public class CmsServer {
         return notify != null ? notify : content.getJSONObject("circle").getJSONObject("notify");
     }
 
-    /** The site's news (its module rows aside), latest published first, pagesize of them from the start-th. */
+    /**
+     * The items of the module that contentid names (its lists, contents or items), else the site's
+     * news (its module rows aside); latest published first, pagesize of them from the start-th.
+     */
     private Object latestNews(Map<String, String> p) {
         String siteId = required(p, "siteid");
-        JSONArray all = items(i -> siteId.equals(i.getString("siteid")) && !i.containsKey("appstyle"));
+        JSONArray modules = items(i -> i.containsKey("appstyle") && p.getOrDefault("contentid", "").equals(i.getString("contentid")));
+        JSONObject module = modules.isEmpty() ? new JSONObject() : modules.getJSONObject(0);
+        JSONArray own = module.containsKey("lists") ? module.getJSONArray("lists")
+                : module.containsKey("contents") ? module.getJSONArray("contents") : module.getJSONArray("items");
+        JSONArray all = own != null ? new JSONArray(new ArrayList<>(own))
+                : items(i -> siteId.equals(i.getString("siteid")) && !i.containsKey("appstyle"));
         all.sort((a, b) -> Objects.toString(((JSONObject) b).getString("published"), "")
                 .compareTo(Objects.toString(((JSONObject) a).getString("published"), "")));
         int start = Math.max(0, Integer.parseInt(p.getOrDefault("start", "0")));

@@ -88,7 +88,8 @@ class SpecialTagAdapter : GroupedAdapter<SpecialItemListEntity.TagListEntity , N
 
     /**
      * page is the group index. pagerNum 1 replaces that group's items and later pages append, e.g.
-     * page 2 adds to the existing list. A null or empty result only hides the footer.
+     * page 2 adds to the existing list, and the footer stays while the tag has a next page. A null
+     * or empty result only hides the footer.
      */
     fun updateTagItems(tag: SpecialItemListEntity.TagListEntity?, page: Int, pagerNum: Int) {
         val items = tag?.lists
@@ -102,6 +103,7 @@ class SpecialTagAdapter : GroupedAdapter<SpecialItemListEntity.TagListEntity , N
             current?.lists?.clear()
         }
         current?.lists?.addAll(items)
+        current?.isNextpage = tag.isNextpage
         notifyDataSetChanged()
     }
 

@@ -18,6 +18,8 @@ class TagFooterViewHolder(itemView: View, private val tintColor: Int) : Recycler
         iconView.imageTintList = ColorStateList.valueOf(tintColor)
     }
 
+    /** Shows the footer again after its click hid it for the load. */
     fun bind() {
+        itemView.visibility = View.VISIBLE
     }
 }

@@ -57,11 +57,11 @@ public class CTMediaCloudRequest {
     }
 
     /**
-     * One page of a menu's news list, with the menu's slide on the first page.
+     * One page of a menu's news list as the member sees it, with the menu's slide on the first page.
      */
-    public <T> OpenCmsClient requestMenuNewsList(String menuId, int page, int pageSize, Class<T> cls,
+    public <T> OpenCmsClient requestMenuNewsList(String menuId, String memberId, int page, int pageSize, Class<T> cls,
                                                  CmsSubscriber<T> subscriber) {
-        return get("news/list", params("menuid", menuId, "page", page + "", "pagesize", pageSize + ""),
+        return get("news/list", params("menuid", menuId, "memberid", memberId, "page", page + "", "pagesize", pageSize + ""),
                 cls, subscriber);
     }
 
@@ -250,7 +250,8 @@ public class CTMediaCloudRequest {
     }
 
     /**
-     * The site's latest news for the member: count items from the start-th.
+     * The latest news of the module (contentid) of the site for the member: count items from the
+     * start-th.
      */
     public <T> OpenCmsClient request24MoreNews(String siteId, String contentId, String memberId, int start, int count,
                                                Class<T> cls, CmsSubscriber<T> subscriber) {

@@ -78,9 +78,9 @@ public class CTMediaCloudRequestTest {
     @Test
     public void newsListPagesThroughOneMenuWithItsSlideOnTheFirstPage() {
         Answer<MenuListEntity> first = new Answer<>(context);
-        request.requestMenuNewsList("1", 1, 5, MenuListEntity.class, first);
+        request.requestMenuNewsList("1", "0", 1, 5, MenuListEntity.class, first);
         Answer<MenuListEntity> second = new Answer<>(context);
-        request.requestMenuNewsList("1", 2, 5, MenuListEntity.class, second);
+        request.requestMenuNewsList("1", "0", 2, 5, MenuListEntity.class, second);
 
         NewsItemEntity page = first.await().data.getList();
         assertEquals(5, page.getLists().size());

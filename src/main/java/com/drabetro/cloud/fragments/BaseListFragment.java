@@ -8,6 +8,7 @@ import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
+import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.entities.MenuEntity;
@@ -78,7 +79,7 @@ public class BaseListFragment extends BaseFragment implements PullToRefreshBases
     }
 
     protected void loadPage(final int page) {
-        client = CTMediaCloudRequest.getInstance().requestMenuNewsList(menuEntity.getMenuid() + "", page, pageSize,
+        client = CTMediaCloudRequest.getInstance().requestMenuNewsList(menuEntity.getMenuid() + "", AccountUtils.getMemberId(currentActivity), page, pageSize,
                 MenuListEntity.class, new CmsSubscriber<MenuListEntity>(currentActivity) {
                     @Override
                     public void onSuccess(MenuListEntity entity) {

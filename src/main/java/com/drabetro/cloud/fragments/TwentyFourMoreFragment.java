@@ -23,8 +23,8 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import app.adapter.NewsListAdapter;
 
 /**
- * The "more" list of a 24-hour module (arguments contentId, title, siteid): the site's latest
- * news, page by page, in the adapter the screen names ("adapterClass") or as news rows.
+ * The "more" list of a module (arguments contentId, title, siteid): the module's news, page by
+ * page, in the adapter the screen names ("adapterClass") or as news rows.
  */
 public class TwentyFourMoreFragment extends BaseFragment implements PullToRefreshBases.OnRefreshListener<RecyclerViewWithHeaderFooter> {
 

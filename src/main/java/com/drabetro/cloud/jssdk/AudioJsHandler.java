@@ -115,6 +115,7 @@ public class AudioJsHandler {
         UploadCallback cmsUpload = new UploadCallback() {
             @Override
             public void onSuccess2(FileEntity returnData) {
+                uploading = false;
                 JsSdkAudioEntity audioEntity = new JsSdkAudioEntity();
                 audioEntity.setAudioDuration(duration);
                 audioEntity.setAudioId(returnData.getVid());
@@ -125,6 +126,7 @@ public class AudioJsHandler {
 
             @Override
             public void onFailure() {
+                uploading = false;
                 JsSdkAudioEntity audioEntity = new JsSdkAudioEntity();
                 audioEntity.setStatus("failed");
                 sendAudioResult(audioEntity);
@@ -138,6 +140,7 @@ public class AudioJsHandler {
                 progressBar.setProgress(progress);
             }
         };
+        uploading = true;
         UploadRequest.uploadFile(activity, "audio", audioFilePath, audioFilePath, false, cmsUpload, type);
     }
 }

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.calnolor.cj_yun.R;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.cmstopcloud.librarys.views.refresh.RowListAdapter;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.views.ModuleHeaderView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,5 +57,22 @@ public class TwentyFourMoreActivityTest {
         refresh.getRefreshableView().scrollToPosition(adapter.getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> adapter.getItemCount() == 32);
+    }
+
+    @Test
+    public void aModulesMoreListsTheModulesOwnItems() {
+        Application app = RuntimeEnvironment.getApplication();
+        JSONObject feed = Member.post(rule, "/v2/news/list", "menuid", "6", "pagesize", "100").getJSONObject("list");
+        NewItem module = feed.getJSONArray("lists").toJavaList(NewItem.class).stream()
+                .filter(item -> "65101".equals(item.getContentid())).findFirst().get();
+        ModuleHeaderView.openMore(app, module);
+        TwentyFourMoreActivity activity = Robolectric.buildActivity(TwentyFourMoreActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        PullToRefreshRecyclerView refresh = activity.findViewById(R.id.pull_refresh_list);
+        RowListAdapter<?, ?> adapter = (RowListAdapter<?, ?>) refresh.getRefreshableView().getInnerAdapter();
+
+        await(() -> adapter.getItemCount() == 4);
+        assertEquals("清晨江面起薄雾，轮渡照常运行", ((NewItem) adapter.getItem(0)).getTitle());
+        assertEquals("图书馆夜间阅览室开放", ((NewItem) adapter.getItem(3)).getTitle());
     }
 }

@@ -2,6 +2,7 @@ package com.drabetro.cloud.jssdk;
 
 import static cmsserver.ServerRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -40,14 +42,17 @@ public class AudioJsHandlerTest {
         WebView page = link.findViewById(R.id.link_webview);
         JSSDK bridge = (JSSDK) shadowOf(page).getJavascriptInterface("JSSDK");
 
-        bridge.postMessage("{\"method\":\"audioRecord\",\"data\":{\"type\":3}}");
-        shadowOf(Looper.getMainLooper()).idle();
+        record(bridge);
         Intent record = shadowOf(link).getNextStartedActivity();
         assertEquals(BrokeAudioRecordActivity.class.getName(), record.getComponent().getClassName());
         BrokeAudioRecordActivity recorder = Robolectric.buildActivity(BrokeAudioRecordActivity.class, record).setup().get();
         recorder.findViewById(R.id.audio_record_button).performClick();
         recorder.findViewById(R.id.audio_record_button).performClick();
         assertTrue(recorder.isFinishing());
+        // a second request while the recording uploads opens no recorder
+        record(bridge);
+        assertNull(shadowOf(link).getNextStartedActivity());
+        assertEquals(link.getString(R.string.uploading_audio), ShadowToast.getTextOfLatestToast());
 
         await(() -> shadowOf(page).getLastEvaluatedJavascript() != null
                 && shadowOf(page).getLastEvaluatedJavascript().contains("\"audioRecord\""));
@@ -60,5 +65,12 @@ public class AudioJsHandlerTest {
         assertTrue(url, url.startsWith("https://m-api.newsapp.example/v2/uploads/"));
         File uploaded = new File(rule.dataFile("uploads"), url.substring(url.lastIndexOf('/') + 1));
         assertEquals(6 + 50 * 13, uploaded.length());
+        record(bridge);
+        assertEquals(BrokeAudioRecordActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void record(JSSDK bridge) {
+        bridge.postMessage("{\"method\":\"audioRecord\",\"data\":{\"type\":3}}");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -168,7 +168,7 @@ public class MqttMsgPush implements IMsgPush{
 		else if(key.equalsIgnoreCase("MqttClientIdLogin")) {
 			return mSharePrefs.getString("MqttClientIdLogin", "");
 		}
-		else if(key.equalsIgnoreCase("MQTT_TOPIC_login")) {
+		else if(key.equalsIgnoreCase("MqttTopicLogin")) {
 			return mSharePrefs.getString("MqttTopicLogin", "");
 		}
 		return null;

@@ -671,7 +671,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
 
         videoView.startPlay()
         resumeTimeMillis = System.currentTimeMillis()
-        learnTask?.resumeLearn()
+        learnTask?.startLearn()
         NBSAppInstrumentation.activityResumeEndIns()
     }
 

@@ -99,6 +99,7 @@ public class MQTTServiceTest {
     @Test
     public void messagesOnBothTopicsBecomeNotificationsThatOpenTheirDetails() throws Exception {
         startPush();
+        assertEquals(LOGIN_TOPIC, new MqttMsgPush(app).getUserDefinition("MqttTopicLogin"));
         publish("Road closed", "The bridge is shut tonight", "news://1");
         publish(LOGIN_TOPIC, "Storm", "Heavy rain expected", "news://2");
         await(() -> notifications().size() == 2);

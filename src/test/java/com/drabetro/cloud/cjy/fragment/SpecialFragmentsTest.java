@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -40,8 +41,10 @@ import cmsserver.ServerRule;
 @RunWith(RobolectricTestRunner.class)
 public class SpecialFragmentsTest {
 
+    /** The special 7101's tag 要闻 with 7 items: three pages. */
     @Rule
-    public ServerRule rule = new ServerRule();
+    public ServerRule rule = new ServerRule(content -> content.getJSONArray("specials").getJSONObject(0)
+            .getJSONArray("tags").getJSONObject(0).getJSONArray("items").addAll(java.util.Arrays.asList("1006", "1007")));
 
     private static NewItem specialItem() {
         NewItem item = new NewItem();
@@ -68,20 +71,26 @@ public class SpecialFragmentsTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         SpecialTagAdapter adapter = (SpecialTagAdapter) list.getAdapter();
 
-        // 要闻: header, 3 of its 5 items, "more"; 视频: header, 2 items; 问政: header
+        // 要闻: header, 3 of its 7 items, "more"; 视频: header, 2 items; 问政: header
         await(() -> adapter.getItemCount() == 9);
         assertEquals("老街更新专题", ((TextView) activity.findViewById(R.id.special_header_title)).getText());
         list.scrollToPosition(4);
         layout(list, 100);
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
-        // the footer stays until a page comes back empty
-        await(() -> adapter.getItemCount() == 11 && adapter.getItem(0).getLists().size() == 5);
+        await(() -> adapter.getItemCount() == 12 && adapter.getItem(0).getLists().size() == 6);
+        list.scrollToPosition(7);
+        layout(list, 100);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(7).itemView.getVisibility());
+        list.findViewHolderForAdapterPosition(7).itemView.performClick();
+        // the tag's last page takes its "more" away
+        await(() -> adapter.getItem(0).getLists().size() == 7);
+        assertEquals(12, adapter.getItemCount());
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabView)).getChildAt(0);
         assertEquals(3, tabs.getChildCount());
         tabs.getChildAt(1).performClick();
         layout(list, 100);
-        assertEquals(7, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(8, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     private FragmentActivity showPaged() {

@@ -3,7 +3,10 @@ package com.drabetro.cloud.cjy.live;
 import static cmsserver.ServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,19 +16,28 @@ import com.alibaba.fastjson.JSONObject;
 import com.calnolor.cj_yun.R;
 import com.drabetro.cloud.activities.Member;
 import com.drabetro.cloud.cjy.live.view.LiveVideoView;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.views.LoadingView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import cmsserver.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveShoppingActivityTest {
 
-    /** Besides the live 9001: 9002 a trailer starting in an hour, 9003 an expired one. */
+    /**
+     * Besides the live 9001: 9002 a trailer starting in an hour, 9003 an expired one, 9004 one
+     * starting in an hour without a trailer.
+     */
     @Rule
     public ServerRule rule = new ServerRule(content -> {
         JSONObject live = content.getJSONArray("lives").getJSONObject(0);
@@ -36,8 +48,12 @@ public class LiveShoppingActivityTest {
         JSONObject expired = (JSONObject) live.clone();
         expired.put("contentid", "9003");
         expired.put("status", 5);
+        JSONObject cover = (JSONObject) trailer.clone();
+        cover.put("contentid", "9004");
+        cover.remove("trailer_info");
         content.getJSONArray("lives").add(trailer);
         content.getJSONArray("lives").add(expired);
+        content.getJSONArray("lives").add(cover);
     });
 
     private static LiveShoppingActivity openLoaded(String contentId) {
@@ -73,6 +89,10 @@ public class LiveShoppingActivityTest {
         LiveVideoView ended = openLoaded("9003").findViewById(R.id.videoView);
         assertTrue(ended.isExpired());
         assertEquals("Spring tea live", ended.getStateView().getText().toString());
+
+        LiveVideoView cover = openLoaded("9004").findViewById(R.id.videoView);
+        assertEquals(View.GONE, cover.getCountdownView().getVisibility());
+        assertEquals("Spring tea live", cover.getStateView().getText().toString());
     }
 
     @Test
@@ -84,5 +104,20 @@ public class LiveShoppingActivityTest {
         live.findViewById(R.id.shareBtn).performClick();
         await(() -> Member.post(rule, "/v2/live/detail", "contentid", LiveRooms.LIVE).getIntValue("share_count") == 6);
         assertEquals(21, Member.post(rule, "/v2/live/detail", "contentid", LiveRooms.LIVE).getIntValue("like_count"));
+    }
+
+    @Test
+    public void theRoomSendsTheTimeWatchedAsLearningWhenLeft() {
+        Member member = Member.signIn(rule, "13800000022");
+        NewItem item = LiveRooms.item(LiveRooms.LIVE);
+        item.setTask_id(7);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveShoppingActivity.class).putExtra("newItem", item);
+        ActivityController<LiveShoppingActivity> room = Robolectric.buildActivity(LiveShoppingActivity.class, intent).setup();
+        await(() -> room.get().<LoadingView>findViewById(R.id.loadingView).isLoadSuccess());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        room.pause();
+
+        await(() -> member.post("/v2/member/integral").getLongValue("learning_time") > 0);
+        assertEquals(11000L, member.post("/v2/member/integral").getLongValue("learning_time"));
     }
 }

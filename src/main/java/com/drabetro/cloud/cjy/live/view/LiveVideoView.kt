@@ -54,8 +54,8 @@ class LiveVideoView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun showCover(title: String?, thumb: String?) {
         countdownView.visibility = View.GONE
-        stateView.text = title
         playVideo(null, thumb)
+        stateView.text = title
     }
 
     /** Plays the trailer and counts down to the start, then calls onEnd. */

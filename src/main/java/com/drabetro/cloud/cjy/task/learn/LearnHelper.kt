@@ -127,6 +127,8 @@ class LearnHelper {
             "SYS_LEARNING", AccountUtils.getMemberId(context),
             newItem.task_id, newItem.contentid, newItem.appid, newItem.siteid, learnTime * 1000
         )
+        // What is sent is not counted again: the next stay counts from zero.
+        learnTime = 0
     }
 
     /**

@@ -9,10 +9,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.calnolor.cj_yun.R;
 import com.drabetro.cloud.activities.Member;
+import com.drabetro.cloud.entities.MenuListEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsListSubscriber;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,5 +64,25 @@ public class ListCjhNewsViewTest {
         await(() -> subscribed.get() != null);
         assertEquals(1, subscribed.get().size());
         assertEquals("501", subscribed.get().get(0).getAccountId());
+
+        // the account's row of the feed loaded anew shows it followed
+        AtomicReference<MenuListEntity> feed = new AtomicReference<>();
+        CTMediaCloudRequest.getInstance().requestMenuNewsList("6", member.id, 1, 100, MenuListEntity.class,
+                new CmsSubscriber<MenuListEntity>(screen) {
+                    @Override
+                    public void onSuccess(MenuListEntity entity) {
+                        feed.set(entity);
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        await(() -> feed.get() != null);
+        ListCjhNewsView again = new ListCjhNewsView(screen);
+        again.bindItem(feed.get().getList().getLists().stream().filter(i -> "501".equals(i.getContentid())).findFirst().get());
+        assertEquals(screen.getString(R.string.dui_subscribed),
+                ((TextView) again.findViewById(R.id.platform_attention_state)).getText().toString());
     }
 }

@@ -92,4 +92,22 @@ public class LearnHelperTest {
         assertEquals(119000L, (long) points.getLearning_time());
         assertEquals("1", points.getCredits());
     }
+
+    @Test
+    public void aHelperStoppedAndStartedAgainSendsEachStayOnce() {
+        String memberId = signIn("13800000032");
+        NewItem item = new NewItem();
+        item.setContentid("501");
+        LearnHelper learn = new LearnHelper();
+        learn.startLearn();
+        pass(30);
+        learn.stopLearn(app, item);
+        await(() -> points(memberId).getLearning_time() == 31000L);
+        learn.startLearn();
+        pass(20);
+        learn.stopLearn(app, item);
+
+        await(() -> points(memberId).getLearning_time() > 31000L);
+        assertEquals(52000L, (long) points(memberId).getLearning_time());
+    }
 }
