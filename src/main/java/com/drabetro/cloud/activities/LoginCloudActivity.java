@@ -1,5 +1,6 @@
 package com.drabetro.cloud.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -18,8 +19,9 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import de.greenrobot.event.EventBus;
 
 /**
- * Sign-in with a phone number and the code the server sends to it. When the screen closes it
- * posts a LoginAccountEntity with the LoginType it was opened for, successful or not.
+ * Sign-in with a phone number and the code the server sends to it, or the way into e-HuiBan's
+ * sign-in and registration. When the screen closes it posts a LoginAccountEntity with the
+ * LoginType it was opened for, successful or not.
  */
 public class LoginCloudActivity extends BaseActivity {
 
@@ -49,6 +51,7 @@ public class LoginCloudActivity extends BaseActivity {
         codeView = findView(R.id.login_code);
         findViewById(R.id.login_send_code).setOnClickListener(this);
         findViewById(R.id.login_submit).setOnClickListener(this);
+        findViewById(R.id.login_ehuiban).setOnClickListener(this);
     }
 
     @Override
@@ -70,6 +73,9 @@ public class LoginCloudActivity extends BaseActivity {
                     ToastUtils.show(activity, error);
                 }
             });
+        } else if (v.getId() == R.id.login_ehuiban) {
+            // Opened above this screen, which the e-HuiBan sign-in closes when it is done.
+            startActivity(new Intent(this, EHuiBanActivityLoginAndRegister.class));
         } else if (v.getId() == R.id.login_submit) {
             String code = codeView.getText().toString().trim();
             CTMediaCloudRequest.getInstance().requestLogin(phone, code, AccountEntity.class,

@@ -19,17 +19,23 @@ import androidx.core.content.pm.PackageInfoCompat;
 import com.alibaba.fastjson.JSONObject;
 import com.calnolor.cj_yun.R;
 import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.drabetro.cloud.activities.HorizontalTikTokVideoActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.activities.NewsDetailActivity;
+import com.drabetro.cloud.activities.PlayletPlayingActivity;
 import com.drabetro.cloud.activities.SpecialActivity;
+import com.drabetro.cloud.cjy.live.LiveShoppingActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.cloud.entities.ThemeStyleEntity;
+import com.drabetro.cloud.service.FiveAudioPlayService;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 import java.util.List;
+
+import lib.common.app.audio.AudioQueue;
 
 /**
  * Opens the screens that many places lead to (sign-in, an item's page, the update offer), and
@@ -53,10 +59,16 @@ public class ActivityUtils {
     }
 
     /**
-     * Opens an item: a special topic (appid 10) on its screen, a web page for an item with a url,
-     * its detail page otherwise.
+     * Opens an item on the screen of its type (see detailIntent); an audio (appid 5) opens no
+     * screen: the audio service plays it, as the queue's current item, and the audio bar and the
+     * notification follow it.
      */
     public static void startNewsDetailActivity(Context context, NewItem item) {
+        if (item.getAppid() == 5) {
+            AudioQueue.getInstance().setCurrentItem(item);
+            context.startService(new Intent(context, FiveAudioPlayService.class).putExtra("newItem", item));
+            return;
+        }
         start(context, detailIntent(context, new Intent(), item));
     }
 
@@ -79,10 +91,28 @@ public class ActivityUtils {
         start(context, intent);
     }
 
+    /**
+     * The screen of an item: a special topic (appid 10), a live (11) or a short-drama album (400)
+     * on its own, a video of a menu's list (appid 4 with its menuid) in the menu's video feed from
+     * it, a web page for another item with a url, its detail page otherwise.
+     */
     private static Intent detailIntent(Context context, Intent intent, NewItem item) {
         if (item.getAppid() == 10) {
             intent.setClass(context, SpecialActivity.class);
             intent.putExtra("newItem", item);
+        } else if (item.getAppid() == 11) {
+            intent.setClass(context, LiveShoppingActivity.class);
+            intent.putExtra("newItem", item);
+        } else if (item.getAppid() == 400) {
+            intent.setClass(context, PlayletPlayingActivity.class);
+            intent.putExtra("newItem", item);
+            intent.putExtra("albumid", item.getContentid());
+            intent.putExtra("recordtime", item.getRecordtime());
+        } else if (item.getAppid() == 4 && item.getMenuid() > 0) {
+            intent.setClass(context, HorizontalTikTokVideoActivity.class);
+            intent.putExtra("menuId", item.getMenuid());
+            intent.putExtra("contentId", item.getContentid());
+            intent.putExtra("siteid", item.getSiteid());
         } else if (!TextUtils.isEmpty(item.getUrl())) {
             intent.setClass(context, LinkActivity.class);
             intent.putExtra("url", item.getUrl());

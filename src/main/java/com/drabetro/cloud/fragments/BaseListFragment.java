@@ -12,6 +12,7 @@ import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.MenuListEntity;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SlideNewsEntity;
 import com.drabetro.cloud.views.BaseSlideNewsView;
 import com.drabetro.cloud.views.LoadingView;
@@ -58,7 +59,13 @@ public class BaseListFragment extends BaseFragment implements PullToRefreshBases
         adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
-                ActivityUtils.startNewsDetailActivity(currentActivity, adapter.getItem(position));
+                NewItem item = adapter.getItem(position);
+                // A page of a channel marks the item with the channel's menu, which the channel's
+                // audio bar compares.
+                if (getParentFragment() instanceof NewsContainers) {
+                    item.setRootMenuId(((NewsContainers) getParentFragment()).rootMenu.getMenuid());
+                }
+                ActivityUtils.startNewsDetailActivity(currentActivity, item);
             }
         });
         refreshView.getRefreshableView().setAdapter(adapter);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.calnolor.cj_yun.R;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +96,21 @@ public class LoginCloudActivityTest {
         });
         await(() -> signedOut[0]);
         assertFalse(AccountUtils.isLogin(app));
+    }
+
+    @Test
+    public void theEHuiBanWayInOpensAboveItAndItsSignInClosesIt() {
+        LoginCloudActivity activity = openSignIn();
+        activity.findViewById(R.id.login_ehuiban).performClick();
+        Intent landing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EHuiBanActivityLoginAndRegister.class.getName(), landing.getComponent().getClassName());
+
+        Robolectric.buildActivity(EHuiBanActivityLoginAndRegister.class, landing).setup().get()
+                .findViewById(R.id.txtLogin).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Robolectric.buildActivity(EHuiBanActivityLogin.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.txtNext).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calnolor.cj_yun.R;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.base.ActivityUtilsTest;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.fragments.PostFragment;
 
@@ -107,5 +108,12 @@ public class MultiCollectActivityTest {
         assertEquals(List.of("新闻", "短剧"), tabs(screen));
         tap(screen, 1);
         assertEquals(List.of("夜航船"), titlesOnPage(screen, 1));
+
+        // a drama tapped plays its album
+        ActivityUtilsTest.tapRow(((FragmentListPagerAdapter) ((ViewPager) screen.findViewById(R.id.vp_content))
+                .getAdapter()).getItem(1), "4002");
+        Intent playlet = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlayletPlayingActivity.class.getName(), playlet.getComponent().getClassName());
+        assertEquals("4002", playlet.getStringExtra("albumid"));
     }
 }

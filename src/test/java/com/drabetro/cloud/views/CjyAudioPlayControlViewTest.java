@@ -6,19 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.calnolor.cj_yun.R;
 import com.drabetro.cloud.activities.Member;
 import com.drabetro.cloud.activities.SplashActivity;
+import com.drabetro.cloud.base.ActivityUtilsTest;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.CmsCloudApplication;
 import com.drabetro.cloud.cjy.home.CjyHomeActivity;
 import com.drabetro.cloud.entities.EBAudioVoiceActionEntity;
-import com.drabetro.cloud.entities.MenuEntity;
-import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.fragments.FiveNewsContainers;
 import com.drabetro.cloud.gongyi.activity.CjyGongYiHomeActivity;
 import com.drabetro.cloud.service.CjyAudioPlayService;
@@ -33,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
+import app.adapter.PagerAdapter;
 import cmsserver.ServerRule;
 import de.greenrobot.event.EventBus;
 import lib.common.app.audio.AudioQueue;
@@ -81,23 +83,24 @@ public class CjyAudioPlayControlViewTest {
         View bar = channel.getView().findViewById(R.id.audio_play_control);
         assertEquals(View.GONE, bar.getVisibility());
 
-        NewItem item = new NewItem();
-        item.setContentid("7101");
-        item.setTitle("Charity radio");
-        item.setAudio("https://m-api.newsapp.example/v2/audio/7101.mp3");
-        item.setRootMenuId(((MenuEntity) ReflectionHelpers.getField(channel, "rootMenu")).getMenuid());
-        AudioQueue.getInstance().setCurrentItem(item);
-        service = Robolectric.buildService(FiveAudioPlayService.class,
-                new Intent(app, FiveAudioPlayService.class).putExtra("newItem", item)).create().startCommand(0, 1);
+        // The audio of the channel's local page, tapped, plays on the audio service.
+        ViewPager pages = channel.getView().findViewById(R.id.news_view_pager);
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearStartedServices();
+        ActivityUtilsTest.tapRow(((PagerAdapter) pages.getAdapter()).getCurrentFragment(), "5001");
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(FiveAudioPlayService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(FiveAudioPlayService.class, started).create().startCommand(0, 1);
 
         await(() -> CjyAudioPlayService.isPlaying);
         assertEquals(View.VISIBLE, bar.getVisibility());
-        assertEquals("Charity radio", ((TextView) bar.findViewById(R.id.audio_control_title)).getText().toString());
+        assertEquals("江城早间新闻", ((TextView) bar.findViewById(R.id.audio_control_title)).getText().toString());
         assertEquals(R.drawable.audio_pause_icon, icon(bar));
 
         EventBus.getDefault().post(new EBAudioVoiceActionEntity(3, 101));
         assertEquals(R.drawable.audio_play_icon, icon(bar));
-        assertEquals(item, CjyAudioPlayService.currentAudio);
+        assertEquals("5001", CjyAudioPlayService.currentAudio.getContentid());
 
         EventBus.getDefault().post(new EBAudioVoiceActionEntity(4, 101));
         assertEquals(View.GONE, bar.getVisibility());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -20,9 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.calnolor.cj_yun.R;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
-import com.drabetro.cloud.activities.SpecialActivity;
-import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.fragments.CjyNewsSpecialFragment;
 import com.drabetro.cloud.fragments.TagNewsListFragment;
 
 import org.junit.Rule;
@@ -58,13 +55,18 @@ public class SpecialFragmentsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static FragmentActivity show(CjyNewsSpecialFragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putSerializable("entity", specialItem());
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
     @Test
-    public void opensFromItsFeedItemWithItsHeaderAndItemsByTagPagesATagsMoreAndSwitchesByTab() {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityUtils.startNewsDetailActivity(app, specialItem());
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(SpecialActivity.class.getName(), intent.getComponent().getClassName());
-        SpecialActivity activity = Robolectric.buildActivity(SpecialActivity.class, intent).setup().get();
+    public void theListFormShowsItsHeaderAndItemsByTagPagesATagsMoreAndSwitchesByTab() {
+        FragmentActivity activity = show(new SpecialListFragment());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         SpecialTagAdapter adapter = (SpecialTagAdapter) list.getAdapter();
 
@@ -85,13 +87,7 @@ public class SpecialFragmentsTest {
     }
 
     private FragmentActivity showPaged() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SpecialPagerFragment fragment = new SpecialPagerFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("entity", specialItem());
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
+        return show(new SpecialPagerFragment());
     }
 
     @Test
