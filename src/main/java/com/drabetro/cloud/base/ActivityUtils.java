@@ -60,13 +60,21 @@ public class ActivityUtils {
 
     /**
      * Opens an item on the screen of its type (see detailIntent); an audio (appid 5) opens no
-     * screen: the audio service plays it, as the queue's current item, and the audio bar and the
-     * notification follow it.
+     * screen: the audio service plays it, as the queue's current item, in place of one playing,
+     * and the audio bar and the notification follow it.
      */
     public static void startNewsDetailActivity(Context context, NewItem item) {
         if (item.getAppid() == 5) {
             AudioQueue.getInstance().setCurrentItem(item);
-            context.startService(new Intent(context, FiveAudioPlayService.class).putExtra("newItem", item));
+            Intent audio = new Intent(context, FiveAudioPlayService.class);
+            // A running service reloads the queue's current item on "next"; a new one plays the
+            // item it is started with.
+            if (FiveAudioPlayService.instance != null) {
+                audio.setAction("MUSIC_ACTICON_PLAY_NEXT");
+            } else {
+                audio.putExtra("newItem", item);
+            }
+            context.startService(audio);
             return;
         }
         start(context, detailIntent(context, new Intent(), item));

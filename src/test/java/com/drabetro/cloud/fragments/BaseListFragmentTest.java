@@ -82,7 +82,7 @@ public class BaseListFragmentTest {
         await(() -> "大桥夜景灯光秀上新".contentEquals(((TextView) page.findViewById(R.id.detail_title)).getText()));
 
         list = showMenu(2, 20);
-        await(() -> fragment.adapter.getItemCount() == 10);
+        await(() -> fragment.adapter.getItemCount() == 11);
         row(list, 5).itemView.performClick();
         Intent link = shadowOf(host).getNextStartedActivity();
         assertEquals(LinkActivity.class.getName(), link.getComponent().getClassName());

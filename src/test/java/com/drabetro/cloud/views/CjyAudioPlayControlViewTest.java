@@ -98,9 +98,15 @@ public class CjyAudioPlayControlViewTest {
         assertEquals("江城早间新闻", ((TextView) bar.findViewById(R.id.audio_control_title)).getText().toString());
         assertEquals(R.drawable.audio_pause_icon, icon(bar));
 
+        // Another audio tapped plays in its place.
+        ActivityUtilsTest.tapRow(((PagerAdapter) pages.getAdapter()).getCurrentFragment(), "5002");
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        await(() -> "江城晚间新闻".equals(((TextView) bar.findViewById(R.id.audio_control_title)).getText().toString()));
+        await(() -> CjyAudioPlayService.isPlaying);
+
         EventBus.getDefault().post(new EBAudioVoiceActionEntity(3, 101));
         assertEquals(R.drawable.audio_play_icon, icon(bar));
-        assertEquals("5001", CjyAudioPlayService.currentAudio.getContentid());
+        assertEquals("5002", CjyAudioPlayService.currentAudio.getContentid());
 
         EventBus.getDefault().post(new EBAudioVoiceActionEntity(4, 101));
         assertEquals(View.GONE, bar.getVisibility());
