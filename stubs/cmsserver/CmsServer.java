@@ -91,6 +91,7 @@ public class CmsServer {
         endpoints.put("/v2/platform/subscribed", this::subscribedAccounts);
         endpoints.put("/v2/platform/subscribe", this::subscribe);
         endpoints.put("/v2/platform/unsubscribe", this::unsubscribe);
+        endpoints.put("/v2/platform/detail", this::accountDetail);
         endpoints.put("/v2/gongyi/menu", this::gongyiMenu);
         endpoints.put("/v2/member/level/setting", p -> content.get("level_settings"));
         endpoints.put("/v2/member/level", this::memberLevel);
@@ -116,10 +117,13 @@ public class CmsServer {
         endpoints.put("/v2/member/integral", this::memberIntegral);
         endpoints.put("/v2/member/config", this::personalConfig);
         endpoints.put("/v2/member/thumb", this::uploadThumb);
+        endpoints.put("/v2/member/nickname", this::changeNickname);
         endpoints.put("/v2/task/info", p -> content.get("task_info"));
         endpoints.put("/v2/task/sign", this::signInfo);
         endpoints.put("/v2/circle/notify", this::circleNotify);
         endpoints.put("/v2/news/24hours", this::latestNews);
+        endpoints.put("/v2/news/hot", this::hotRank);
+        endpoints.put("/v2/push/list", this::pushedNews);
         endpoints.put("/v2/special/list", this::specialList);
         endpoints.put("/v2/politics/list", this::politicsList);
         endpoints.put("/v2/upload", this::uploadForm);
@@ -137,6 +141,7 @@ public class CmsServer {
         endpoints.put("/v2/invite/list", this::inviteList);
         endpoints.put("/v2/invite/register", this::registerInvited);
         endpoints.put("/v2/broke/submit", this::submitBroke);
+        endpoints.put("/v2/feedback/submit", this::submitFeedback);
         endpoints.put("/v2/ehuiban/sendcode", p -> { sendCode(p); return object("realnameauth", 0); });
         endpoints.put("/v2/ehuiban/register", this::eHuiBanRegister);
         endpoints.put("/v2/gongyi/tj", this::gongyiStat);
@@ -399,6 +404,29 @@ public class CmsServer {
     }
 
     /**
+     * An official account's page: its name, avatar and description, whether the member (0 for a
+     * guest) subscribes to it, and its items, the latest first.
+     */
+    private Object accountDetail(Map<String, String> p) {
+        String accountId = required(p, "accountid");
+        JSONObject account = account(accountId);
+        if (account == null) {
+            throw new Refused("no such account: " + accountId);
+        }
+        JSONObject answer = object("accountId", accountId);
+        answer.put("accountName", account.getString("name"));
+        answer.put("avatar", account.getString("avatar"));
+        answer.put("desc", account.getString("desc"));
+        answer.put("isblack", account.getIntValue("isblack"));
+        answer.put("is_subscribed", subscriptions(memberState(p.getOrDefault("memberid", "0"))).contains(accountId) ? 1 : 0);
+        JSONArray items = items(i -> accountId.equals(i.getString("account_id")));
+        items.sort((a, b) -> Objects.toString(((JSONObject) b).getString("published"), "")
+                .compareTo(Objects.toString(((JSONObject) a).getString("published"), "")));
+        answer.put("lists", items);
+        return answer;
+    }
+
+    /**
      * Counts a statistic (such as "digg", a like) of an item, a module's content as well as a listed news
      * item; the answer is the item's new count of it.
      */
@@ -523,8 +551,14 @@ public class CmsServer {
         }
         String memberId = members.getString(phone);
         JSONObject account = object("memberid", memberId);
-        account.put("nickname", phone.substring(0, 3) + "****" + phone.substring(7));
+        account.put("nickname", nickname(memberId, phone));
         return account;
+    }
+
+    /** The member's nickname: the one it chose, else its phone with the middle digits hidden. */
+    private String nickname(String memberId, String phone) {
+        String chosen = memberState(memberId).getString("nickname");
+        return chosen != null ? chosen : phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
     // ---- Group B: the member's system messages, viewing history, collects and comments ----
@@ -769,6 +803,17 @@ public class CmsServer {
         return object("thumb", state.getString("thumb"));
     }
 
+    /** Changes the member's nickname; an empty one is refused. */
+    private synchronized Object changeNickname(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        String nickname = required(p, "nickname");
+        memberAccount(memberId);
+        JSONObject state = memberState(memberId);
+        state.put("nickname", nickname);
+        saveMemberState(memberId, state);
+        return object("nickname", nickname);
+    }
+
     /**
      * The member's daily sign-in from the dates kept in its state ("sign_dates"): whether today is
      * signed, the days in a row up to today (or yesterday), and the credits of a sign-in.
@@ -812,6 +857,42 @@ public class CmsServer {
         list.put("total", all.size());
         list.put("nextpage", to < all.size());
         return list;
+    }
+
+    /**
+     * The hot ranking, as a module's contents: the site's news (its module rows aside), the most
+     * liked first (an item's digg and the likes counted since), the latest first among equals; the
+     * top ten.
+     */
+    private Object hotRank(Map<String, String> p) {
+        JSONObject counts = counts();
+        java.util.function.ToIntFunction<Object> likes = o -> ((JSONObject) o).getIntValue("digg")
+                + counts.getIntValue("digg:" + ((JSONObject) o).getString("contentid"));
+        JSONArray all = items(i -> i.getString("siteid") != null && !i.containsKey("appstyle"));
+        all.sort((a, b) -> {
+            int byLikes = Integer.compare(likes.applyAsInt(b), likes.applyAsInt(a));
+            return byLikes != 0 ? byLikes : Objects.toString(((JSONObject) b).getString("published"), "")
+                    .compareTo(Objects.toString(((JSONObject) a).getString("published"), ""));
+        });
+        return object("contents", new ArrayList<>(all.subList(0, Math.min(10, all.size()))));
+    }
+
+    /**
+     * A page of the important news pushed to the app (content.json "pushes": an item and when it
+     * was pushed), the latest push first.
+     */
+    private Object pushedNews(Map<String, String> p) {
+        JSONArray pushes = new JSONArray();
+        pushes.addAll(content.getJSONArray("pushes"));
+        pushes.sort((a, b) -> ((JSONObject) b).getString("pushed").compareTo(((JSONObject) a).getString("pushed")));
+        JSONArray items = new JSONArray();
+        for (Object o : pushes) {
+            JSONObject item = contentItem(((JSONObject) o).getString("contentid"));
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return page(items, p);
     }
 
     /**
@@ -962,7 +1043,7 @@ public class CmsServer {
         JSONObject state = memberState(memberId);
         int credits = state.getIntValue("credits");
         JSONObject account = object("memberid", memberId);
-        account.put("nickname", phone.substring(0, 3) + "****" + phone.substring(7));
+        account.put("nickname", nickname(memberId, phone));
         account.put("mobile", phone);
         account.put("thumb", state.getString("thumb"));
         account.put("auth", state.getIntValue("auth"));
@@ -1440,6 +1521,23 @@ public class CmsServer {
         return broke;
     }
 
+    /**
+     * Keeps the feedback of a member (0 for a guest), the latest first: its text and the item it
+     * is about, if any.
+     */
+    private synchronized Object submitFeedback(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        JSONObject state = memberState(memberId);
+        JSONArray feedbacks = list(state, "feedbacks");
+        JSONObject feedback = object("content", required(p, "content"));
+        feedback.put("contentid", p.get("contentid"));
+        feedback.put("created", System.currentTimeMillis() / 1000);
+        feedbacks.add(0, feedback);
+        state.put("feedbacks", feedbacks);
+        saveMemberState(memberId, state);
+        return feedback;
+    }
+
     // ---- Points mall: goods, exchanges for points, the points rules and the points detail ----
 
     /**
@@ -1779,14 +1877,14 @@ public class CmsServer {
         return object("hasSensitive", sensitive);
     }
 
-    /** The member's nickname: the phone signed in with, its middle hidden. */
+    /** The member's nickname, by the phone signed in with. */
     private String memberName(String memberId) throws IOException {
         File file = new File(dataDir, "members.json");
         JSONObject members = file.exists() ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
                 : new JSONObject();
         for (Map.Entry<String, Object> member : members.entrySet()) {
             if (memberId.equals(member.getValue())) {
-                return member.getKey().substring(0, 3) + "****" + member.getKey().substring(7);
+                return nickname(memberId, member.getKey());
             }
         }
         throw new Refused("no such member: " + memberId);

@@ -142,6 +142,15 @@ public class CTMediaCloudRequest {
     }
 
     /**
+     * An official account's page: its name, avatar and description, whether the member subscribes
+     * to it, and its items.
+     */
+    public <T> OpenCmsClient requestPlatformDetail(String accountId, String memberId, Class<T> cls,
+                                                   CmsSubscriber<T> subscriber) {
+        return get("platform/detail", params("accountid", accountId, "memberid", memberId), cls, subscriber);
+    }
+
+    /**
      * The app's latest version: its code, name, notes and download url.
      */
     public <T> OpenCmsClient requestVersion(Class<T> cls, CmsSubscriber<T> subscriber) {
@@ -259,11 +268,32 @@ public class CTMediaCloudRequest {
     }
 
     /**
+     * The hot ranking: a news item whose contents are the ranked news.
+     */
+    public <T> OpenCmsClient requestHotRank(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("news/hot", null, cls, subscriber);
+    }
+
+    /**
+     * One page of the important news pushed to the app, the latest push first.
+     */
+    public <T> OpenCmsClient requestPushList(int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return get("push/list", params("page", page + "", "pagesize", pageSize + ""), cls, subscriber);
+    }
+
+    /**
      * Uploads the picture as the member's head; the answer holds the head's new url.
      */
     public <T> OpenCmsClient uploadAccountThumb(String memberId, String path, Class<T> cls, UploadSubscriber<T> subscriber) {
         return new OpenCmsClient().upload(API_BASE + "member/thumb", params("memberid", memberId), "thumb", path,
                 0, -1, cls, subscriber);
+    }
+
+    /**
+     * Changes the member's nickname; the answer holds the new one.
+     */
+    public <T> OpenCmsClient updateNickname(String memberId, String nickname, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("member/nickname", params("memberid", memberId, "nickname", nickname), cls, subscriber);
     }
 
     /**
@@ -386,6 +416,16 @@ public class CTMediaCloudRequest {
                                        CmsSubscriber<T> subscriber) {
         return post("broke/submit", params("memberid", memberId, "title", title, "content", content,
                 "files", files), cls, subscriber);
+    }
+
+    /**
+     * Sends the member's feedback text, about an item (contentId, empty for none); the answer is
+     * the feedback as kept.
+     */
+    public <T> OpenCmsClient sendFeedback(String memberId, String content, String contentId, Class<T> cls,
+                                          CmsSubscriber<T> subscriber) {
+        return post("feedback/submit", params("memberid", memberId, "content", content, "contentid", contentId),
+                cls, subscriber);
     }
 
     /**

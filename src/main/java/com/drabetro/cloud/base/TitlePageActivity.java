@@ -7,7 +7,8 @@ import com.calnolor.cj_yun.R;
 import com.drabetro.cloud.views.TitleView;
 
 /**
- * A screen that shows its title bar with a back button and nothing more yet.
+ * A screen that shows its title bar with a back button: the whole page of a plain one (such as
+ * a completion page), or the top of a subclass's own layout.
  */
 public abstract class TitlePageActivity extends BaseActivity {
 

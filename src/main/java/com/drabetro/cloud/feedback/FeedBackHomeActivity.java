@@ -1,15 +1,94 @@
 package com.drabetro.cloud.feedback;
 
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.calnolor.cj_yun.R;
-import com.drabetro.cloud.base.TitlePageActivity;
+import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.entities.NewsDetailEntity;
+import com.drabetro.cloud.views.TitleView;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.OpenCmsClient;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 /**
- * The feedback screen, opened after a sign-in made for feedback.
+ * The feedback screen, opened after a sign-in made for feedback, or from a share sheet with the
+ * item reported under "detail": it sends the member's text (about that item) to the server; an
+ * empty text is refused.
  */
-public class FeedBackHomeActivity extends TitlePageActivity {
+public class FeedBackHomeActivity extends BaseActivity {
+
+    private NewsDetailEntity detail;
+    private EditText contentEdit;
+    private OpenCmsClient client;
 
     @Override
-    protected int getTitleRes() {
-        return R.string.title_feedback;
+    protected int getLayoutId() {
+        return R.layout.activity_feedback;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        detail = (NewsDetailEntity) getIntent().getSerializableExtra("detail");
+    }
+
+    @Override
+    protected void initView() {
+        TitleView titleView = findView(R.id.title_view);
+        titleView.initLeftButton();
+        titleView.setTitle(R.string.title_feedback);
+        titleView.initRightButton();
+        TextView submitView = findView(R.id.title_right);
+        submitView.setText(R.string.submit);
+        submitView.setOnClickListener(this);
+        if (detail != null) {
+            TextView aboutView = findView(R.id.feedback_about);
+            aboutView.setText(getString(R.string.feedback_about, detail.getTitle()));
+            aboutView.setVisibility(View.VISIBLE);
+        }
+        contentEdit = findView(R.id.feedback_content);
+    }
+
+    @Override
+    protected void afterViewInit() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.title_right) {
+            send();
+        }
+    }
+
+    private void send() {
+        String content = contentEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(content)) {
+            ToastUtils.show(this, R.string.feedback_empty);
+            return;
+        }
+        client = CTMediaCloudRequest.getInstance().sendFeedback(AccountUtils.getMemberId(this), content,
+                detail == null ? "" : detail.getContentid(), String.class, new CmsSubscriber<String>(this) {
+                    @Override
+                    public void onSuccess(String data) {
+                        ToastUtils.show(activity, R.string.send_success);
+                        finish();
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        ToastUtils.show(activity, error);
+                    }
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelApiRequest(client);
+        super.onDestroy();
     }
 }

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,8 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.calnolor.cj_yun.R;
+import com.calnolor.video.msgpush.mqtt.MQTTService;
+import com.calnolor.video.msgpush.mqtt.MqttMsgPush;
 import com.cmstopcloud.librarys.utils.FileUtlis;
 import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.SharePreferenceHelper;
 import com.drabetro.cloud.cjy.task.activity.MyGradeActivity;
@@ -34,6 +38,9 @@ import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SocialLoginEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
+import com.drabetro.cloud.feedback.FeedBackHomeActivity;
+import com.drabetro.cloud.listener.LoginType;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAMyConsultActivity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
@@ -57,6 +64,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,6 +143,18 @@ public class MineActivityTest {
 
     private static String nextScreen(Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Signs the phone in on the login screen opened for the login type, as the page's entries open it. */
+    private void signInOnTheLoginScreen(Activity from, int loginType, String phone) {
+        ActivityUtils.startLoginActivity(from, loginType);
+        LoginCloudActivity login = open(LoginCloudActivity.class, shadowOf(from).getNextStartedActivity()).get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        login.findViewById(R.id.login_send_code).performClick();
+        await(() -> rule.server.getSentCode(phone) != null);
+        ((EditText) login.findViewById(R.id.login_code)).setText(rule.server.getSentCode(phone));
+        login.findViewById(R.id.login_submit).performClick();
+        await(login::isFinishing);
     }
 
     private static AlertDialog confirmDialog() {
@@ -358,5 +378,76 @@ public class MineActivityTest {
         EventBus.getDefault().post(new TaskEntity());
         assertTrue(page.isFinishing());
         assertTrue(grade.isFinishing());
+    }
+
+    @Test
+    public void signingInForMyQuestionsOpensTheMembersOwnQuestions() {
+        Member member = Member.signIn(rule, "13800000041");
+        member.post("/v2/poa/consult/submit", "groupid", "g502", "name", "李四", "phone", "13800000041",
+                "title", "公交站台缺少遮雨棚", "content", "解放大道公交站台没有遮雨棚。");
+        MineActivity page = openPage().get();
+        signInOnTheLoginScreen(page, LoginType.POA_MY_CONSULT, "13800000041");
+
+        POAMyConsultActivity mine = open(POAMyConsultActivity.class, shadowOf(page).getNextStartedActivity()).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        await(() -> mine.findViewById(R.id.news_title) != null && "公交站台缺少遮雨棚".equals(text(mine, R.id.news_title)));
+    }
+
+    @Test
+    public void signingInForFeedbackOpensTheFormWhichSendsItsTextAndRefusesAnEmptyOne() throws Exception {
+        MineActivity page = openPage().get();
+        signInOnTheLoginScreen(page, LoginType.FEEDBACK, "13800000042");
+        FeedBackHomeActivity form = open(FeedBackHomeActivity.class, shadowOf(page).getNextStartedActivity()).get();
+
+        form.findViewById(R.id.title_right).performClick();
+        assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.feedback_content)).setText("希望增加夜间模式");
+        form.findViewById(R.id.title_right).performClick();
+        await(form::isFinishing);
+        JSONArray kept = new JSONArray();
+        rule.editMember(AccountUtils.getMemberId(app), state -> kept.addAll(state.getJSONArray("feedbacks")));
+        assertEquals(1, kept.size());
+        assertEquals("希望增加夜间模式", kept.getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void aNewNameIsKeptAtTheServerAndShownOnThePageAndAnEmptyOneIsRefused() {
+        String memberId = signIn("13800000001");
+        MineActivity page = openPage().get();
+        page.findViewById(R.id.my_user_name).performClick();
+        EditAccountActivity edit = open(EditAccountActivity.class, shadowOf(page).getNextStartedActivity()).get();
+        EditText name = edit.findViewById(R.id.edit_nickname);
+        assertEquals("138****0001", name.getText().toString());
+
+        name.setText(" ");
+        edit.findViewById(R.id.title_right).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        name.setText("江城读者");
+        edit.findViewById(R.id.title_right).performClick();
+        await(edit::isFinishing);
+        await(() -> "江城读者".equals(text(page, R.id.my_user_name)));
+        AtomicReference<SocialLoginEntity> member = new AtomicReference<>();
+        CTMediaCloudRequest.getInstance().getMember(memberId, SocialLoginEntity.class, subscriber(member));
+        await(() -> member.get() != null);
+        assertEquals("江城读者", member.get().getInfo().getNickname());
+    }
+
+    @Test
+    public void theSettingsPushSwitchStartsAndStopsThePushServiceAndIsKept() {
+        MineActivity page = openPage().get();
+        page.findViewById(R.id.iv_setting).performClick();
+        Intent settings = shadowOf(page).getNextStartedActivity();
+        CompoundButton push = open(CjySettingActivity.class, settings).get().findViewById(R.id.setting_push_switch);
+        assertFalse(push.isChecked());
+
+        push.performClick();
+        assertEquals(MQTTService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(new MqttMsgPush(app).getServiceState());
+        CompoundButton again = open(CjySettingActivity.class, settings).get().findViewById(R.id.setting_push_switch);
+        assertTrue(again.isChecked());
+        again.performClick();
+        assertEquals(MQTTService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(new MqttMsgPush(app).getServiceState());
     }
 }

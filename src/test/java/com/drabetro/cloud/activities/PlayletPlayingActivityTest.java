@@ -11,16 +11,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.calnolor.cj_yun.R;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.feedback.FeedBackHomeActivity;
 import com.drabetro.cloud.views.vpbottomsheet.PlayletEpisodesDialog;
 import com.zt.player.IjkVideoPlayerManager;
 
@@ -177,6 +180,25 @@ public class PlayletPlayingActivityTest {
         assertEquals("Wechat", share.getPlatform());
         assertEquals("江城往事 第1集", share.getTitle());
         assertEquals("https://m-api.newsapp.example/v2/page/4001", share.getUrl());
+    }
+
+    @Test
+    public void theShareSheetsReportSendsAFeedbackAboutTheEpisode() throws Exception {
+        Member member = Member.signIn(rule, "13800000043");
+        PlayletPlayingActivity screen = open("4001");
+        screen.findViewById(R.id.tv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_report).performClick();
+        FeedBackHomeActivity form = Robolectric.buildActivity(FeedBackHomeActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("反馈对象：江城往事 第1集", ((TextView) form.findViewById(R.id.feedback_about)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.feedback_content)).setText("第1集画面卡顿");
+        form.findViewById(R.id.title_right).performClick();
+        await(form::isFinishing);
+        JSONArray kept = new JSONArray();
+        rule.editMember(member.id, state -> kept.addAll(state.getJSONArray("feedbacks")));
+        assertEquals("第1集画面卡顿", kept.getJSONObject(0).getString("content"));
+        assertEquals("4001-1", kept.getJSONObject(0).getString("contentid"));
     }
 
     @Test

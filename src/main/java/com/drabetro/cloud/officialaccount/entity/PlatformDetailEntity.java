@@ -1,10 +1,15 @@
 package com.drabetro.cloud.officialaccount.entity;
 
+import com.drabetro.cloud.entities.NewItem;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * An official account as a member's list shows it: its id, name and avatar, whether it is
- * blacklisted (isblack 1), the title and time of its latest item, and its count of items.
+ * blacklisted (isblack 1), the title and time of its latest item, and its count of items; on its
+ * own page also its description, whether the member subscribes to it (is_subscribed 1) and its
+ * items.
  */
 public class PlatformDetailEntity implements Serializable {
     private String accountId;
@@ -14,6 +19,9 @@ public class PlatformDetailEntity implements Serializable {
     private String contentTitle;
     private String contentTime;
     private int dotnum;
+    private String desc;
+    private int is_subscribed;
+    private List<NewItem> lists;
 
     public String getAccountId() {
         return accountId;
@@ -69,5 +77,29 @@ public class PlatformDetailEntity implements Serializable {
 
     public void setDotnum(int dotnum) {
         this.dotnum = dotnum;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public int getIs_subscribed() {
+        return is_subscribed;
+    }
+
+    public void setIs_subscribed(int is_subscribed) {
+        this.is_subscribed = is_subscribed;
+    }
+
+    public List<NewItem> getLists() {
+        return lists;
+    }
+
+    public void setLists(List<NewItem> lists) {
+        this.lists = lists;
     }
 }
