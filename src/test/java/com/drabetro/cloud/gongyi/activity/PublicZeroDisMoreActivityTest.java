@@ -29,7 +29,7 @@ import cmsserver.ServerRule;
 @RunWith(RobolectricTestRunner.class)
 public class PublicZeroDisMoreActivityTest {
 
-    /** The site's news: the shipped news and 15 more, 32 in all. */
+    /** The site's news (the list names no module): the shipped news and 15 more, 32 in all. */
     @Rule
     public ServerRule rule = new ServerRule(content -> {
         for (int i = 0; i < 15; i++) {
@@ -43,7 +43,7 @@ public class PublicZeroDisMoreActivityTest {
     @Test
     public void aCategoryListShowsItsRowsInTheCategorysAdapterAndPagesOnPullUp() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, PublicZeroDisMoreActivity.class).putExtra("contentId", "6412")
+        Intent intent = new Intent(app, PublicZeroDisMoreActivity.class).putExtra("contentId", "0")
                 .putExtra("title", "微心愿").putExtra("siteid", "10008").putExtra("item_type", "wishes");
         PublicZeroDisMoreActivity activity = Robolectric.buildActivity(PublicZeroDisMoreActivity.class, intent).setup().get();
         PullToRefreshRecyclerView refresh = activity.findViewById(R.id.pull_refresh_list);
