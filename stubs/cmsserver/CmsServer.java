@@ -118,6 +118,7 @@ public class CmsServer {
         endpoints.put("/v2/member/thumb", this::uploadThumb);
         endpoints.put("/v2/task/info", p -> content.get("task_info"));
         endpoints.put("/v2/task/sign", this::signInfo);
+        endpoints.put("/v2/task/signin", this::signIn);
         endpoints.put("/v2/circle/notify", this::circleNotify);
         endpoints.put("/v2/news/24hours", this::latestNews);
         endpoints.put("/v2/special/list", this::specialList);
@@ -720,7 +721,7 @@ public class CmsServer {
 
     // ---- Group A: the Me page (member, points, circle notices, latest news, uploads) ----
 
-    /** The member's account: name, head, auth, credits and the grade the credits reach. */
+    /** The member's account: name, head, auth, credits and its level (as memberLevel gives it). */
     private Object memberInfo(Map<String, String> p) throws IOException {
         return object("info", memberAccount(required(p, "memberid")));
     }
@@ -790,6 +791,28 @@ public class CmsServer {
         answer.put("days", days);
         answer.put("credits", content.getJSONObject("sign").getIntValue("credits"));
         return answer;
+    }
+
+    /**
+     * Signs the member in for today: today joins its sign-in dates and the sign-in's credits
+     * (content.json "sign") its points, with a record in its points detail; a second sign-in on
+     * the same day is refused. The answer is the sign-in as signInfo gives it.
+     */
+    private synchronized Object signIn(Map<String, String> p) throws IOException {
+        String memberId = required(p, "memberid");
+        JSONObject state = memberState(memberId);
+        JSONArray dates = list(state, "sign_dates");
+        String today = LocalDate.now().toString();
+        if (dates.contains(today)) {
+            throw new Refused("already signed in today");
+        }
+        JSONObject sign = content.getJSONObject("sign");
+        dates.add(today);
+        state.put("sign_dates", dates);
+        state.put("credits", state.getIntValue("credits") + sign.getIntValue("credits"));
+        addCreditRecord(state, sign.getString("name"), sign.getIntValue("credits"));
+        saveMemberState(memberId, state);
+        return signInfo(p);
     }
 
     /** The member's unread circle notices: kept in its state ("circle_notify"), else the content's. */
@@ -967,13 +990,7 @@ public class CmsServer {
         account.put("thumb", state.getString("thumb"));
         account.put("auth", state.getIntValue("auth"));
         account.put("credits", String.valueOf(credits));
-        JSONObject grade = null;
-        for (Object o : content.getJSONArray("grades")) {
-            if (((JSONObject) o).getIntValue("growth") <= credits) {
-                grade = (JSONObject) o;
-            }
-        }
-        account.put("level", grade);
+        account.put("level", content.getJSONArray("levels").getJSONObject(level(state)));
         return account;
     }
 
@@ -1104,12 +1121,7 @@ public class CmsServer {
         JSONObject state = memberState(memberId);
         int growth = growth(state);
         JSONArray levels = content.getJSONArray("levels");
-        int index = 0;
-        for (int i = 0; i < levels.size(); i++) {
-            if (growth >= levels.getJSONObject(i).getIntValue("growth")) {
-                index = i;
-            }
-        }
+        int index = level(state);
         JSONObject level = levels.getJSONObject(index);
         JSONObject myLevel = object("level_name", level.getString("name"));
         myLevel.put("level_icon", level.getString("icon_url"));
@@ -1124,6 +1136,19 @@ public class CmsServer {
             saveMemberState(memberId, state);
         }
         return answer;
+    }
+
+    /** The member's level: the index in content.json "levels" of the last one its growth reaches. */
+    private int level(JSONObject state) {
+        int growth = growth(state);
+        JSONArray levels = content.getJSONArray("levels");
+        int index = 0;
+        for (int i = 0; i < levels.size(); i++) {
+            if (growth >= levels.getJSONObject(i).getIntValue("growth")) {
+                index = i;
+            }
+        }
+        return index;
     }
 
     /** The study units (content.json "units"), the member's own one checked. */

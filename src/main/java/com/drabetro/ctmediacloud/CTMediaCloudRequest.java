@@ -236,6 +236,14 @@ public class CTMediaCloudRequest {
     }
 
     /**
+     * Signs the member in for today; the answer is the sign-in with the days in a row and the
+     * points it earned. A second sign-in on the same day is refused.
+     */
+    public <T> OpenCmsClient requestSignIn(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("task/signin", params("memberid", memberId), cls, subscriber);
+    }
+
+    /**
      * Whether the app shows the daily sign-in card and the task center.
      */
     public <T> OpenCmsClient requestTaskInfo(Class<T> cls, CmsSubscriber<T> subscriber) {

@@ -71,7 +71,7 @@ public class CTMediaCloudRequestTest {
         SplashStartEntity.Launch.Ad ad = startAnswer.await().data.getLaunch().getAd().get(0);
         assertEquals(1008, ad.getContentid());
         assertTrue(ad.isHas_ident());
-        assertEquals(7, menus.await().data.getMenu().size());
+        assertEquals(8, menus.await().data.getMenu().size());
         assertEquals("video", menus.data.getMenu().get(2).getType());
     }
 

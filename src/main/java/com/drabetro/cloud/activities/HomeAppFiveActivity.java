@@ -18,6 +18,7 @@ import com.drabetro.cloud.cjy.home.HomeNewsFragment;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.fragments.BaseListFragment;
+import com.drabetro.cloud.fragments.FiveNewsContainers;
 import com.drabetro.cloud.fragments.MenuPageFragment;
 import com.drabetro.cloud.rongjun.code.RongJunCodeHomeFragment;
 import com.drabetro.cloud.views.LoadingView;
@@ -32,8 +33,8 @@ import java.util.List;
 /**
  * The home: under the header with the search box, the page of the selected tab; the bottom tabs
  * are built from the menus the server gives, one per menu. A list menu ("news", "video") shows
- * its news list (a "news" menu the home feed), a "rongjun" menu the RongJun code hub, any other
- * menu its plain page.
+ * its news list (a "news" menu the home feed, or one page per sub-menu when it has sub-menus), a
+ * "rongjun" menu the RongJun code hub, any other menu its plain page.
  */
 public class HomeAppFiveActivity extends BaseActivity {
 
@@ -158,7 +159,7 @@ public class HomeAppFiveActivity extends BaseActivity {
         Fragment target = fragmentManager.findFragmentByTag(tag);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (target == null) {
-            target = createTabPage(entity);
+            target = createTabPage(entity, pos);
             transaction.add(R.id.home_tab_content, target, tag);
         }
         for (Fragment fragment : fragmentManager.getFragments()) {
@@ -171,12 +172,14 @@ public class HomeAppFiveActivity extends BaseActivity {
         transaction.commitAllowingStateLoss();
     }
 
-    private Fragment createTabPage(MenuEntity entity) {
-        Fragment page = "news".equals(entity.getType()) ? new HomeNewsFragment()
+    private Fragment createTabPage(MenuEntity entity, int pos) {
+        boolean hasSubmenu = entity.getSubmenu() != null && !entity.getSubmenu().isEmpty();
+        Fragment page = "news".equals(entity.getType()) ? (hasSubmenu ? new FiveNewsContainers() : new HomeNewsFragment())
                 : "rongjun".equals(entity.getType()) ? new RongJunCodeHomeFragment()
                 : LIST_TYPES.contains(entity.getType()) ? new BaseListFragment() : new MenuPageFragment();
         Bundle args = new Bundle();
         args.putSerializable("entity", entity);
+        args.putInt("position", pos);
         page.setArguments(args);
         return page;
     }

@@ -15,8 +15,11 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
+import app.upload.BehaviorTracker;
+
 /**
- * The page of an item without a url of its own: its detail as the server gives it.
+ * The page of an item without a url of its own: its detail as the server gives it; the view is
+ * reported, which puts the item in the member's viewing history.
  */
 public class NewsDetailActivity extends BaseActivity {
 
@@ -25,6 +28,8 @@ public class NewsDetailActivity extends BaseActivity {
     private TextView contentText;
     private NewItem item;
     private OpenCmsClient client;
+    private boolean loaded;
+    private long resumeTime;
 
     @Override
     protected int getLayoutId() {
@@ -63,6 +68,7 @@ public class NewsDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(NewsDetailEntity detail) {
                         loadingView.stopLoading();
+                        loaded = true;
                         titleText.setText(detail.getTitle());
                         contentText.setText(Html.fromHtml(detail.getContent() == null ? "" : detail.getContent()));
                     }
@@ -76,6 +82,24 @@ public class NewsDetailActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumeTime = System.currentTimeMillis();
+    }
+
+    /**
+     * Once the detail shows, leaving the page reports its view with the time it was in front.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (loaded) {
+            BehaviorTracker.getInstance().trackView(this, item.getAppid(), item.getContentid(), item.getTitle(),
+                    System.currentTimeMillis() - resumeTime, item.getSiteid(), item.getPageSource(), "", "0");
+        }
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 /**
  * The launcher: asks the server for the start config and the charity home's menus, keeps them,
  * shows one of the splash ads, and opens the home when the ad is over (or at once when there is
- * none).
+ * none) and the charity menus' answer is in, since the home reads them only when it is made.
  */
 public class SplashActivity extends BaseActivity implements AdLoadCallback {
 
@@ -27,6 +27,8 @@ public class SplashActivity extends BaseActivity implements AdLoadCallback {
     private OpenCmsClient client;
     private OpenCmsClient gyMenuClient;
     private boolean leaving;
+    private boolean splashOver;
+    private boolean gyMenuIn;
 
     @Override
     protected int getLayoutId() {
@@ -67,17 +69,30 @@ public class SplashActivity extends BaseActivity implements AdLoadCallback {
                     @Override
                     public void onSuccess(SplashMenuEntity menu) {
                         AppData.getInstance().setGYSplashMenuEntity(activity, menu);
+                        onGYMenuIn();
                     }
 
                     @Override
                     public void onFailure(String error) {
+                        onGYMenuIn();
                     }
                 });
     }
 
+    /**
+     * The charity menus' answer is in: the launcher leaves now if the splash is over.
+     */
+    private void onGYMenuIn() {
+        gyMenuIn = true;
+        if (splashOver) {
+            onFinish();
+        }
+    }
+
     @Override
     public void onFinish() {
-        if (leaving) {
+        splashOver = true;
+        if (leaving || !gyMenuIn) {
             return;
         }
         leaving = true;

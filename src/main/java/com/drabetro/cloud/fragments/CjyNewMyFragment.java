@@ -106,6 +106,7 @@ import lib.cloud.app.callback.RequestCallback;
 import app.share.CommentUtils;
 import app.share.FontUtils;
 import app.share.StatusBarUtils;
+import app.task.dialog.TaskDialogs;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -282,6 +283,7 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
         mMealCardLlayout.setOnClickListener(this);
         mIvBack.setOnClickListener(this);
         mRelaLevel.setOnClickListener(this);
+        mineSignView.setOnClickListener(this);
         mLogoutButton.setOnClickListener(this);
         mUseTimelayout.setOnClickListener(this);
 
@@ -754,6 +756,13 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
                 iptvIntent.putExtra("url", resourceUrl +  "/t/common/app/iptv/#/userInfo");
                 iptvIntent.putExtra("title", getString(R.string.iptv));
                 startActivity(iptvIntent);
+                break;
+            case R.id.mine_sign_view:
+                if (!isLogin) {
+                    ActivityUtils.startLoginActivity(currentActivity, LoginType.LOGIN);
+                } else {
+                    signIn();
+                }
                 break;
             case R.id.my_task_sign:
                 startActivityWithAnim(TaskCenterActivity.class);
@@ -1351,6 +1360,26 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
             public void onFailure(String error) {
             }
         });
+    }
+
+    /**
+     * Signs the member in for today: the success dialog shows the days in a row and the points
+     * earned, and the card is asked again; a refusal (signed in already) is shown as a toast.
+     */
+    private void signIn() {
+        CTMediaCloudRequest.getInstance().requestSignIn(AccountUtils.getMemberId(currentActivity), SignInfoEntity.class,
+                new CmsSubscriber<SignInfoEntity>(currentActivity) {
+                    @Override
+                    public void onSuccess(SignInfoEntity entity) {
+                        TaskDialogs.Companion.createSignInSuccessDialog(currentActivity, entity.getDays(), entity.getCredits());
+                        loadSignInfo();
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        showToast(error);
+                    }
+                });
     }
 
     /**

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +31,7 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.SharePreferenceHelper;
 import com.drabetro.cloud.cjy.task.activity.MyGradeActivity;
-import com.drabetro.cloud.cjy.task.entity.TaskEntity;
+import com.drabetro.cloud.cjy.task.activity.TaskCenterActivity;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SocialLoginEntity;
@@ -64,7 +66,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cmsserver.ServerRule;
-import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
@@ -143,16 +144,21 @@ public class MineActivityTest {
     }
 
     @Test
-    public void showsTheSignedInMembersNameLevelAndPoints() throws Exception {
+    public void showsTheSignedInMembersNameLevelAndPointsAndTheGradePageTheSameLevel() throws Exception {
         String memberId = signIn("13800000001");
         rule.editMember(memberId, state -> state.put("credits", 12));
         MineActivity page = openPage().get();
 
         await(() -> shown(page, R.id.rela_level) && shown(page, R.id.rela_integral));
         assertEquals("138****0001", text(page, R.id.my_user_name));
-        assertEquals("读者", text(page, R.id.tv_level));
+        assertEquals("学习新秀", text(page, R.id.tv_level));
         assertEquals("积分 12", text(page, R.id.tv_integral));
         assertFalse(shown(page, R.id.tv_no_login));
+
+        page.findViewById(R.id.rela_level).performClick();
+        MyGradeActivity grade = open(MyGradeActivity.class, shadowOf(page).getNextStartedActivity()).get();
+        await(() -> shown(grade, R.id.myGradeView));
+        assertEquals("学习新秀", text(grade, R.id.myGradeTextView));
     }
 
     @Test
@@ -223,6 +229,28 @@ public class MineActivityTest {
         controller.pause().resume();
         await(() -> text(page, R.id.sign_state).equals("今日已签到"));
         assertEquals("已连续签到3天", text(page, R.id.sign_days));
+    }
+
+    @Test
+    public void aTapOnTheCardSignsInForTheDayOnlyOnce() {
+        String memberId = signIn("13800000001");
+        MineActivity page = openPage().get();
+        await(() -> text(page, R.id.sign_state).equals("今日未签到，签到可得2积分"));
+        page.findViewById(R.id.mine_sign_view).performClick();
+
+        await(() -> text(page, R.id.sign_state).equals("今日已签到"));
+        assertEquals("已连续签到1天", text(page, R.id.sign_days));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("已连续签到1天", ((TextView) dialog.findViewById(R.id.signInNumDayTV)).getText().toString());
+        assertEquals("恭喜获得2积分", ((TextView) dialog.findViewById(R.id.integralNumTV)).getText().toString());
+        assertEquals(2, Member.post(rule, "/v2/member/integral", "memberid", memberId).getIntValue("credits"));
+
+        int toasts = ShadowToast.shownToastCount();
+        page.findViewById(R.id.mine_sign_view).performClick();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("already signed in today", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, Member.post(rule, "/v2/member/integral", "memberid", memberId).getIntValue("credits"));
     }
 
     @Test
@@ -348,15 +376,20 @@ public class MineActivityTest {
     }
 
     @Test
-    public void aDoneTaskClosesThePageAndTheGradePageOpenedFromIt() {
+    public void aTaskToDoTappedInTheTaskCenterClosesThePageAndTheGradePageOpenedFromIt() {
         signIn("13800000001");
         MineActivity page = openPage().get();
         await(() -> shown(page, R.id.rela_level));
         page.findViewById(R.id.rela_level).performClick();
         MyGradeActivity grade = open(MyGradeActivity.class, shadowOf(page).getNextStartedActivity()).get();
+        grade.findViewById(R.id.toTaskBtn).performClick();
+        TaskCenterActivity tasks = open(TaskCenterActivity.class, shadowOf(grade).getNextStartedActivity()).get();
 
-        EventBus.getDefault().post(new TaskEntity());
+        await(() -> tasks.findViewById(R.id.dailyTaskView) != null
+                && ((ViewGroup) tasks.findViewById(R.id.dailyTaskView).findViewById(R.id.listLayout)).getChildCount() > 0);
+        ((ViewGroup) tasks.findViewById(R.id.dailyTaskView).findViewById(R.id.listLayout)).getChildAt(0).performClick();
         assertTrue(page.isFinishing());
         assertTrue(grade.isFinishing());
+        assertTrue(tasks.isFinishing());
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.adapter.NewsListAdapter;
 import app.upload.BehaviorTracker;
@@ -66,6 +67,22 @@ public class ViewHistoryActivityTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1003", ((NewItem) detail.getSerializableExtra("newItem")).getContentid());
+    }
+
+    @Test
+    public void anArticleReadIsFoundInTheHistory() {
+        Member member = Member.signIn(rule, "13800000033");
+        NewItem article = Member.post(rule, "/v2/news/list", "menuid", "2").getJSONObject("list")
+                .getJSONArray("lists").getObject(0, NewItem.class);
+        ActivityController<NewsDetailActivity> read = Robolectric.buildActivity(NewsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("newItem", article)).setup();
+        await(() -> ((TextView) read.get().findViewById(R.id.detail_title)).getText().length() > 0);
+        read.pause().stop().destroy();
+        await(() -> member.post("/v2/member/viewlog").getJSONArray("list").size() == 1);
+
+        NewsListAdapter history = rows(open());
+        await(() -> history.getItemCount() == 1);
+        assertEquals(article.getContentid(), history.getItem(0).getContentid());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static cmsserver.ServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.drabetro.cloud.fragments.BaseListFragment;
 import com.drabetro.cloud.fragments.CjyNewMyFragment;
 import com.drabetro.cloud.fragments.FiveNewsContainers;
 import com.drabetro.cloud.views.TabItemGroup;
+import com.drabetro.ctmediacloud.OpenCmsClient;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,9 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import app.adapter.PagerAdapter;
 import cmsserver.ServerRule;
@@ -152,12 +160,38 @@ public class CjyGongYiHomeActivityTest {
     }
 
     @Test
-    public void theEntranceShownOnceTheCharityMenuCameOpensTheCharityHome() {
-        CjyHomeActivity home = launch();
-        View entrance = home.findViewById(R.id.iv_entrance_gongyi);
-        assertEquals(View.VISIBLE, entrance.getVisibility());
-        await(entrance::hasOnClickListeners);
-        entrance.performClick();
+    public void theLauncherWaitsForALateCharityMenuAndTheHomesEntranceThenOpensTheCharityHome() throws Exception {
+        CountDownLatch menuGoes = new CountDownLatch(1);
+        HttpServer relay = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        relay.setExecutor(Executors.newCachedThreadPool());
+        relay.createContext("/", exchange -> {
+            try {
+                if (exchange.getRequestURI().getPath().endsWith("/gongyi/menu")) {
+                    menuGoes.await();
+                }
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            byte[] answer = OpenCmsClient.call("GET", rule.server.getAddress() + exchange.getRequestURI(), null)
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        relay.start();
+        System.setProperty(OpenCmsClient.SERVER_SETTING, "http://127.0.0.1:" + relay.getAddress().getPort());
+        AppData.getInstance().setSplashStartEntity(app, null);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> AppData.getInstance().getSplashStartEntity(app) != null);
+        assertNull("the launcher waits for the charity menu", shadowOf(splash).peekNextStartedActivity());
+        menuGoes.countDown();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        relay.stop(0);
+        System.setProperty(OpenCmsClient.SERVER_SETTING, rule.server.getAddress());
+
+        CjyHomeActivity home = Robolectric.buildActivity(CjyHomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.iv_entrance_gongyi).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(CjyGongYiHomeActivity.class.getName(), opened.getComponent().getClassName());

@@ -41,7 +41,7 @@ public class PublicHotsViewTest {
     private static PublicHotsView hotsRow() {
         HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
         ViewGroup tabs = home.findViewById(R.id.bottomTabView);
-        await(() -> tabs.getChildCount() == 7);
+        await(() -> tabs.getChildCount() == 8);
         tabs.getChildAt(5).performClick();
         home.getSupportFragmentManager().executePendingTransactions();
         BaseListFragment styles = (BaseListFragment) home.getSupportFragmentManager().findFragmentByTag("tab5");

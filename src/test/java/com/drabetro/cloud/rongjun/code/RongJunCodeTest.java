@@ -67,7 +67,7 @@ public class RongJunCodeTest {
     /** Opens the home's RongJun tab and waits for its tiles: see code, scan and the business news. */
     private GridView openHub(HomeAppFiveActivity home) {
         ViewGroup tabs = home.findViewById(R.id.bottomTabView);
-        await(() -> tabs.getChildCount() == 7);
+        await(() -> tabs.getChildCount() == 8);
         tabs.getChildAt(6).performClick();
         home.getSupportFragmentManager().executePendingTransactions();
         RongJunCodeHomeFragment hub = (RongJunCodeHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab6");

@@ -12,6 +12,7 @@ import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.cjy.task.entity.TaskEntity;
 import com.drabetro.cloud.cjy.task.entity.TaskListEntity;
 import com.drabetro.cloud.cjy.task.entity.TaskRuleListEntity;
 import com.drabetro.cloud.cjy.task.view.GradeTaskView;
@@ -23,10 +24,12 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 import app.task.adapter.TaskRuleAdapter;
+import de.greenrobot.event.EventBus;
 
 /**
  * The task center, opened from the Me page and the grade page: the member's points, the novice
- * and daily tasks with how far each has come, and the points detail, page by page.
+ * and daily tasks with how far each has come (a task to do is tapped to go and do it), and the
+ * points detail, page by page.
  */
 public class TaskCenterActivity extends BaseActivity implements
         PullToRefreshBases.OnRefreshListener<RecyclerViewWithHeaderFooter> {
@@ -76,6 +79,8 @@ public class TaskCenterActivity extends BaseActivity implements
         pointsText = header.findViewById(R.id.task_center_points);
         noviceTaskView = header.findViewById(R.id.noviceTaskView);
         dailyTaskView = header.findViewById(R.id.dailyTaskView);
+        noviceTaskView.setOnTaskClickListener(this::doTask);
+        dailyTaskView.setOnTaskClickListener(this::doTask);
         recyclerView.addHeaderView(header);
         adapter = new TaskRuleAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -158,6 +163,15 @@ public class TaskCenterActivity extends BaseActivity implements
                     public void onFailure(String error) {
                     }
                 });
+    }
+
+    /**
+     * A tapped task to do is posted, which closes the Me page and the grade page listening for
+     * it, and the task center leaves as well, for the member to go and do the task.
+     */
+    private void doTask(TaskEntity task) {
+        EventBus.getDefault().post(task);
+        finish();
     }
 
     /**

@@ -27,6 +27,15 @@ class GradeTaskView @JvmOverloads constructor(context: Context, attributeSet: At
     // Starts empty so isAllAccomplished() reports true until setTasks() supplies a list.
     private var tasks: List<TaskEntity> = arrayListOf()
 
+    /**
+     * Hears a tap on a task still to do; set before setTasks. Without it the rows take no taps.
+     */
+    var onTaskClickListener: OnTaskClickListener? = null
+
+    fun interface OnTaskClickListener {
+        fun onTaskClick(task: TaskEntity)
+    }
+
     init {
         LayoutInflater.from(context).inflate(R.layout.task_grade_task_view, this)
     }
@@ -42,6 +51,10 @@ class GradeTaskView @JvmOverloads constructor(context: Context, attributeSet: At
         view.findViewById<TextView>(R.id.itemTV).text = task.name
         view.findViewById<TextView>(R.id.itemNumTV).text = buildGrowthText(task.growth)
         listLayout.addView(view)
+        val listener = onTaskClickListener
+        if (listener != null && !task.isAccomplished) {
+            view.setOnClickListener { listener.onTaskClick(task) }
+        }
 
         // A divider follows every item, including the last one.
         val line = View(context)
