@@ -72,7 +72,7 @@ public class ActivityUtilsTest {
     private static Fragment homeTab(int tab) {
         HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
         ViewGroup tabs = home.findViewById(R.id.bottomTabView);
-        await(() -> tabs.getChildCount() == 7);
+        await(() -> tabs.getChildCount() == 8);
         tabs.getChildAt(tab).performClick();
         home.getSupportFragmentManager().executePendingTransactions();
         return home.getSupportFragmentManager().findFragmentByTag("tab" + tab);
