@@ -28,6 +28,7 @@ import com.drabetro.cloud.consult.activity.ConsultCompleteActivity;
 import com.drabetro.cloud.consult.view.ConsultSelectSpinner;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAMyConsultActivity;
 import com.drabetro.cloud.views.SlideViewPager;
+import com.drabetro.ctmediacloud.OpenCmsClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,10 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.consult.fragment.ConsultQuestionFragment;
 import app.question.fragment.FillQuestionFragment;
@@ -179,6 +182,9 @@ public class AskQuestionActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("武汉市", city.getText());
         await(() -> area.getVisibility() == View.VISIBLE);
+        // The city's departments, asked for again when its areas came, are in before an area is picked.
+        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(OpenCmsClient.class, "EXECUTOR");
+        await(() -> requests.getActiveCount() == 0);
         assertEquals(List.of("江岸区", "江汉区"), pickerChoices(area));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         await(() -> "g502".equals(department.selectedGroupId()));
