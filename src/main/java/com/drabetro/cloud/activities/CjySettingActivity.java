@@ -1,21 +1,24 @@
 package com.drabetro.cloud.activities;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.CompoundButton;
 
 import com.calnolor.cj_yun.R;
 import com.calnolor.video.msgpush.mqtt.MqttMsgPush;
-import com.drabetro.cloud.base.BaseActivity;
-import com.drabetro.cloud.views.TitleView;
+import com.drabetro.cloud.base.TitlePageActivity;
 
 /**
  * The settings screen, opened from the Me page's settings button: the push switch, which starts or
  * stops the push service and keeps the choice (MqttMsgPush), off until it is turned on.
  */
-public class CjySettingActivity extends BaseActivity {
+public class CjySettingActivity extends TitlePageActivity {
 
     private MqttMsgPush push;
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.title_setting;
+    }
 
     @Override
     protected int getLayoutId() {
@@ -29,9 +32,7 @@ public class CjySettingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        TitleView titleView = findView(R.id.title_view);
-        titleView.initLeftButton();
-        titleView.setTitle(R.string.title_setting);
+        super.initView();
         CompoundButton pushSwitch = findView(R.id.setting_push_switch);
         pushSwitch.setChecked(push.getServiceState());
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -44,13 +45,5 @@ public class CjySettingActivity extends BaseActivity {
                 push.setServiceEnable(on);
             }
         });
-    }
-
-    @Override
-    protected void afterViewInit() {
-    }
-
-    @Override
-    public void onClick(View v) {
     }
 }

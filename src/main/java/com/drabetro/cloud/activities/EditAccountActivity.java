@@ -1,6 +1,5 @@
 package com.drabetro.cloud.activities;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -9,7 +8,7 @@ import android.widget.TextView;
 import com.calnolor.cj_yun.R;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.cloud.base.AccountUtils;
-import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.base.TitlePageActivity;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.LoginAccountEntity;
 import com.drabetro.cloud.listener.LoginType;
@@ -25,10 +24,15 @@ import de.greenrobot.event.EventBus;
  * member's nickname at the server, keeps it on the stored account and tells the screens that show
  * the account (a LoginAccountEntity, as a new head does); an empty name is refused.
  */
-public class EditAccountActivity extends BaseActivity {
+public class EditAccountActivity extends TitlePageActivity {
 
     private EditText nicknameEdit;
     private OpenCmsClient client;
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.title_edit_account;
+    }
 
     @Override
     protected int getLayoutId() {
@@ -36,15 +40,9 @@ public class EditAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
     protected void initView() {
-        TitleView titleView = findView(R.id.title_view);
-        titleView.initLeftButton();
-        titleView.setTitle(R.string.title_edit_account);
-        titleView.initRightButton();
+        super.initView();
+        ((TitleView) findView(R.id.title_view)).initRightButton();
         TextView saveView = findView(R.id.title_right);
         saveView.setText(R.string.edit_save);
         saveView.setOnClickListener(this);
@@ -53,10 +51,6 @@ public class EditAccountActivity extends BaseActivity {
         if (account != null) {
             nicknameEdit.setText(account.getNickname());
         }
-    }
-
-    @Override
-    protected void afterViewInit() {
     }
 
     @Override

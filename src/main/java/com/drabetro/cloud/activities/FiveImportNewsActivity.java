@@ -1,17 +1,15 @@
 package com.drabetro.cloud.activities;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.calnolor.cj_yun.R;
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.base.TitlePageActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsItemEntity;
 import com.drabetro.cloud.views.LoadingView;
-import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
@@ -24,7 +22,7 @@ import app.adapter.NewsListAdapter2;
  * The important-news (pushed news) screen, opened from the Me page: the news pushed to the app,
  * the latest push first, each opening its page.
  */
-public class FiveImportNewsActivity extends BaseActivity {
+public class FiveImportNewsActivity extends TitlePageActivity {
 
     private static final int PAGE_SIZE = 20;
 
@@ -33,19 +31,18 @@ public class FiveImportNewsActivity extends BaseActivity {
     private OpenCmsClient client;
 
     @Override
+    protected int getTitleRes() {
+        return R.string.title_import_news;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_import_news;
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
     protected void initView() {
-        TitleView titleView = findView(R.id.title_view);
-        titleView.initLeftButton();
-        titleView.setTitle(R.string.title_import_news);
+        super.initView();
         ListView listView = findView(R.id.import_news_list);
         adapter = new NewsListAdapter2(this, new ArrayList<NewItem>(), listView);
         listView.setAdapter(adapter);
@@ -88,10 +85,6 @@ public class FiveImportNewsActivity extends BaseActivity {
                         loadingView.showFailed();
                     }
                 });
-    }
-
-    @Override
-    public void onClick(View v) {
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.calnolor.cj_yun.R;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.cloud.base.AccountUtils;
-import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.base.TitlePageActivity;
 import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -21,11 +21,16 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
  * item reported under "detail": it sends the member's text (about that item) to the server; an
  * empty text is refused.
  */
-public class FeedBackHomeActivity extends BaseActivity {
+public class FeedBackHomeActivity extends TitlePageActivity {
 
     private NewsDetailEntity detail;
     private EditText contentEdit;
     private OpenCmsClient client;
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.title_feedback;
+    }
 
     @Override
     protected int getLayoutId() {
@@ -39,10 +44,8 @@ public class FeedBackHomeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        TitleView titleView = findView(R.id.title_view);
-        titleView.initLeftButton();
-        titleView.setTitle(R.string.title_feedback);
-        titleView.initRightButton();
+        super.initView();
+        ((TitleView) findView(R.id.title_view)).initRightButton();
         TextView submitView = findView(R.id.title_right);
         submitView.setText(R.string.submit);
         submitView.setOnClickListener(this);
@@ -52,10 +55,6 @@ public class FeedBackHomeActivity extends BaseActivity {
             aboutView.setVisibility(View.VISIBLE);
         }
         contentEdit = findView(R.id.feedback_content);
-    }
-
-    @Override
-    protected void afterViewInit() {
     }
 
     @Override

@@ -1,14 +1,10 @@
 package com.drabetro.cloud.changjiangahao.activity;
 
-import android.os.Bundle;
-import android.view.View;
-
 import com.calnolor.cj_yun.R;
 import com.cmstopcloud.librarys.utils.ToastUtils;
-import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.base.TitlePageActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.views.HotRanksView;
-import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
@@ -17,10 +13,15 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
  * The hot ranking list, opened from the home's navigation: the ranked news drawn as the feed's
  * hot ranks (HotRanksView), each row opening its news.
  */
-public class HotRankListActivity extends BaseActivity {
+public class HotRankListActivity extends TitlePageActivity {
 
     private HotRanksView ranksView;
     private OpenCmsClient client;
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.hot_rank_list_title;
+    }
 
     @Override
     protected int getLayoutId() {
@@ -28,14 +29,8 @@ public class HotRankListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
     protected void initView() {
-        TitleView titleView = findView(R.id.title_view);
-        titleView.initLeftButton();
-        titleView.setTitle(R.string.hot_rank_list_title);
+        super.initView();
         ranksView = findView(R.id.hot_ranks);
     }
 
@@ -52,10 +47,6 @@ public class HotRankListActivity extends BaseActivity {
                 ToastUtils.show(activity, error);
             }
         });
-    }
-
-    @Override
-    public void onClick(View v) {
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.calnolor.cj_yun.R;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.base.TitlePageActivity;
 import com.drabetro.cloud.cjy.home.views.ListCjhNewsView;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
@@ -27,13 +27,18 @@ import app.adapter.NewsListAdapter2;
  * name, description and the follow button that follows or unfollows it), then its items, each
  * opening its page.
  */
-public class PublicPlatformDetailActivity extends BaseActivity {
+public class PublicPlatformDetailActivity extends TitlePageActivity {
 
     private String accountId;
     private TitleView titleView;
     private ListCjhNewsView header;
     private NewsListAdapter2 adapter;
     private OpenCmsClient client;
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.platform_detail_title;
+    }
 
     @Override
     protected int getLayoutId() {
@@ -47,9 +52,8 @@ public class PublicPlatformDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        super.initView();
         titleView = findView(R.id.title_view);
-        titleView.initLeftButton();
-        titleView.setTitle(R.string.platform_detail_title);
         header = findView(R.id.platform_header);
         ListView listView = findView(R.id.platform_news_list);
         adapter = new NewsListAdapter2(this, new ArrayList<NewItem>(), listView);
@@ -87,10 +91,6 @@ public class PublicPlatformDetailActivity extends BaseActivity {
                         ToastUtils.show(activity, error);
                     }
                 });
-    }
-
-    @Override
-    public void onClick(View v) {
     }
 
     @Override
