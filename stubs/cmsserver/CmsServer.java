@@ -28,6 +28,7 @@ import java.nio.file.StandardOpenOption;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -432,8 +433,7 @@ public class CmsServer {
         answer.put("isblack", account.getIntValue("isblack"));
         answer.put("is_subscribed", subscriptions(memberState(p.getOrDefault("memberid", "0"))).contains(accountId) ? 1 : 0);
         JSONArray items = items(i -> accountId.equals(i.getString("account_id")));
-        items.sort((a, b) -> Objects.toString(((JSONObject) b).getString("published"), "")
-                .compareTo(Objects.toString(((JSONObject) a).getString("published"), "")));
+        items.sort(LATEST_FIRST);
         answer.put("lists", items);
         return answer;
     }
@@ -877,6 +877,10 @@ public class CmsServer {
         return notify != null ? notify : content.getJSONObject("circle").getJSONObject("notify");
     }
 
+    /** Items the latest published first, the undated ones last. */
+    private static final Comparator<Object> LATEST_FIRST = Comparator.comparing(
+            (Object o) -> Objects.toString(((JSONObject) o).getString("published"), ""), Comparator.reverseOrder());
+
     /**
      * The items of the module that contentid names (its lists, contents or items), else the site's
      * news (its module rows aside); latest published first, pagesize of them from the start-th.
@@ -889,8 +893,7 @@ public class CmsServer {
                 : module.containsKey("contents") ? module.getJSONArray("contents") : module.getJSONArray("items");
         JSONArray all = own != null ? new JSONArray(new ArrayList<>(own))
                 : items(i -> siteId.equals(i.getString("siteid")) && !i.containsKey("appstyle"));
-        all.sort((a, b) -> Objects.toString(((JSONObject) b).getString("published"), "")
-                .compareTo(Objects.toString(((JSONObject) a).getString("published"), "")));
+        all.sort(LATEST_FIRST);
         int start = Math.max(0, Integer.parseInt(p.getOrDefault("start", "0")));
         int size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", "10")));
         int from = Math.min(all.size(), start);
@@ -911,11 +914,7 @@ public class CmsServer {
         java.util.function.ToIntFunction<Object> likes = o -> ((JSONObject) o).getIntValue("digg")
                 + counts.getIntValue("digg:" + ((JSONObject) o).getString("contentid"));
         JSONArray all = items(i -> i.getString("siteid") != null && !i.containsKey("appstyle"));
-        all.sort((a, b) -> {
-            int byLikes = Integer.compare(likes.applyAsInt(b), likes.applyAsInt(a));
-            return byLikes != 0 ? byLikes : Objects.toString(((JSONObject) b).getString("published"), "")
-                    .compareTo(Objects.toString(((JSONObject) a).getString("published"), ""));
-        });
+        all.sort(Comparator.comparingInt(likes).reversed().thenComparing(LATEST_FIRST));
         return object("contents", new ArrayList<>(all.subList(0, Math.min(10, all.size()))));
     }
 
