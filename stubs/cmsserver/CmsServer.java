@@ -80,7 +80,7 @@ public class CmsServer {
         endpoints.put("/v2/start", p -> content.get("start"));
         endpoints.put("/v2/menu", p -> object("menu", content.get("menus")));
         endpoints.put("/v2/news/list", this::newsList);
-        endpoints.put("/v2/news/detail", p -> find("news", "contentid", p.get("contentid")));
+        endpoints.put("/v2/news/detail", this::detail);
         endpoints.put("/v2/search", p -> page(items(i -> matches(i, p.get("keyword"))), p));
         endpoints.put("/v2/task/list", this::tasks);
         endpoints.put("/v2/member/sendcode", this::sendCode);
@@ -886,13 +886,13 @@ public class CmsServer {
      * news (its module rows aside); latest published first, pagesize of them from the start-th.
      */
     private Object latestNews(Map<String, String> p) {
-        String siteId = required(p, "siteid");
-        JSONArray modules = items(i -> i.containsKey("appstyle") && p.getOrDefault("contentid", "").equals(i.getString("contentid")));
+        JSONArray modules = items(i -> (i.containsKey("lists") || i.containsKey("contents") || i.containsKey("items"))
+                && p.getOrDefault("contentid", "").equals(i.getString("contentid")));
         JSONObject module = modules.isEmpty() ? new JSONObject() : modules.getJSONObject(0);
         JSONArray own = module.containsKey("lists") ? module.getJSONArray("lists")
                 : module.containsKey("contents") ? module.getJSONArray("contents") : module.getJSONArray("items");
         JSONArray all = own != null ? new JSONArray(new ArrayList<>(own))
-                : items(i -> siteId.equals(i.getString("siteid")) && !i.containsKey("appstyle"));
+                : items(i -> required(p, "siteid").equals(i.getString("siteid")) && !i.containsKey("appstyle"));
         all.sort(LATEST_FIRST);
         int start = Math.max(0, Integer.parseInt(p.getOrDefault("start", "0")));
         int size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", "10")));
@@ -2092,6 +2092,30 @@ public class CmsServer {
         return found;
     }
 
+    /**
+     * The detail of a news item, or of a question (shipped, or asked by a member: "q" memberid "-" n)
+     * or information item that the asking lists hand out, its summary as its text when it has none.
+     */
+    private Object detail(Map<String, String> p) {
+        String id = required(p, "contentid");
+        JSONArray all = new JSONArray();
+        all.addAll(content.getJSONArray("news"));
+        all.addAll(consult().getJSONArray("questions"));
+        all.addAll(consult().getJSONArray("infos"));
+        if (id.matches("q.+-[0-9]+")) {
+            all.addAll(list(memberState(id.substring(1, id.lastIndexOf('-'))), "questions"));
+        }
+        for (Object o : all) {
+            JSONObject item = (JSONObject) o;
+            if (id.equals(item.getString("contentid"))) {
+                JSONObject detail = new JSONObject(new LinkedHashMap<>(item));
+                detail.putIfAbsent("content", item.getString("summary"));
+                return detail;
+            }
+        }
+        throw new Refused("no such content: " + id);
+    }
+
     private JSONObject find(String collection, String key, String value) {
         for (Object o : content.getJSONArray(collection)) {
             if (value != null && value.equals(((JSONObject) o).getString(key))) {
@@ -2486,9 +2510,9 @@ public class CmsServer {
     // ---- short dramas and the video feed ----
 
     /**
-     * A short drama with its episodes (generated from its episode count), by its albumid or an
-     * episode's contentid ("ALBUM-N"): the episode to start at is the one asked for, else the one
-     * in the member's play history, else the first.
+     * A short drama with its episodes (generated from its episode count, each with the album's
+     * task), by its albumid or an episode's contentid ("ALBUM-N"): the episode to start at is the
+     * one asked for, else the one in the member's play history, else the first.
      */
     private Object playletDetail(Map<String, String> p) {
         String contentId = p.getOrDefault("contentid", "");
@@ -2520,6 +2544,7 @@ public class CmsServer {
             episode.put("video", "https://m-api.newsapp.example/v2/video/splash.mp4");
             episode.put("width", 720);
             episode.put("height", 1280);
+            episode.put("task_id", album.getIntValue("task_id"));
             episode.put("digg", counts().getIntValue("digg:" + albumId + "-" + i));
             episodes.add(episode);
         }

@@ -599,6 +599,9 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
         // has the episode rows to play.
         playletAdapter.setItems(activity, playletItems);
         currentIndex = playletInfo.getNumber() - 1;
+        if (playletItems.get(currentIndex).getTask_id() > 0) {
+            learnTaskHelper.startLearn();
+        }
         setupPlayerAndAds();
     }
 
@@ -753,6 +756,9 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
         }
         // 更新当前播放位置和集数标签
         currentIndex = newIndex;
+        if (newItem.getTask_id() > 0) {
+            learnTaskHelper.startLearn();
+        }
         episodeNumText.setText(getString(R.string.episode_num, currentIndex + 1));
         // 选集抽屉
         if (episodeSheet != null && episodeSheet.isDialogShowing()) {

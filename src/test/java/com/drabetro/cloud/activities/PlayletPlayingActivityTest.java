@@ -41,6 +41,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import cmsserver.ServerRule;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +200,22 @@ public class PlayletPlayingActivityTest {
         rule.editMember(member.id, state -> kept.addAll(state.getJSONArray("feedbacks")));
         assertEquals("第1集画面卡顿", kept.getJSONObject(0).getString("content"));
         assertEquals("4001-1", kept.getJSONObject(0).getString("contentid"));
+    }
+
+    @Test
+    public void episodesWithATaskSendTheirLearningTimeFromTheFirstAndAtEachChange() {
+        Member member = Member.signIn(rule, "13800000125");
+        PlayletPlayingActivity screen = open("4002");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        IjkVideoPlayerManager.getInstance().getPlayletHomeVideoPlayer().onCompletion();
+        TextView episode = screen.findViewById(R.id.tv_episode_num);
+        await(() -> "第2集".equals(episode.getText().toString()));
+        await(() -> member.post("/v2/member/integral").getLongValue("learning_time") > 0);
+        long first = member.post("/v2/member/integral").getLongValue("learning_time");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        controller.pause();
+        await(() -> member.post("/v2/member/integral").getLongValue("learning_time") > first);
     }
 
     @Test

@@ -59,20 +59,32 @@ public class TwentyFourMoreActivityTest {
         await(() -> adapter.getItemCount() == 32);
     }
 
-    @Test
-    public void aModulesMoreListsTheModulesOwnItems() {
+    /** The rows of the "more" that the module's header opens, once in. */
+    private RowListAdapter<?, ?> moreOf(String contentId, int rows) {
         Application app = RuntimeEnvironment.getApplication();
         JSONObject feed = Member.post(rule, "/v2/news/list", "menuid", "6", "pagesize", "100").getJSONObject("list");
         NewItem module = feed.getJSONArray("lists").toJavaList(NewItem.class).stream()
-                .filter(item -> "65101".equals(item.getContentid())).findFirst().get();
+                .filter(item -> contentId.equals(item.getContentid())).findFirst().get();
         ModuleHeaderView.openMore(app, module);
         TwentyFourMoreActivity activity = Robolectric.buildActivity(TwentyFourMoreActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         PullToRefreshRecyclerView refresh = activity.findViewById(R.id.pull_refresh_list);
         RowListAdapter<?, ?> adapter = (RowListAdapter<?, ?>) refresh.getRefreshableView().getInnerAdapter();
+        await(() -> adapter.getItemCount() == rows);
+        return adapter;
+    }
 
-        await(() -> adapter.getItemCount() == 4);
+    @Test
+    public void aModulesMoreListsTheModulesOwnItems() {
+        RowListAdapter<?, ?> adapter = moreOf("65101", 4);
         assertEquals("清晨江面起薄雾，轮渡照常运行", ((NewItem) adapter.getItem(0)).getTitle());
         assertEquals("图书馆夜间阅览室开放", ((NewItem) adapter.getItem(3)).getTitle());
+    }
+
+    @Test
+    public void theMoreOfAModuleWithoutASiteListsItsItemsWhateverItsStyle() {
+        moreOf("6009", 3);
+        moreOf("65201", 4);
+        moreOf("65301", 3);
     }
 }

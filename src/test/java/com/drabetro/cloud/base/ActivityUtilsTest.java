@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +24,7 @@ import com.drabetro.cloud.activities.HorizontalTikTokVideoActivity;
 import com.drabetro.cloud.activities.Member;
 import com.drabetro.cloud.activities.SpecialActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.AskQuestionActivity;
+import com.drabetro.cloud.askpoliticsaccount.activities.AskQuestionActivityTest;
 import com.drabetro.cloud.cjy.fragment.SpecialListFragment;
 import com.drabetro.cloud.cjy.fragment.SpecialPagerFragment;
 import com.drabetro.cloud.cjy.live.LiveShoppingActivity;
@@ -37,6 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import app.adapter.NewsListAdapter;
+import app.question.fragment.FillQuestionFragment;
+import app.question.fragment.SelectDepartmentFragment;
+import app.question.fragment.SubmitQuestionFragment;
 import app.special.tag.SpecialTagPagerAdapter;
 import cmsserver.ServerRule;
 
@@ -112,7 +118,7 @@ public class ActivityUtilsTest {
     }
 
     @Test
-    public void aSpecialOfTypeOneShowsInPagesWhosePoliticsTabLeadsToTheQuestionForm() {
+    public void aSpecialOfTypeOneShowsInPagesWhosePoliticsTabLeadsToTheQuestionFormAndBackToTheFirstTabOnceAsked() {
         Member.signIn(rule, "13800000181");
         SpecialPagerFragment paged = (SpecialPagerFragment) openSpecial("7101");
         await(() -> paged.getView() != null);
@@ -123,6 +129,20 @@ public class ActivityUtilsTest {
         TextView next = ((SpecialTagPagerAdapter) pager.getAdapter()).getItem(2).requireView().findViewById(R.id.nextstep);
         await(next::isEnabled);
         next.performClick();
-        opened(AskQuestionActivity.class);
+        AskQuestionActivity ask = Robolectric.buildActivity(AskQuestionActivity.class, opened(AskQuestionActivity.class)).setup().get();
+        SelectDepartmentFragment department = AskQuestionActivityTest.step(ask, SelectDepartmentFragment.class);
+        await(() -> department.selectedGroupId() != null);
+        department.requireView().findViewById(R.id.nextstep).performClick();
+        View fill = AskQuestionActivityTest.step(ask, FillQuestionFragment.class).requireView();
+        ((EditText) fill.findViewById(R.id.et_title)).setText("老街停车难");
+        ((EditText) fill.findViewById(R.id.et_content)).setText("老街改造后停车位不够。");
+        fill.findViewById(R.id.nextstep).performClick();
+        View form = AskQuestionActivityTest.step(ask, SubmitQuestionFragment.class).requireView();
+        ((EditText) form.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.et_telephone)).setText("13800000181");
+        form.findViewById(R.id.cb_consult).performClick();
+        form.findViewById(R.id.submit).performClick();
+        await(ask::isFinishing);
+        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -30,6 +30,7 @@ import com.drabetro.cloud.broken.entities.BrokeDataInfoEntity;
 import com.drabetro.cloud.broken.entities.BrokeImageDataEntity;
 import com.drabetro.cloud.broken.entities.BrokeMediaIndex;
 import com.drabetro.cloud.broken.entities.NewsBrokeSettingItem;
+import com.drabetro.cloud.cjy.entity.EBAskEntity;
 import com.drabetro.cloud.consult.activity.ConsultCompleteActivity;
 import com.drabetro.cloud.consult.adapter.QuestionOptionAdapter;
 import com.drabetro.cloud.consult.dialog.ConsultNoticeDialog;
@@ -767,10 +768,11 @@ public class ConsultSubmitFragment extends BaseFragment {
         intent.putExtra("area_ids", getAreaIds());
         startActivity(intent);
         AnimationUtil.setActivityAnimation(currentActivity, 0);
-        // Finishes the host activity after starting the completion page. The "finish" event is
-        // then posted for any other subscribers.
+        // Finishes the host activity after starting the completion page. The "finish" event and
+        // EBAskEntity are then posted for any other subscribers.
         currentActivity.finish();
         EventBus.getDefault().post("finish");
+        EventBus.getDefault().post(new EBAskEntity());
     }
 
     private void transformMediaAndUpload() {

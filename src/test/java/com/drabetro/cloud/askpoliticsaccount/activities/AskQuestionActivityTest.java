@@ -66,7 +66,7 @@ public class AskQuestionActivityTest {
         return new Intent(RuntimeEnvironment.getApplication(), AskQuestionActivity.class);
     }
 
-    private static <F extends Fragment> F step(AskQuestionActivity screen, Class<F> type) {
+    public static <F extends Fragment> F step(AskQuestionActivity screen, Class<F> type) {
         ConsultQuestionFragment flow = (ConsultQuestionFragment) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.consult_page_container);
         for (Fragment fragment : flow.getChildFragmentManager().getFragments()) {

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calnolor.cj_yun.R;
 import com.drabetro.cloud.activities.Member;
+import com.drabetro.cloud.activities.NewsDetailActivity;
 import com.drabetro.cloud.consult.entity.ConsultAreaItemEntity;
 import com.drabetro.cloud.consult.entity.ConsultNewsItem;
 import com.drabetro.cloud.consult.fragment.TwoConsultListFragment;
@@ -119,6 +120,27 @@ public class POAConsultListsTest {
         POAMyAttentionConsultFragment followed = show(new POAMyAttentionConsultFragment(), null);
         await(() -> followed.adapter.getDataSize() == 2);
         assertEquals(List.of("公交站台能否加装遮雨棚？", "江城大道夜间施工扰民"), titles(followed.adapter.getList()));
+    }
+
+    /** Taps the list's row of the question and reads the question's page. */
+    private static void tapShowsTitleAndText(POAConsultListFragment list, String title, String text) {
+        await(() -> titles(list.adapter.getList()).contains(title));
+        layout(list.contentRecyclerView);
+        list.contentRecyclerView.findViewHolderForAdapterPosition(list.contentRecyclerView.getHeaderCount()
+                + titles(list.adapter.getList()).indexOf(title)).itemView.performClick();
+        NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class,
+                shadowOf(list.requireActivity()).getNextStartedActivity()).setup().get();
+        await(() -> title.equals(((TextView) page.findViewById(R.id.detail_title)).getText().toString()));
+        assertEquals(text, ((TextView) page.findViewById(R.id.detail_content)).getText().toString());
+    }
+
+    @Test
+    public void aTappedQuestionShowsItsTitleAndTextWhetherShippedOrAskedByTheMember() {
+        Member member = Member.signIn(rule, "13800000024");
+        member.post("/v2/poa/consult/submit", "groupid", "g501", "name", "张三", "phone", "13800000024",
+                "title", "路灯不亮", "content", "解放大道路灯一周未亮。");
+        tapShowsTitleAndText(show(new POAConsultListFragment(), null), "地铁5号线什么时候通车？", "市民关心地铁5号线的通车时间。");
+        tapShowsTitleAndText(show(new POAMyConsultFragment(), null), "路灯不亮", "解放大道路灯一周未亮。");
     }
 
     @Test
