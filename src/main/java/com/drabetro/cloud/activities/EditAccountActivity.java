@@ -14,7 +14,6 @@ import com.drabetro.cloud.entities.LoginAccountEntity;
 import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 import de.greenrobot.event.EventBus;
@@ -27,7 +26,6 @@ import de.greenrobot.event.EventBus;
 public class EditAccountActivity extends TitlePageActivity {
 
     private EditText nicknameEdit;
-    private OpenCmsClient client;
 
     @Override
     protected int getTitleRes() {
@@ -83,11 +81,5 @@ public class EditAccountActivity extends TitlePageActivity {
                         ToastUtils.show(activity, error);
                     }
                 });
-    }
-
-    @Override
-    protected void onDestroy() {
-        cancelApiRequest(client);
-        super.onDestroy();
     }
 }

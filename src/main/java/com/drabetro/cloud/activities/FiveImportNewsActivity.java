@@ -11,7 +11,6 @@ import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsItemEntity;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 import java.util.ArrayList;
@@ -28,7 +27,6 @@ public class FiveImportNewsActivity extends TitlePageActivity {
 
     private LoadingView loadingView;
     private NewsListAdapter2 adapter;
-    private OpenCmsClient client;
 
     @Override
     protected int getTitleRes() {
@@ -85,11 +83,5 @@ public class FiveImportNewsActivity extends TitlePageActivity {
                         loadingView.showFailed();
                     }
                 });
-    }
-
-    @Override
-    protected void onDestroy() {
-        cancelApiRequest(client);
-        super.onDestroy();
     }
 }

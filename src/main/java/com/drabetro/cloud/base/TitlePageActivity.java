@@ -5,12 +5,16 @@ import android.view.View;
 
 import com.calnolor.cj_yun.R;
 import com.drabetro.cloud.views.TitleView;
+import com.drabetro.ctmediacloud.OpenCmsClient;
 
 /**
  * A screen that shows its title bar with a back button: the whole page of a plain one (such as
  * a completion page), or the top of a subclass's own layout.
  */
 public abstract class TitlePageActivity extends BaseActivity {
+
+    /** The page's request in flight, cancelled when the page goes. */
+    protected OpenCmsClient client;
 
     protected abstract int getTitleRes();
 
@@ -36,5 +40,11 @@ public abstract class TitlePageActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelApiRequest(client);
+        super.onDestroy();
     }
 }

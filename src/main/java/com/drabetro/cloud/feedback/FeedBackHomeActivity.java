@@ -13,7 +13,6 @@ import com.drabetro.cloud.base.TitlePageActivity;
 import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 /**
@@ -25,7 +24,6 @@ public class FeedBackHomeActivity extends TitlePageActivity {
 
     private NewsDetailEntity detail;
     private EditText contentEdit;
-    private OpenCmsClient client;
 
     @Override
     protected int getTitleRes() {
@@ -83,11 +81,5 @@ public class FeedBackHomeActivity extends TitlePageActivity {
                         ToastUtils.show(activity, error);
                     }
                 });
-    }
-
-    @Override
-    protected void onDestroy() {
-        cancelApiRequest(client);
-        super.onDestroy();
     }
 }

@@ -6,7 +6,6 @@ import com.drabetro.cloud.base.TitlePageActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.views.HotRanksView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 /**
@@ -16,7 +15,6 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 public class HotRankListActivity extends TitlePageActivity {
 
     private HotRanksView ranksView;
-    private OpenCmsClient client;
 
     @Override
     protected int getTitleRes() {
@@ -47,11 +45,5 @@ public class HotRankListActivity extends TitlePageActivity {
                 ToastUtils.show(activity, error);
             }
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        cancelApiRequest(client);
-        super.onDestroy();
     }
 }

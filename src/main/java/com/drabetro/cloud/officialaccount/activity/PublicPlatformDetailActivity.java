@@ -15,7 +15,6 @@ import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
 import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 import java.util.ArrayList;
@@ -33,7 +32,6 @@ public class PublicPlatformDetailActivity extends TitlePageActivity {
     private TitleView titleView;
     private ListCjhNewsView header;
     private NewsListAdapter2 adapter;
-    private OpenCmsClient client;
 
     @Override
     protected int getTitleRes() {
@@ -91,11 +89,5 @@ public class PublicPlatformDetailActivity extends TitlePageActivity {
                         ToastUtils.show(activity, error);
                     }
                 });
-    }
-
-    @Override
-    protected void onDestroy() {
-        cancelApiRequest(client);
-        super.onDestroy();
     }
 }
