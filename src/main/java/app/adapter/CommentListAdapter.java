@@ -57,6 +57,7 @@ public class CommentListAdapter extends BaseRecyclerViewAdapter<Comment> {
         ((TextView) holder.itemView.findViewById(R.id.tv_comment_name)).setText(comment.getNickname());
         ((TextView) holder.itemView.findViewById(R.id.tv_comment_content)).setText(comment.getContent());
         final TextView likeText = holder.itemView.findViewById(R.id.tv_comment_like);
+        likeText.setTag(R.id.tv_comment_like, comment);
         likeText.setText(comment.getDigg() + "");
         likeText.setSelected(Boolean.TRUE.equals(likeStates.get(comment.getComment_id())));
         likeText.setOnClickListener(new View.OnClickListener() {
@@ -81,8 +82,11 @@ public class CommentListAdapter extends BaseRecyclerViewAdapter<Comment> {
                     public void onSuccess(Integer digg) {
                         comment.setDigg(digg);
                         likeStates.put(comment.getComment_id(), true);
-                        likeText.setSelected(true);
-                        likeText.setText(digg + "");
+                        // A row rebound to another comment meanwhile shows this one's state on its next bind.
+                        if (likeText.getTag(R.id.tv_comment_like) == comment) {
+                            likeText.setSelected(true);
+                            likeText.setText(digg + "");
+                        }
                     }
 
                     @Override
