@@ -244,7 +244,9 @@ public class TiktokVideoAdapter extends BaseListAdapter2<NewItem> {
             statusIcon.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    statusIcon.setVisibility(View.GONE);
+                    if (statusIcon.isSelected()) {
+                        statusIcon.setVisibility(View.GONE);
+                    }
                 }
             }, 500);
         }
