@@ -54,6 +54,7 @@ public class TopEntranceAdapter extends BaseListAdapter2<TopNavListEntity.TopNav
 
         public void bind(int position) {
             TopNavListEntity.TopNavEntity topNav = items.get(position);
+            cover.setTag(R.id.iv_cover, topNav);
 
             if (position >= limit) {
                 cover.setVisibility(View.GONE);
@@ -86,8 +87,10 @@ public class TopEntranceAdapter extends BaseListAdapter2<TopNavListEntity.TopNav
                                     // holder's cover.
                                     if (weatherEntity != null && weatherEntity.getWeather() != null) {
                                         topNav.setWeather(weatherEntity);
-                                        GlideHelper.with(context).loadImage(weatherEntity.getWeather().getThumb(), cover,
-                                                ImageOptionsUtils.getGlideOptions(7));
+                                        if (cover.getTag(R.id.iv_cover) == topNav) {
+                                            GlideHelper.with(context).loadImage(weatherEntity.getWeather().getThumb(), cover,
+                                                    ImageOptionsUtils.getGlideOptions(7));
+                                        }
                                     }
                                 }
 
