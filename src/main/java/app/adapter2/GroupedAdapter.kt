@@ -141,7 +141,7 @@ abstract class GroupedAdapter<G, I> : RecyclerView.Adapter<RecyclerView.ViewHold
                 if (footerClickListener != null) {
                     holder.itemView.setOnClickListener { dispatchClick(holder, false) }
                 }
-                if (footerClickListener != null) {
+                if (footerLongClickListener != null) {
                     holder.itemView.setOnLongClickListener { dispatchClick(holder, true) }
                 }
             }
@@ -153,7 +153,7 @@ abstract class GroupedAdapter<G, I> : RecyclerView.Adapter<RecyclerView.ViewHold
                 if (itemClickListener != null) {
                     holder.itemView.setOnClickListener { dispatchClick(holder, false) }
                 }
-                if (itemClickListener != null) {
+                if (itemLongClickListener != null) {
                     holder.itemView.setOnLongClickListener { dispatchClick(holder, true) }
                 }
             }
@@ -383,8 +383,9 @@ abstract class GroupedAdapter<G, I> : RecyclerView.Adapter<RecyclerView.ViewHold
             }
             return true
         }
-        // Any position that is neither a header nor a footer must be a child row.
-        val itemPosition: IntArray = itemPositions[position]!!
+        // Any mapped position that is neither a header nor a footer is a child row; a position
+        // not yet laid out is in no map and is ignored.
+        val itemPosition: IntArray = itemPositions[position] ?: return false
         val groupPosition = itemPosition[0]
         val childPosition = itemPosition[1]
         if (isItemClickable(groupPosition, childPosition)) {
