@@ -15,6 +15,8 @@ import java.util.List;
 public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     private List<BaseFragment> fragments;
+    /** The item id of the first page; a new list moves it past the ids of the old one. */
+    private long firstId;
 
     public FragmentListPagerAdapter(FragmentManager fragmentManager, List<BaseFragment> fragments) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -27,6 +29,7 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     /** Shows these fragments as the pages. */
     public void setFragments(List<BaseFragment> fragments) {
+        firstId += this.fragments.size();
         this.fragments = fragments;
         notifyDataSetChanged();
     }
@@ -34,6 +37,17 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return firstId + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
