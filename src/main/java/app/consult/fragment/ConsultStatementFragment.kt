@@ -116,11 +116,12 @@ class ConsultStatementFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The request is cancelled in onDestroy, not onDestroyView.
+        // The request is cancelled in onDestroyView and again in onDestroy.
         cancelApiRequest(cmsRequest)
     }
 
     override fun onDestroyView() {
+        cancelApiRequest(cmsRequest)
         super.onDestroyView()
     }
 }
