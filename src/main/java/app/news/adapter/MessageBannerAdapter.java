@@ -73,6 +73,9 @@ public class MessageBannerAdapter extends BaseListAdapter2<NewItem> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (holder instanceof MessageViewHolder) {
+            if (this.items == null || this.items.size() == 0) {
+                return;
+            }
             MessageViewHolder messageHolder = (MessageViewHolder) holder;
             // Uses the same folding as getItemId, so with 3 items, position 7 shows items.get(1).
             messageHolder.bindData(items.get(position % items.size()));
