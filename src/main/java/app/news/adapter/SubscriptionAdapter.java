@@ -97,18 +97,20 @@ public class SubscriptionAdapter extends BaseRecyclerViewAdapter<SubscriptionsEn
             // 2-4 are 推荐 indices 0-2, 5 is a header, 6-7 are 热门 0-1, and 8-11 are 全部 0-3. Each
             // branch subtracts the header and content rows that come before its section.
             SubscriptionItemHolder holder = (SubscriptionItemHolder) rvHolder;
+            int recCount = recommendItems == null ? 0 : recommendItems.size();
+            int hotCount = hotItems == null ? 0 : hotItems.size();
             //只有“全部”的情况
             if (titles.size() == 0) {
                 holder.bindItem(position - hasContent, totalItems);
-            } else if (position <= recommendItems.size() + 0 + hasContent) {
+            } else if (position <= recCount + 0 + hasContent) {
                 // Position 2 skips one header and the content row, giving index 0.
                 holder.bindItem(position - 1 - hasContent, recommendItems);
-            } else if (titles.size() > 1 && position <= recommendItems.size() + hotItems.size() + 1 + hasContent) {
+            } else if (hotCount > 0 && position <= recCount + hotCount + titles.size() - 1 + hasContent) {
                 // Position 6 gives 6 - 3 - 2 - 1 = 0.
-                holder.bindItem(position - recommendItems.size() - 2 - hasContent, hotItems);
+                holder.bindItem(position - recCount - titles.size() - hasContent, hotItems);
             } else {
                 //每个分类前各有一个标题行
-                holder.bindItem(position - recommendItems.size() - hotItems.size() - titles.size() - hasContent, totalItems);
+                holder.bindItem(position - recCount - hotCount - titles.size() - hasContent, totalItems);
             }
         }
     }

@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calnolor.cj_yun.R;
 import com.drabetro.cloud.activities.Member;
+import com.drabetro.cloud.gongyi.entities.SubscriptionsEntity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.news.adapter.SubscriptionAdapter;
 import cmsserver.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +90,18 @@ public class MoreSubscriptionActivityTest {
         hot.findViewById(R.id.iv_subscripe).performClick();
         await(() -> icon(hot) == R.drawable.public_list_focus);
         assertEquals(Arrays.asList("8"), followed(member));
+    }
+
+    @Test
+    public void withNoRecommendedAccountsTheHotAndAllListsShow() {
+        RecyclerView list = open();
+        JSONObject answer = Member.post(rule, "/v2/gongyi/subscriptions");
+        answer.getJSONArray("recommand").clear();
+        list.setAdapter(new SubscriptionAdapter(list.getContext(), answer.toJavaObject(SubscriptionsEntity.class)));
+        List<String> shown = new ArrayList<>();
+        for (int i = 1; i < 5; i++) {
+            shown.add(((TextView) row(list, i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        assertEquals(Arrays.asList("爱心车队", "江城志愿者", "爱心车队", "助学基金会"), shown);
     }
 }
