@@ -68,6 +68,7 @@ public class CommentUtils {
 
                     @Override
                     public void onFailure(String error) {
+                        handler.sendMessage(Message.obtain(handler, 101, new HashMap<Long, Boolean>()));
                     }
                 });
     }
