@@ -276,8 +276,8 @@ public class BehaviorTracker {
         map.put("title", title);
         map.put("share_site_id", share_site_id);
         map.put("module", module);
-        map.put("url", video_type);
-        map.put("video_type", url);
+        map.put("url", url);
+        map.put("video_type", video_type);
         map.put("video_watch_time", video_time);
         map.put("video_play_rate", play_rate);
         map.put("video_buffer_count", video_buffer_count);
