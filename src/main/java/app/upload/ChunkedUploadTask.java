@@ -54,6 +54,8 @@ public class ChunkedUploadTask extends UploadTask {
                     };
                     // The first chunk is started on a new thread rather than inside this callback.
                     new Thread(task).start();
+                }else {
+                    subscriber.onFailure(new Throwable("No file id was returned"));
                 }
             }
 
