@@ -71,7 +71,7 @@ public class UploadRequest {
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
                 if (callback != null) {
-                    callback.onProgress(total, current, !isDownloading, path);
+                    callback.onProgress(total, current, isDownloading, path);
                 }
 
             }
