@@ -133,7 +133,7 @@ public class Utils extends LuaContent {
 				dateAndTime.set(Calendar.MONTH, monthOfYear);
 				dateAndTime.set(Calendar.DATE, dayOfMonth);
 
-				String resultDate = year + "-" + monthOfYear + "-" + dayOfMonth;
+				String resultDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 				Message msg = m_Handler.obtainMessage();
 				msg.what = Imessage_id;
 				msg.obj = resultDate;
