@@ -61,6 +61,7 @@ public class MQTTService extends Service {
 			// A client is created only when both its id and its topic are non-empty. The broker
 			// URL is shared by both clients and is not checked.
 			if (!MQTT_CLIENT_ID.equals("") && !MQTT_TOPIC.equals("")) {
+				releaseClient(mqttClient);
 				mqttClient = new MqttClient(MQTT_BROKER_URL, MQTT_CLIENT_ID,new MemoryPersistence());
 				MqttConnectOptions connOpt = new MqttConnectOptions();
 				// With cleanSession false, the broker keeps subscriptions and queued messages for
@@ -75,12 +76,15 @@ public class MQTTService extends Service {
 			}
 		} catch (MqttException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 		
 		// This uses a separate try, so a failure of the first client does not stop the login
 		// client.
 		try {
 			if (!MQTT_CLIENT_ID_login.equals("") && !MQTT_TOPIC_login.equals("")) {
+				releaseClient(mqttClientLogin);
 				mqttClientLogin = new MqttClient(MQTT_BROKER_URL, MQTT_CLIENT_ID_login,new MemoryPersistence());
 				MqttConnectOptions connOpt = new MqttConnectOptions();
 				connOpt.setCleanSession(false);
@@ -91,21 +95,32 @@ public class MQTTService extends Service {
 			}
 		} catch (MqttException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}		
 		super.onStart(startIntent, startId);
 	}
 
 	@Override
 	public void onDestroy() {
+		releaseClient(mqttClient);
+		releaseClient(mqttClientLogin);
+	}
+
+	private static void releaseClient(MqttClient client) {
+		if (client == null) {
+			return;
+		}
 		try {
-			if (mqttClient != null && mqttClient.isConnected()) {
+			if (client.isConnected()) {
 				// A quiesce timeout of 0 disconnects without waiting for in-progress work.
-				mqttClient.disconnect(0L);
+				client.disconnect(0L);
 			}
-			
-			if(mqttClientLogin != null && mqttClientLogin.isConnected()) {
-				mqttClientLogin.disconnect(0L);
-			}
+		} catch (MqttException e) {
+			e.printStackTrace();
+		}
+		try {
+			client.close();
 		} catch (MqttException e) {
 			e.printStackTrace();
 		}
