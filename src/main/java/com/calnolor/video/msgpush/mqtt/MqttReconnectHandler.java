@@ -30,7 +30,7 @@ public abstract class MqttReconnectHandler implements MqttCallback {
 
 		// There is a fixed 30 s wait before each attempt; for example, the third attempt starts
 		// about 90 s after the loss. The calling thread stays blocked until the client is
-		// connected.
+		// connected, closed or the thread is interrupted.
 		int retryIdle = 30 * 1000;
 		while (!client.isConnected()) {
 			try {
@@ -46,8 +46,13 @@ public abstract class MqttReconnectHandler implements MqttCallback {
 				e.printStackTrace();
 			} catch (MqttException e) {
 				e.printStackTrace();
+				if (e.getReasonCode() == MqttException.REASON_CODE_CLIENT_CLOSED) {
+					return;
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 		Util.Trace("has reconnected!!!!!!!!!!!!!!!!!!!!!!!");
