@@ -56,9 +56,15 @@ public class PushCallback extends MqttReconnectHandler{
 			// The payload bytes are decoded with the platform default charset.
 			String mMessageString = new String(mqttMessage.getPayload());
 			Util.Trace("mMessageString=@@@=messageArrived=" + mMessageString);
-			// Parse errors, such as malformed XML or a non-numeric MsgNext, propagate out of
-			// messageArrived to the client library.
-			Bundle bundle = xmlParse(mMessageString);
+			// Parse errors, such as malformed XML or a non-numeric MsgNext, are logged and the
+			// message is dropped.
+			Bundle bundle;
+			try {
+				bundle = xmlParse(mMessageString);
+			} catch (Exception e) {
+				Util.Trace("messageArrived: unparsable payload " + e);
+				return;
+			}
 			notify(context, bundle);
 	}
 	
@@ -99,16 +105,16 @@ public class PushCallback extends MqttReconnectHandler{
 			
 			
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			
 			// The random id serves as both the PendingIntent request code and the notification id.
 			// Each message therefore gets its own notification, and FLAG_UPDATE_CURRENT does not
 			// overwrite the extras of an earlier one.
-			Random random = new Random(System.currentTimeMillis());
+			Random random = new Random();
 			int id = random.nextInt();
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			builder.setContentTitle(MSG_TITLE).setContentText(MSG_SUMMARY).setContentIntent(pendingIntent);

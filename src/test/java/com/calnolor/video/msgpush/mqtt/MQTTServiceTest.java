@@ -63,10 +63,13 @@ public class MQTTServiceTest {
     }
 
     private void publish(String topic, String title, String summary, String uri) throws Exception {
+        publish(topic, "<Msg><IsNew>true</IsNew><MsgId>7</MsgId><Title>" + title + "</Title><Summary>"
+                + summary + "</Summary><MsgUri>" + uri + "</MsgUri></Msg>");
+    }
+
+    private void publish(String topic, String xml) throws Exception {
         MqttClient client = new MqttClient(broker.url(), "publisher", new MemoryPersistence());
         client.connect();
-        String xml = "<Msg><IsNew>true</IsNew><MsgId>7</MsgId><Title>" + title + "</Title><Summary>"
-                + summary + "</Summary><MsgUri>" + uri + "</MsgUri></Msg>";
         client.publish(topic, xml.getBytes(StandardCharsets.UTF_8), 1, false);
         client.disconnect();
         client.close();
@@ -120,6 +123,15 @@ public class MQTTServiceTest {
         assertEquals("Storm", ((TextView) shown.getChildAt(0)).getText().toString());
         assertEquals("Heavy rain expected", ((TextView) shown.getChildAt(1)).getText().toString());
         assertEquals("news://2", ((TextView) shown.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void aMessageWithAnEmptyMsgNextIsSkippedAndTheNextOneShows() throws Exception {
+        startPush();
+        publish(TOPIC, "<Msg><MsgId>8</MsgId><Title>Next</Title><MsgNext></MsgNext></Msg>");
+        publish("Road closed", "The bridge is shut tonight", "news://1");
+        await(() -> notifications().size() == 1);
+        assertEquals("Road closed", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
