@@ -1,5 +1,6 @@
 package com.cmstopcloud.librarys.utils;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -51,7 +52,11 @@ public class MediaUtils {
         intent.putExtra("circleCrop", circle);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, shared(context, output));
+        Uri sharedOutput = shared(context, output);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, sharedOutput);
+        if (sharedOutput != null) {
+            intent.setClipData(ClipData.newRawUri(null, sharedOutput));
+        }
         intent.putExtra("outputFormat", "PNG");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         fragment.startActivityForResult(intent, requestCode);
