@@ -94,6 +94,7 @@ public class CjyPosterActivity extends BaseActivity {
     static class SavePosterTask extends AsyncTask<Void, Integer, Void> {
         private Context context;
         private String imageUrl;
+        private boolean saved;
 
         public SavePosterTask(Context context, String imageUrl) {
             // The application context is kept so the background work does not keep the activity
@@ -110,13 +111,16 @@ public class CjyPosterActivity extends BaseActivity {
             if (file != null && file.exists()) {
                 Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(file.getPath());
                 ImageLoaderUtil.saveBitmapToGallery(context, bitmap);
+                saved = bitmap != null;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            ToastUtils.show(context, R.string.save_success);
+            if (saved) {
+                ToastUtils.show(context, R.string.save_success);
+            }
         }
     }
 
