@@ -59,8 +59,8 @@ public class EHuiBanActivityLoginAndRegister extends BaseActivity {
         }
     };
     /**
-     * One set is reused for both directions. animateOut cancels it first so the in and out
-     * animators never run at the same time.
+     * A fresh set is made for each direction. The previous one is cancelled first so the in and
+     * out animators never run at the same time.
      */
     private AnimatorSet animatorSet = new AnimatorSet();
     public void animateIn() {
@@ -69,6 +69,8 @@ public class EHuiBanActivityLoginAndRegister extends BaseActivity {
         ObjectAnimator btnAnimatorTop = ObjectAnimator.ofFloat(topLayout, "translationY", -1500,0);
         ObjectAnimator btnAnimatorBottom = ObjectAnimator.ofFloat(bottomLayout, "translationY", 1000,0);
         ObjectAnimator btnAnimatorLLogo = ObjectAnimator.ofFloat(logoLayout, "translationY", 1000,0);
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(btnAnimatorTop,btnAnimatorBottom,btnAnimatorLLogo);
         animatorSet.setDuration(700);
         animatorSet.start();
@@ -76,6 +78,7 @@ public class EHuiBanActivityLoginAndRegister extends BaseActivity {
     }
     public void animateOut() {
         animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         ObjectAnimator btnAnimatorTop = ObjectAnimator.ofFloat(topLayout, "translationY",0, -1500);
         ObjectAnimator btnAnimatorBottom = ObjectAnimator.ofFloat(bottomLayout, "translationY",0, 1000);
         ObjectAnimator btnAnimatorLLogo = ObjectAnimator.ofFloat(logoLayout, "translationY", 0,1000);
