@@ -45,6 +45,7 @@ public class EHuiBanActivityRegister extends BaseActivity {
 
     private Dialog progressDialog;
     private ConfirmDialog confirmDialog;
+    private Timer timer;
     private String userName;
     private String idCard;
     @Override
@@ -173,7 +174,7 @@ public class EHuiBanActivityRegister extends BaseActivity {
                     }
                 };
 
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(timerTask, 2000);
 
                 break;
@@ -244,6 +245,9 @@ public class EHuiBanActivityRegister extends BaseActivity {
     protected void onDestroy() {
         // Dialogs are dismissed before super.onDestroy so their windows are gone before the
         // activity is.
+        if (timer != null) {
+            timer.cancel();
+        }
         dismissProgressDialog();
         dismissConfirmDialog();
         super.onDestroy();

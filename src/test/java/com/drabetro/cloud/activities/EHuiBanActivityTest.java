@@ -2,6 +2,7 @@ package com.drabetro.cloud.activities;
 
 import static cmsserver.ServerRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -77,5 +79,18 @@ public class EHuiBanActivityTest {
         login.findViewById(R.id.txtNext).performClick();
         assertTrue(login.isFinishing());
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void leavingTheFirstStepBeforeItsDelayOpensNoSecondStep() throws Exception {
+        ActivityController<EHuiBanActivityRegister> controller = Robolectric.buildActivity(EHuiBanActivityRegister.class).setup();
+        EHuiBanActivityRegister register = controller.get();
+        type(register, R.id.etName, "李明");
+        type(register, R.id.etIDCard, "11010519491231002X");
+        register.findViewById(R.id.txtNext).performClick();
+        register.findViewById(R.id.ivBack).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(2500);
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 }
