@@ -151,6 +151,9 @@ public class EHuiBanActivityRegisterComplete extends BaseActivity {
                 break;
             case R.id.txt_phone_code:
                 sendVerifyCode();
+                if (!StringUtils.isMobileNO(phone)) {
+                    break;
+                }
                 codeTimer.start();
                 // Disabled and greyed (opaque ARGB) for the whole countdown.
                 // CodeCountDownTimer.onFinish re-enables it and restores the blue.
@@ -224,6 +227,7 @@ public class EHuiBanActivityRegisterComplete extends BaseActivity {
         phone = phoneEdit.getText().toString();
         if (!StringUtils.isMobileNO(phone)) {
             Toast.makeText(activity, "手机号格式有误", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         CTMediaCloudRequest.getInstance().eHuiBanSendCode(phone,EHuiBanRealNameAuthEntity.class, new CmsSubscriber<EHuiBanRealNameAuthEntity>(this){
@@ -380,6 +384,15 @@ public class EHuiBanActivityRegisterComplete extends BaseActivity {
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(EHuiBanActivityRegisterComplete.class.getName());
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
 }
