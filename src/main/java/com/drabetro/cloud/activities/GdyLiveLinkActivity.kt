@@ -31,6 +31,7 @@ class GdyLiveLinkActivity : BaseActivity() {
     private var newItem: NewItem? = null
     private var webFragment: PostFragment? = null
     private var learnTimer: LearnHelper? = null
+    private var baseUrl: String? = null
     override fun getLayoutId(): Int {
         return R.layout.aty_gdy_live
     }
@@ -81,7 +82,7 @@ class GdyLiveLinkActivity : BaseActivity() {
         loadingView.startLoading()
         CTMediaCloudRequest.getInstance().getGdyToken(
             AccountUtils.getMemberId(this),
-            newItem?.url,
+            baseUrl ?: newItem?.url,
             String::class.java,
             object : CmsSubscriber<String?>(this) {
                 override fun onSuccess(data: String?) {
@@ -90,6 +91,10 @@ class GdyLiveLinkActivity : BaseActivity() {
                     var token: String? = null
                     JSON.parseObject(data)?.getJSONObject("data")?.getJSONObject("token")?.getString("token")
                         ?.let { token = it }
+                    if (token == null) {
+                        loadingView.showFailed()
+                        return
+                    }
                     loadingView.stopLoading()
                     loadWebFragment(token)
                     // Timing starts only once the page is loaded, and only when a learnTimer was
@@ -108,8 +113,10 @@ class GdyLiveLinkActivity : BaseActivity() {
         // The live page expects the token appended to its URL
         if (newItem != null) {
             // For example, url "…/live?id=5" with token "abc" becomes "…/live?id=5&token=abc".
-            // newItem is changed in place, so each call appends again.
-            newItem!!.url = newItem?.url + "&token=" + token
+            // newItem is changed in place; the URL without a token is kept so each call appends once.
+            if (baseUrl == null) baseUrl = newItem!!.url
+            val sep = if (baseUrl?.contains('?') == true) "&" else "?"
+            newItem!!.url = baseUrl + sep + "token=" + token
         }
         webFragment = PostFragment()
         val bundle = Bundle()

@@ -52,4 +52,20 @@ public class GdyLiveLinkActivityTest {
         assertEquals(rule.server.getAddress() + "/v2/page/live9001.html?id=9001&token=live-10001",
                 shadowOf((WebView) page.getWebView()).getLastLoadedUrl());
     }
+
+    @Test
+    public void aPageWithoutAQueryGetsTheTokenAsItsQuery() {
+        Member member = Member.signIn(rule, "13800000027");
+        NewItem item = new NewItem();
+        item.setTitle("Tea garden live");
+        item.setUrl("https://m-api.newsapp.example/v2/page/live9001.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GdyLiveLinkActivity.class).putExtra("newItem", item);
+        GdyLiveLinkActivity live = Robolectric.buildActivity(GdyLiveLinkActivity.class, intent).setup().get();
+
+        await(() -> live.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        PostFragment page = (PostFragment) live.getSupportFragmentManager().findFragmentById(R.id.container);
+        await(() -> page.getWebView() != null);
+        assertEquals(rule.server.getAddress() + "/v2/page/live9001.html?token=live-" + member.id,
+                shadowOf((WebView) page.getWebView()).getLastLoadedUrl());
+    }
 }
