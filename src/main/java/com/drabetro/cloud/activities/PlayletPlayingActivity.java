@@ -735,9 +735,10 @@ public class PlayletPlayingActivity extends BaseActivity implements LoadingView.
         }
         playStartTime = System.currentTimeMillis();
 
-        // Comments restart at page 1 for the new episode. loadComments sees a different content id
-        // and fetches again when the dialog next opens.
+        // Comments restart at page 1 for the new episode. The content id is cleared so loadComments
+        // fetches again when the dialog next opens.
         commentPage = 1;
+        commentContentId = null;
         if (commentAdapter != null) {
             comments.clear();
             commentAdapter.clearData();

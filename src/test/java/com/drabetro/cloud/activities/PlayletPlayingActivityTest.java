@@ -172,6 +172,26 @@ public class PlayletPlayingActivityTest {
     }
 
     @Test
+    public void anEpisodesCommentsShowAgainAfterSwipingAwayAndBack() {
+        PlayletPlayingActivity screen = open("4001");
+        RecyclerView list = screen.findViewById(R.id.rv_playlet_list);
+        TextView episode = screen.findViewById(R.id.tv_episode_num);
+        row(screen, 1).findViewById(R.id.ll_comment).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        PullToRefreshRecyclerView refresh = sheet.findViewById(R.id.recyclerComments);
+        CommentListAdapter comments = (CommentListAdapter) refresh.getRefreshableView().getInnerAdapter();
+        await(() -> comments.getDataSize() == 20);
+        sheet.findViewById(R.id.iv_close_comment).performClick();
+
+        list.smoothScrollToPosition(1);
+        await(() -> "第2集".equals(episode.getText().toString()));
+        list.smoothScrollToPosition(0);
+        await(() -> "第1集".equals(episode.getText().toString()));
+        row(screen, 1).findViewById(R.id.ll_comment).performClick();
+        await(() -> comments.getDataSize() == 20);
+    }
+
+    @Test
     public void theShareSheetSharesTheEpisodeThroughTheShareService() {
         PlayletPlayingActivity screen = open("4001");
         screen.findViewById(R.id.tv_more).performClick();
