@@ -278,10 +278,11 @@ public class VideoSpecialDetailActivity extends BaseActivity implements PullToRe
             public void onSuccess(SpecialItemListEntity specialItemListEntity) {
 
                 // A null first page shows the no-data state. On later pages the loaded content
-                // stays, and the indicators stop without saving a refresh time.
+                // stays. Either way the indicators stop without saving a refresh time.
                 if (specialItemListEntity == null) {
                     if (page == 1) {
                         loadingView.showEmpty();
+                        finishRefreshing(false);
                     } else {
                         loadingView.stopLoading();
                         finishRefreshing(false);
