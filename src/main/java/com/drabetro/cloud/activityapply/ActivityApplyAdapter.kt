@@ -90,6 +90,7 @@ class ActivityApplyAdapter(context: Context) : BaseRecyclerViewAdapter<ActivityA
                             "${context.resources.getString(R.string.exchange_status)} : ${context.getString(R.string.not_verification)}"
                         // The QR content is the whole exchange_info object serialized to JSON by
                         // fastjson.
+                        qrCodeView.visibility = View.GONE
                         if (act.exchange_info != null) {
                             qrCodeView.visibility = View.VISIBLE
                             generateQrCode(JSON.toJSONString(act.exchange_info))
