@@ -1812,6 +1812,8 @@ public class FiveNewsItemUtils {
     }
 
     public static class HorizontalShortModuleHolder extends RecyclerViewWithHeaderFooter.ViewHolder {
+        private RecyclerView.OnScrollListener scrollListener;
+
         public HorizontalShortModuleHolder(View itemView) {
             super(itemView);
         }
@@ -1821,7 +1823,10 @@ public class FiveNewsItemUtils {
                 // The top flag is cleared on the item itself before the view binds it.
                 item.setTopVisible(false);
                 ((HorizontalShortModuleView) itemView).bindData(item);
-                rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                if (scrollListener != null) {
+                    rv.removeOnScrollListener(scrollListener);
+                }
+                scrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -1836,7 +1841,8 @@ public class FiveNewsItemUtils {
                         ((HorizontalShortModuleView) itemView).onParentScrolled(dy * 3 / 2, 0);
 
                     }
-                });
+                };
+                rv.addOnScrollListener(scrollListener);
 
             }
         }
@@ -1844,6 +1850,8 @@ public class FiveNewsItemUtils {
 
     public static class HorizontalSpecialModuleHolder extends RecyclerViewWithHeaderFooter.ViewHolder {
 
+
+        private RecyclerView.OnScrollListener scrollListener;
 
         public HorizontalSpecialModuleHolder(View itemView) {
             super(itemView);
@@ -1868,7 +1876,10 @@ public class FiveNewsItemUtils {
                     }
                 }
 
-                rv.addOnScrollListener(
+                if (scrollListener != null) {
+                    rv.removeOnScrollListener(scrollListener);
+                }
+                scrollListener =
                         new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -1884,8 +1895,8 @@ public class FiveNewsItemUtils {
                                 specialModuleView.onParentScrolled(dy * 3 / 2, 0);
 
                             }
-                        }
-                );
+                        };
+                rv.addOnScrollListener(scrollListener);
 
             }
         }
