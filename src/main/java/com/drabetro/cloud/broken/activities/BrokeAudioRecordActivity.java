@@ -20,6 +20,7 @@ public class BrokeAudioRecordActivity extends Activity {
 
     private final AudioRecorder recorder = new AudioRecorder();
     private File file;
+    private boolean recording;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,13 +32,24 @@ public class BrokeAudioRecordActivity extends Activity {
             if (file == null) {
                 file = new File(getCacheDir(), "record_" + System.currentTimeMillis() + ".amr");
                 recorder.start(file);
+                recording = true;
                 record.setText(R.string.audio_record_stop);
             } else {
                 int duration = recorder.stop();
+                recording = false;
                 EventBus.getDefault().post(new EBAudioRecordEntity(file.getPath(), duration));
                 finish();
             }
         });
         setContentView(record);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recording) {
+            recording = false;
+            recorder.stop();
+        }
+        super.onDestroy();
     }
 }
