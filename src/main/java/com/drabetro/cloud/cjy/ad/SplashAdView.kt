@@ -118,6 +118,8 @@ class SplashAdView : RelativeLayout {
         }
 
         findViewById<ImageView>(R.id.iv_jump).setOnClickListener {
+            cancelTimers()
+
             callback?.onFinish()
         }
     }
@@ -181,6 +183,8 @@ class SplashAdView : RelativeLayout {
         this.callback = callback
 
         if (ad == null) {
+            callback?.onFinish()
+
             return
         }
 
