@@ -120,6 +120,8 @@ class SpecialListFragment : CjyNewsSpecialFragment(), SpecialHeaderView.HeaderLi
                     ) {
                         if (isInitial) {
                             loadingView?.showEmpty()
+                        } else {
+                            loadingView?.setIsLoading(false)
                         }
                         return
                     }
@@ -133,6 +135,8 @@ class SpecialListFragment : CjyNewsSpecialFragment(), SpecialHeaderView.HeaderLi
                     // the error view.
                     if (isInitial) {
                         loadingView?.showFailed()
+                    } else {
+                        loadingView?.setIsLoading(false)
                     }
                 }
             })
