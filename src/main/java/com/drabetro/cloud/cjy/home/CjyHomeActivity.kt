@@ -147,7 +147,7 @@ class CjyHomeActivity : HomeAppFiveActivity() {
     override fun onTabSelected(group: LinearLayout?, pos: Int, entity: MenuEntity?) {
         super.onTabSelected(group, pos, entity)
         (findViewById(R.id.iv_entrance_gongyi) as ImageView).visibility =
-            if (pos == 0) View.VISIBLE else View.GONE
+            if (pos == 0 && gongyiEnabled) View.VISIBLE else View.GONE
         // Leaving the center tab resets its icon to the unselected state. This only happens while
         // the center button is shown.
         if (pos != 2 && (findViewById(R.id.centerTabView) as ImageView).visibility == View.VISIBLE) {
