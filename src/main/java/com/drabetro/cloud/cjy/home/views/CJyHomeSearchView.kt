@@ -41,7 +41,7 @@ class CJyHomeSearchView @JvmOverloads constructor(
     }
 
     override fun getHeaderTextColor(): Int {
-        return if (TemplateManager.isHeaderBgWhite(context)) R.color.color_a0a0a0 else Color.WHITE
+        return if (TemplateManager.isHeaderBgWhite(context)) ContextCompat.getColor(context, R.color.color_a0a0a0) else Color.WHITE
     }
 
     override fun updateScanIcon() {
