@@ -185,6 +185,8 @@ class CjyNewsListView @JvmOverloads constructor(context: Context, attrs: Attribu
         // The bottom line is turned on only for types 2 and -2.
         if (newItem.isBottomVisible && (newItem.slidertype == 2 || newItem.slidertype == -2)) {
             bottom_line.visibility = VISIBLE
+        } else {
+            bottom_line.visibility = GONE
         }
         if (newItem.isIs_head_show) {
             gy_list_header.visibility = GONE
