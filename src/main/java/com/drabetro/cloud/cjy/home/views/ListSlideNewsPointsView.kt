@@ -60,6 +60,7 @@ class ListSlideNewsPointsView @JvmOverloads constructor(
             6,
             Color.WHITE
         )
+        ta.recycle()
     }
 
     override fun setSelectorView(selector: View?) {
