@@ -83,7 +83,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        newItem = intent?.getSerializableExtra("newItem") as NewItem
+        newItem = intent?.getSerializableExtra("newItem") as? NewItem
         if (TextUtils.isEmpty(newItem?.contentid)) {
             finishActi(this, 1)
         }
