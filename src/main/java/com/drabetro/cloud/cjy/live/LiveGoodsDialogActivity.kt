@@ -41,7 +41,7 @@ class LiveGoodsDialogActivity: BaseActivity() {
     override fun getLayoutId() = com.calnolor.cj_yun.R.layout.live_shopping_vertical_chat_activity
 
     override fun initData(savedInstanceState: Bundle?) {
-        newItem = intent?.getSerializableExtra("newItem") as NewItem
+        newItem = intent?.getSerializableExtra("newItem") as? NewItem
         title = intent?.getStringExtra("title")
         // If contentid is empty, the activity closes with animation 1.
         if (TextUtils.isEmpty(newItem?.contentid)) finishActi(this, 1)
