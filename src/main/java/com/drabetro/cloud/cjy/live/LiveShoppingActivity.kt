@@ -85,6 +85,9 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
     private var barrageEnabled = true  // 记录弹幕是否可用
 
     override fun afterViewInit() {
+        if (isFinishing) {
+            return
+        }
         appBarLayout.addOnOffsetChangedListener(this)
         loadingView.startLoading()
         loadDetail()
@@ -122,6 +125,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
             val seats = liveDetail?.stream?.size ?: 0
             if (seats > 1) {
                 liveSeatsView.setSeats(liveDetail?.stream, false)
+                topSpreadDistance = screenWidth * 9 / 16 - resources.getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_31DP)
                 return
             }
         }
@@ -366,11 +370,11 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
                 statusText = resources.getString(R.string.live_in)
             }
         }
-        // The same drawable is set on both the full badge and the tiny badge.
+        // The full badge and the tiny badge each get their own copy of the drawable.
         statusView.background = drawable
         statusView.setTextColor(textColor)
         statusView.text = statusText
-        tiny_live_tag.background = drawable
+        tiny_live_tag.background = drawable.constantState?.newDrawable()?.mutate() ?: drawable
         tiny_live_tag.setTextColor(textColor)
         tiny_live_tag.text = statusText
     }
@@ -384,16 +388,18 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
         NBSActionInstrumentation.onKeyDownAction(keyCode, LiveShoppingActivity::class.java.name)
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             videoView.onBackPressed()
+            return true
         }
-        // Every key is reported as handled, so the default back handling never runs here. What
-        // happens on back is left to videoView.onBackPressed.
-        return true
+        // Only the back key is reported as handled, so the default back handling never runs here.
+        // What happens on back is left to videoView.onBackPressed.
+        return super.onKeyDown(keyCode, paramKeyEvent)
     }
 
     override fun initData(paramBundle: Bundle?) {
-        newItem = intent.getSerializableExtra("newItem") as NewItem
-        if (StringUtils.isEmpty(newItem!!.contentid)) {
+        newItem = intent.getSerializableExtra("newItem") as? NewItem
+        if (StringUtils.isEmpty(newItem?.contentid)) {
             finishActi(this, 1)
+            return
         }
         screenWidth = ScreenUtils.getScreenWidth(this)
         // Both distances start from the 16:9 video height in pixels, using integer division, minus
@@ -719,6 +725,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
                 notifyDataSetChanged()
             }
         private val fragments = ArrayList<BaseFragment>()
+        private val shownTabs = ArrayList<LiveShoppingTab>()
 
         init {
             populateFragments()
@@ -726,9 +733,11 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
 
         private fun populateFragments() {
             fragments.clear()
+            shownTabs.clear()
             var fragment: BaseFragment? = null
             var bundle: Bundle? = null
             for (tab in this.tabs) {
+                fragment = null
                 when (tab.type) {
                     "summary" -> { // 简介
                         fragment = LiveLinkFragment()
@@ -762,6 +771,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
                     // The contains check keeps the same fragment instance from being added twice.
                     if (!fragments.contains(fragment)) {
                         fragments.add(fragment!!)
+                        shownTabs.add(tab)
                     }
                 }
             }
@@ -769,7 +779,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
-            return tabs[position].title
+            return shownTabs[position].title
         }
 
         override fun getCount(): Int {

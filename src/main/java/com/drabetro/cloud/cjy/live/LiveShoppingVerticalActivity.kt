@@ -86,6 +86,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         newItem = intent?.getSerializableExtra("newItem") as? NewItem
         if (TextUtils.isEmpty(newItem?.contentid)) {
             finishActi(this, 1)
+            return
         }
         StatusBarUtils.setStatusBar(this, 0, false)
         // Handlers are bound by name, and onDestroy unregisters them both.
@@ -124,6 +125,9 @@ class LiveShoppingVerticalActivity : BaseActivity() {
     }
 
     override fun afterViewInit() {
+        if (isFinishing) {
+            return
+        }
         videoView.setOnCompletionListener { showMaskOnCompletion(it) }
         // The socket service starts before the detail request so that refresh notices and barrages
         // are received from the start. onDestroy stops it through serviceIntent.

@@ -2,16 +2,19 @@ package com.drabetro.cloud.cjy.live;
 
 import static cmsserver.ServerRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calnolor.cj_yun.R;
 import com.drabetro.cloud.activities.Member;
@@ -36,7 +39,7 @@ public class LiveShoppingActivityTest {
 
     /**
      * Besides the live 9001: 9002 a trailer starting in an hour, 9003 an expired one, 9004 one
-     * starting in an hour without a trailer.
+     * starting in an hour without a trailer, 9005 one with a tab of a type the screen does not show.
      */
     @Rule
     public ServerRule rule = new ServerRule(content -> {
@@ -54,6 +57,12 @@ public class LiveShoppingActivityTest {
         content.getJSONArray("lives").add(trailer);
         content.getJSONArray("lives").add(expired);
         content.getJSONArray("lives").add(cover);
+        JSONObject unknownTab = (JSONObject) live.clone();
+        unknownTab.put("contentid", "9005");
+        JSONArray tabs = (JSONArray) live.getJSONArray("navigation_bars").clone();
+        tabs.add(1, new JSONObject().fluentPut("type", "notice").fluentPut("title", "Notice"));
+        unknownTab.put("navigation_bars", tabs);
+        content.getJSONArray("lives").add(unknownTab);
     });
 
     private static LiveShoppingActivity openLoaded(String contentId) {
@@ -93,6 +102,21 @@ public class LiveShoppingActivityTest {
         LiveVideoView cover = openLoaded("9004").findViewById(R.id.videoView);
         assertEquals(View.GONE, cover.getCountdownView().getVisibility());
         assertEquals("Spring tea live", cover.getStateView().getText().toString());
+    }
+
+    @Test
+    public void aTabOfAnUnknownTypeLeavesTheOtherTitlesOnTheirPages() {
+        ViewPager pager = openLoaded("9005").findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Chat", pager.getAdapter().getPageTitle(1));
+    }
+
+    @Test
+    public void leavesTheVolumeKeysToTheSystemAndClosesOnBack() {
+        LiveShoppingActivity live = openLoaded(LiveRooms.LIVE);
+        assertFalse(live.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(live.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(live.isFinishing());
     }
 
     @Test
