@@ -187,8 +187,9 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         }
 
         // While a countdown is shown, either before start or after the video completed, playback
-        // is not restarted, and resumeTime and the learning timer stay as they are.
+        // is not restarted and the learning timer is not started; only resumeTime is reset.
         if (countdownView != null && countdownView?.visibility == View.VISIBLE) {
+            resumeTime = System.currentTimeMillis()
             return
         }
         // Playback resumes only when the selected seat has status 2, the same status
@@ -275,6 +276,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
             }
             trailerView -> {
                 noticeLayout.visibility = View.GONE
+                countdownView?.visibility = View.GONE
                 videoView.startPlayback()
             }
             streamStateBtn -> {
@@ -513,6 +515,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         // less means the start time has passed.
         val diff = (liveDetail?.start_time ?: 0L) * 1000 - System.currentTimeMillis()
         if (diff <= 0) {
+            countdownView?.visibility = View.GONE
             // A seat picked earlier is kept across reloads. Only the first load falls back to the
             // first stream, or to null when the list is empty.
             if (currentSeat == null) {
