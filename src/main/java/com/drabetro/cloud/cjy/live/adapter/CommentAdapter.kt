@@ -71,7 +71,7 @@ class CommentAdapter @JvmOverloads constructor(context: Context, private val dar
             } else {
                 // The reply text reads "@name  content". Only the "@name" part is coloured below,
                 // e.g. indexes 2..6 for "@Ann" in "* @Ann  hi".
-                val replyContent = "@$replyName" + "  " + item.content
+                val replyContent = "@$replyName" + "  " + (item.content ?: "")
                 var spannableStringBuilder = if (item.is_top == 1) {
                     SpannableStringBuilder("* $replyContent").addTopIcon()
                 } else {
