@@ -75,6 +75,7 @@ class LiveWebSocketService : Service() {
         val requestUrl = "$socketUrl?live_id=$liveId&domain=https://m-api.example/v2/&site_id=10008&sharesiteid=$sharesiteid&member_id=${AccountUtils.getMemberId(this)}"
         val liveServer = System.getProperty(OpenCmsClient.LIVE_SETTING)
         val uri = URI.create(if (liveServer.isNullOrEmpty()) requestUrl else liveServer + requestUrl.substring(socketUrl.length - 3))
+        client?.close()
         client = EventWebSocketClient(uri, liveId, sharesiteid, Draft_6455())
         client?.setConnectionLostTimeout(60)
         client?.setDnsResolver { InetAddress.getByName(it.host) }
