@@ -1,5 +1,6 @@
 package com.drabetro.cloud.cjy.live.chat
 
+import android.os.Build
 import com.drabetro.cloud.utils.LogUtils
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.drafts.Draft
@@ -34,6 +35,10 @@ open class LoggingWebSocketClient @JvmOverloads constructor(serverUri: URI, prot
     }
 
     override fun onSetSSLParameters(parameters: SSLParameters) {
-        // SSL parameters are left unchanged
+        // Default SSL parameters, including endpoint identification. Below Android 7.0 (API 24)
+        // SSLParameters has no setEndpointIdentificationAlgorithm, so they are left unchanged there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            super.onSetSSLParameters(parameters)
+        }
     }
 }
