@@ -133,6 +133,8 @@ open class LiveShoppingChatFragment : BaseFragment(), a, BaseRecyclerAdapter.OnI
                         } else {
                             if (lastPublishedTime == 0L) {
                                 adapter.clear()
+                                smartRefreshView.Q(true)
+                                smartRefreshView.T(false)
                             }
                             if (liveTopComments != null && liveTopComments.isNotEmpty()) {
                                 topComments = liveTopComments
