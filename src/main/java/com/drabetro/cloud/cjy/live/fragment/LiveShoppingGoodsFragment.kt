@@ -54,6 +54,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), a, d_2,
                             // Only a page-1 response replaces the list. Later pages append to it.
                             if (page == 1) {
                                 adapter.clear()
+                                loadingView.stopLoading()
                             }
                             adapter.appendToList(list)
                             smartRefreshView.T(!data.nextpage)
