@@ -55,7 +55,7 @@ class FoldTextView @JvmOverloads constructor(context: Context, attributeSet: Att
      */
     private var animDuration = 300L
 
-    private var origText: CharSequence = ""
+    private lateinit var origText: CharSequence
 
     private var displayText: CharSequence = ""
 
@@ -132,7 +132,7 @@ class FoldTextView @JvmOverloads constructor(context: Context, attributeSet: Att
      */
     private fun animateFold(fold: Boolean) {
         // Text that fits needs no animation, so the fold view is hidden.
-        if (layout.lineCount <= foldLines) {
+        if (!folded && layout.lineCount <= foldLines) {
             foldView?.visibility = GONE
             return
         }
@@ -140,9 +140,11 @@ class FoldTextView @JvmOverloads constructor(context: Context, attributeSet: Att
         if (foldAnimator?.isRunning == true) {
             foldAnimator?.cancel()
         }
-        val sb = StringBuffer(origText.subSequence(0, layout.getLineEnd(foldLines - 1)))
-        sb.append("...")
-        displayText = sb
+        if (folded) {
+            val sb = StringBuffer(origText.subSequence(0, layout.getLineEnd(foldLines - 1)))
+            sb.append("...")
+            displayText = sb
+        }
         // With a single value, ObjectAnimator reads the start from the current max height and
         // calls setMaxHeight on each frame.
         foldAnimator = if (folded) ObjectAnimator.ofInt(
