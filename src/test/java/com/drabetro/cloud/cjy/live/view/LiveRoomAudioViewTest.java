@@ -55,7 +55,7 @@ public class LiveRoomAudioViewTest {
         SeekBar seekBar = bar.findViewById(R.id.seekBar);
         assertEquals(180, seekBar.getMax());
 
-        seekBar.setProgress(65);
+        bar.onProgressChanged(seekBar, 65, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(65000, player.getCurrentPosition(), 500);
         assertEquals("01″05″", ((TextView) bar.findViewById(R.id.audioTimeView)).getText().toString());
