@@ -106,6 +106,8 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
         } catch (e: Exception) {
             // Any failure in setting the source or preparing returns the player to its reset state
             // with `isPrepared` false.
+            LogUtils.log(TAG, "prepare() failed : url = $url, error = $e")
+            playingUrl = null
             resetPlayer()
         }
     }
@@ -123,8 +125,8 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
     }
 
     private fun setDataSourceAndPrepare(url: String?, autoPlay: Boolean) {
-        // The URL is recorded before stopping, so it stays set even if preparing fails, which
-        // keeps `pause()` active.
+        // The URL is recorded before stopping; it is cleared again if preparing fails, which
+        // keeps `pause()` inactive.
         playingUrl = url
         stopPlayback()
         // The flag is set after `stopPlayback()`, and `onPrepared` reads it to decide whether to
