@@ -311,7 +311,7 @@ class MyGradeActivity : BaseActivity() {
                 }
             }
             if (c != null) {
-                if (c > max) {
+                if (max == 0 || c > max) {
                     max = c
                 }
             }
