@@ -107,8 +107,9 @@ class LearnHelper {
 
     // 停止计算学习时长，发送学习时长打点
     fun stopLearn(context: Context, newItem: NewItem?) {
-        // A null item returns early and leaves the ticker running.
+        // A null item stops the ticker and returns early without uploading.
         if (newItem == null) {
+            handler.removeCallbacks(ticker)
             return
         }
         LogUtils.log(TAG, "stopLearn : newItem:$newItem")
