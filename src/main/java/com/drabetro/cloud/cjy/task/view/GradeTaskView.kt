@@ -94,6 +94,8 @@ class GradeTaskView @JvmOverloads constructor(context: Context, attributeSet: At
         listLayout.removeAllViews()
         if (tasks.isEmpty()) return
         titleTV.text = title
+        loadingView.visibility = View.GONE
+        dataLayout.visibility = View.VISIBLE
         tasks.forEach {
             addTaskItem(it)
         }
@@ -113,6 +115,7 @@ class GradeTaskView @JvmOverloads constructor(context: Context, attributeSet: At
 
     fun showAccomplished() {
         dataLayout.visibility = View.GONE
+        loadingView.visibility = View.VISIBLE
         loadingView.showEmpty(R.drawable.image_mission_accomplished, R.string.mission_accomplished)
         applyRoundedBackground()
     }
