@@ -59,7 +59,7 @@ class OneLineTwoAdapter : BaseListAdapter<NewItem>() {
         params.width = width
         params.height = height
         // The first column gets the full spacing, the others half of it
-        if (position == 0) {
+        if (position % 2 == 0) {
             params.marginStart = spacing
         } else {
             params.marginStart = spacing / 2
