@@ -85,6 +85,7 @@ public class PhotoRollingView extends LinearLayout {
             items.add(items.get(1));
         }
 
+        stereoView.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             RoundImageView imageView = new RoundImageView(context);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
