@@ -370,6 +370,7 @@ public class ConsultSelectFragment extends BaseFragment
                     departments.get(0).setSelected(true);
                     departments.get(departments.size() - 1).setBottomVisible(false);
                     departmentCid = departments.get(0).getCid();
+                    selectedPosition = 0;
                     departmentAdapter.setList(departments);
                     listReady = true;
                     if (questionListener != null) {
