@@ -525,6 +525,7 @@ public class ConsultSubmitFragment extends BaseFragment {
      * send them twice.
      */
     private void collectPendingUploads() {
+        pendingUploads.clear();
         if (mediaList != null && mediaList.size() > 0) {
             int imageIndex = 0, audioIndex = 0, videoIndex = 0;
             for (int i = 0; i < mediaList.size(); i++) {
