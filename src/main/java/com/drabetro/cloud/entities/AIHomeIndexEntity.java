@@ -224,7 +224,7 @@ public class AIHomeIndexEntity implements Serializable {
                 /**
                  * All fields are Strings, and each is null when its key is absent.
                  */
-                public static class Response {
+                public static class Response implements Serializable {
                     private String appid; //跳转界面的 appid
                     private String content; //引导语
                     private String listid;
