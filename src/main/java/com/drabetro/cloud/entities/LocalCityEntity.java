@@ -52,7 +52,7 @@ public class LocalCityEntity implements Serializable {
      * matching the two needs a conversion, because equals between a String and an Integer is
      * always false.
      */
-    public static class Regiondata {
+    public static class Regiondata implements Serializable {
         private String level;
         private String name;
         private String parent_id;
@@ -95,7 +95,7 @@ public class LocalCityEntity implements Serializable {
      * The numeric fields are Integer wrappers, so absent values stay null and unboxing them into
      * an int throws NullPointerException.
      */
-    public static class Areaname {
+    public static class Areaname implements Serializable {
         private Integer menuid;
         private Integer regionid;
         private String regionname;
