@@ -2,6 +2,7 @@ package com.drabetro.cloud.fragments;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calnolor.cj_yun.R;
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
@@ -157,12 +158,19 @@ public class BaseListFragment extends BaseFragment implements PullToRefreshBases
      */
     protected void bindSlideNews(SlideNewsEntity slide) {
         if (slide == null || slide.getLists() == null || slide.getLists().isEmpty()) {
+            if (slideView != null) {
+                // A header of the list keeps its room while gone, so it is given no height too.
+                slideView.setVisibility(View.GONE);
+                slideView.getLayoutParams().height = 0;
+            }
             return;
         }
         if (slideView == null) {
             slideView = createSlideView();
             refreshView.getRefreshableView().addHeaderView(slideView);
         }
+        slideView.setVisibility(View.VISIBLE);
+        slideView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         slideView.bindSlider(slide);
     }
 
