@@ -111,6 +111,7 @@ import app.task.dialog.TaskDialogs;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class CjyNewMyFragment extends BaseFragment implements View.OnClickListener, BaseListAdapter2.OnItemClickListener {
@@ -436,9 +437,11 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
         final String imageName = "" + System.currentTimeMillis();
         Bitmap bmp = null;
         if (cropUri != null) {
-            try {
-                bmp = NBSBitmapFactoryInstrumentation.decodeStream(currentActivity.getContentResolver().openInputStream(cropUri));
+            try (InputStream cropStream = currentActivity.getContentResolver().openInputStream(cropUri)) {
+                bmp = NBSBitmapFactoryInstrumentation.decodeStream(cropStream);
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -990,6 +993,7 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
             }
         } else {
             learnLayout.setVisibility(View.GONE);
+            mRelaIntegral.setVisibility(View.GONE);
             mRelaLevel.setVisibility(View.GONE);
             mLogoutButton.setVisibility(View.GONE);
             mUserHeadCon.setImageResource(R.drawable.new_default_head);
@@ -1415,7 +1419,7 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
     private void showLearningTime(Long learning_time) {
         int minutes = 0;
         if (learning_time > 60) {
-            minutes = learning_time.intValue() / 1000 / 60;
+            minutes = (int) (learning_time / 1000 / 60);
         }
         int hour = 0;
         // Hours are split off only when minutes is strictly above 60, so exactly 60 minutes shows
