@@ -176,6 +176,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                         finishLoading();
                         if (refresh) {
                             loadingView.showFailed();
+                        } else {
+                            loadingView.setIsLoading(false);
                         }
                     }
                 });
@@ -194,6 +196,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                             applySpecialData(data);
                         } else if (refresh) {
                             loadingView.showEmpty();
+                        } else {
+                            loadingView.setIsLoading(false);
                         }
                     }
 
@@ -202,6 +206,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                         finishLoading();
                         if (refresh) {
                             loadingView.showFailed();
+                        } else {
+                            loadingView.setIsLoading(false);
                         }
                     }
                 });

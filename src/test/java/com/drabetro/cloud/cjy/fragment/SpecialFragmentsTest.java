@@ -22,6 +22,8 @@ import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.fragments.CjyNewsSpecialFragment;
 import com.drabetro.cloud.fragments.TagNewsListFragment;
+import com.drabetro.ctmediacloud.OpenCmsClient;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -113,6 +115,20 @@ public class SpecialFragmentsTest {
         TagNewsListFragment second = (TagNewsListFragment) adapter.getItem(1);
         await(() -> second.getView() != null && second.getLoadState() == 2);
         assertEquals(2, rows(second).getItemCount());
+    }
+
+    @Test
+    public void aPullToRefreshThatFailsLeavesTheNextPullWorking() {
+        FragmentActivity host = showPaged();
+        await(() -> ((ViewPager) host.findViewById(R.id.viewPager)).getAdapter().getCount() == 3);
+        SmartRefreshLayout refresh = host.findViewById(R.id.smartRefreshLayout);
+        View header = refresh.getChildAt(refresh.getChildCount() - 2);
+        // no server answers either pull; each ends its refresh
+        System.setProperty(OpenCmsClient.SERVER_SETTING, "http://127.0.0.1:1");
+        refresh.t();
+        await(() -> header.getVisibility() == View.GONE);
+        refresh.t();
+        await(() -> header.getVisibility() == View.GONE);
     }
 
     private static RecyclerView.Adapter<?> rows(TagNewsListFragment page) {
