@@ -68,6 +68,8 @@ public class WechatFragment extends BaseFragment implements PullToRefreshBases.O
         // Pull-up is ignored until a first page has loaded.
         if (nextPage > 1) {
             loadData(false, nextPage);
+        } else {
+            refreshListView.onPullUpRefreshComplete();
         }
     }
     /**
@@ -108,6 +110,9 @@ public class WechatFragment extends BaseFragment implements PullToRefreshBases.O
                     // A null entity still clears the loading flag and ends both refresh
                     // animations, so a later pull can retry. It also saves the refresh time.
                     finishLoad(null);
+                    if (isFirst && nextPage == 1) {
+                        showState(R.drawable.comment_nodata, R.string.dataisfail);
+                    }
                     ToastUtils.show(getActivity(), getActivity().getString(R.string.dataisfail));
                 }
 
@@ -132,7 +137,7 @@ public class WechatFragment extends BaseFragment implements PullToRefreshBases.O
                         if (entity.getList() != null) {
                             // A non-empty msg on the first item marks the end of the data. That
                             // page is not appended and nextPage stays unchanged.
-                            if (!TextUtils.isEmpty(entity.getList().get(0).getMsg())) {
+                            if (entity.getList().isEmpty() || !TextUtils.isEmpty(entity.getList().get(0).getMsg())) {
                                 ToastUtils.show(getActivity(), getActivity().getString(R.string.no_more_data));
                             } else {
                                 loadingLayout.setVisibility(View.GONE);
@@ -203,7 +208,7 @@ public class WechatFragment extends BaseFragment implements PullToRefreshBases.O
         listView = refreshListView.getRefreshableView();
         refreshListView.setPullLoadEnabled(true);
         refreshListView.setOnRefreshListener(this);
-        listView.setDivider(new ColorDrawable(R.color.color_dddddd));
+        listView.setDivider(new ColorDrawable(getResources().getColor(R.color.color_dddddd)));
         listView.setDividerHeight(2);
         listView.setAdapter(myInviteAdapter);
         showState(R.drawable.loading, R.string.loading);
