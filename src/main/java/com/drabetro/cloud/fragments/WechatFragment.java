@@ -162,9 +162,9 @@ public class WechatFragment extends BaseFragment implements PullToRefreshBases.O
         forceRefresh = false;
         refreshListView.onPullDownRefreshComplete();
         refreshListView.onPullUpRefreshComplete();
-        // The has-more flag is only turned off when one response holds more than pageSize items.
-        if (entity != null && entity.getList() != null && entity.getList().size() > pageSize) {
-            refreshListView.setHasMoreData(false);
+        // The has-more flag is turned off when one response holds fewer than pageSize items.
+        if (entity != null && entity.getList() != null) {
+            refreshListView.setHasMoreData(entity.getList().size() >= pageSize);
         }
         saveRefreshTime();
     }

@@ -70,6 +70,8 @@ public class WeiboFragment extends BaseFragment implements PullToRefreshBases.On
         // Pull-up is ignored until a first page has loaded.
         if (nextPage > 1) {
             loadData(false, nextPage);
+        } else {
+            refreshListView.onPullUpRefreshComplete();
         }
     }
 
@@ -146,7 +148,7 @@ public class WeiboFragment extends BaseFragment implements PullToRefreshBases.On
                             ToastUtils.show(getActivity(), getActivity().getString(R.string.load_fail_null));
                         }
                     } else {
-                        if (entity.getList() != null) {
+                        if (entity.getList() != null && !entity.getList().isEmpty()) {
                             // A non-empty msg on the first item marks the end of the data. That
                             // page is not appended and nextPage stays unchanged.
                             if (!TextUtils.isEmpty(entity.getList().get(0).getMsg())) {
@@ -174,9 +176,9 @@ public class WeiboFragment extends BaseFragment implements PullToRefreshBases.On
         forceRefresh = false;
         refreshListView.onPullDownRefreshComplete();
         refreshListView.onPullUpRefreshComplete();
-        // The has-more flag is only turned off when one response holds more than pageSize items.
-        if (entity != null && entity.getList() != null && entity.getList().size() > pageSize) {
-            refreshListView.setHasMoreData(false);
+        // The has-more flag is turned off when one response holds fewer than pageSize items.
+        if (entity != null && entity.getList() != null) {
+            refreshListView.setHasMoreData(entity.getList().size() >= pageSize);
         }
         saveRefreshTime();
     }
@@ -220,7 +222,7 @@ public class WeiboFragment extends BaseFragment implements PullToRefreshBases.On
         refreshListView.setPullLoadEnabled(true);
         refreshListView.setOnRefreshListener(this);
         listView = refreshListView.getRefreshableView();
-        listView.setDivider(new ColorDrawable(R.color.color_dddddd));
+        listView.setDivider(new ColorDrawable(getResources().getColor(R.color.color_dddddd)));
         listView.setDividerHeight(2);
         listView.setAdapter(myInviteAdapter);
         showState(R.drawable.loading, R.string.loading);
