@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -196,6 +197,11 @@ public class CjyGongYiHomeActivity extends BaseFragmentActivity implements TabIt
         }
 
         if (currentFragment == null) {
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored != targetFragment && restored.getId() == R.id.gy_tab_content) {
+                    transaction.hide(restored);
+                }
+            }
             transaction.show(targetFragment);
         } else {
             transaction.hide(currentFragment);

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -157,6 +158,22 @@ public class CjyGongYiHomeActivityTest {
             }
             types.add(list.getAdapter().getItemViewType(i));
         }
+    }
+
+    @Test
+    public void aRecreatedHomeShowsOnlyItsFirstTab() {
+        View entrance = launch().findViewById(R.id.iv_entrance_gongyi);
+        entrance.performClick();
+        ActivityController<CjyGongYiHomeActivity> controller = Robolectric.buildActivity(CjyGongYiHomeActivity.class,
+                shadowOf((CjyHomeActivity) entrance.getContext()).getNextStartedActivity()).setup();
+        ((TabItemGroup) controller.get().findViewById(R.id.gytab_itemgroup)).getChildAt(2).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        assertFalse(controller.get().getSupportFragmentManager().findFragmentByTag("102").isHidden());
+
+        controller.recreate();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        assertFalse(controller.get().getSupportFragmentManager().findFragmentByTag("101").isHidden());
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("102").isHidden());
     }
 
     @Test
