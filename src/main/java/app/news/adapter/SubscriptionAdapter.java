@@ -255,16 +255,17 @@ public class SubscriptionAdapter extends BaseRecyclerViewAdapter<SubscriptionsEn
                     //判断当前登录状态
                     if (AccountUtils.isLogin(context)) {
                         //请求接口实现订阅与取消
+                        final int requestedState = item.getIssubscribe() == 1 ? 0 : 1;
                         CTMediaCloudRequest.getInstance().requestGYSubscripe(AccountUtils.getMemberId(context),
                                 Integer.parseInt(item.getSyscontentlistid()),
-                                item.getIssubscribe() == 1 ? 0 : 1,
+                                requestedState,
                                 SubscriptionsEntity.class, new CmsSubscriber<SubscriptionsEntity>(context) {
-                                    // The local flag flips only after the server reports success,
-                                    // and the icon is then redrawn from the new flag.
+                                    // The local flag takes the requested state only after the server
+                                    // reports success, and the icon is then redrawn from the new flag.
                                     @Override
                                     public void onSuccess(SubscriptionsEntity subscriptionsEntity) {
                                         //数据请求成功 动态刷新订阅页面
-                                        item.setIssubscribe(item.getIssubscribe() == 1 ? 0 : 1);
+                                        item.setIssubscribe(requestedState);
                                         subscribeButton.setBackgroundResource(item.getIssubscribe() == 1 ? R.drawable.public_list_focused : R.drawable.public_list_focus);
                                         //发送订阅改变通知
                                         EventBus.getDefault().post(new SubscripeStatusEntity());

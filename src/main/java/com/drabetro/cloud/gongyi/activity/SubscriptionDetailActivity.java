@@ -194,17 +194,18 @@ public class SubscriptionDetailActivity extends BaseFragmentActivity implements 
                     // The requested state is the inverse of the current flag: 1 sends 0, and
                     // anything else sends 1. The list id string is parsed as an int, so it must be
                     // numeric.
+                    final int requestedState = subscription.getIssubscribe() == 1 ? 0 : 1;
                     CTMediaCloudRequest.getInstance()
                             .requestGYSubscripe(AccountUtils.getMemberId(this),
                                     Integer.parseInt(subscription.getSyscontentlistid()),
-                                    subscription.getIssubscribe() == 1 ? 0 : 1,
+                                    requestedState,
                                     SubscriptionsEntity.class,
                                     new CmsSubscriber<SubscriptionsEntity>(this) {
                                         @Override
                                         public void onSuccess(SubscriptionsEntity item) {
-                                            // The local flag flips only after the server reports
-                                            // success. On failure the button keeps its old state.
-                                            subscription.setIssubscribe(subscription.getIssubscribe() == 1 ? 0 : 1);
+                                            // The local flag takes the requested state only after the
+                                            // server reports success. On failure the button keeps its old state.
+                                            subscription.setIssubscribe(requestedState);
                                             updateSubscribeButton(subscription.getIssubscribe() == 1);
 
                                             // Posted only on a successful change, never on
