@@ -231,4 +231,19 @@ public class FiveNewsItemUtilsTest {
         assertEquals(new ArrayList<String>(), failed);
         assertEquals(29, tapped);
     }
+
+    @Test
+    public void aBloodTabShowsTheRowsOfItsOwnEntriesOnly() throws Exception {
+        List<JSONObject> items = styleItems();
+        int position = 0;
+        while (!"publicbloods".equals(items.get(position).getString("appstyle"))) {
+            position++;
+        }
+        View row = row(openStyles(position + 1), position);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_status_two).getVisibility());
+
+        row.findViewById(R.id.tv_platelet).performClick();
+        assertEquals("O型", ((TextView) row.findViewById(R.id.tv_blood_item_one)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.ll_status_two).getVisibility());
+    }
 }

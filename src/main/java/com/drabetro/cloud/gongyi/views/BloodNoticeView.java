@@ -151,12 +151,18 @@ public class BloodNoticeView extends LinearLayout implements View.OnClickListene
         }
 
         // Reads the items list stored by setData.
+        if (items == null || items.size() <= index) {
+            return;
+        }
         List<NewItem> itemContents = items.get(index).getContents();
-        // An empty tab returns after restyling and leaves the rows as they were.
+        for (View statusLayout : statusLayouts) {
+            statusLayout.setVisibility(View.GONE);
+        }
+        // An empty tab returns after restyling and leaves all rows hidden.
         if (itemContents == null || itemContents.size() == 0) {
             return;
         }
-        // Content i goes to row i, and the view has four rows. Rows are only made visible here.
+        // Content i goes to row i, and the view has four rows. Rows without content stay hidden.
         for (int i = 0; i < itemContents.size(); i++) {
             NewItem item = itemContents.get(i);
             statusLayouts.get(i).setVisibility(View.VISIBLE);
