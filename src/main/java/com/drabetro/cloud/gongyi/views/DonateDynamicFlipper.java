@@ -58,6 +58,9 @@ public class DonateDynamicFlipper extends ViewFlipper {
 
         for (int i = 0; i < items.size(); i++) {
             NewItem item = items.get(i);
+            if (item.getHanddata() == null) {
+                continue;
+            }
             View dynamicView = LayoutInflater.from(context).inflate(R.layout.item_dynamic_flipper, null);
 
             TextView nameView = dynamicView.findViewById(R.id.tv_name);
