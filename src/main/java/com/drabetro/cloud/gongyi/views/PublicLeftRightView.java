@@ -64,9 +64,12 @@ public class PublicLeftRightView extends LinearLayout implements View.OnClickLis
 
     public void setData(NewItem newItem) {
         items = newItem.getItems();
-        // Needs at least three children. With fewer, this call sets no images and no listeners,
-        // although items has already been replaced.
+        // Needs at least three children. With fewer, this call sets no images and removes the
+        // listeners, because items has already been replaced.
         if (items == null || items.size() < 3) {
+            leftTopImage.setOnClickListener(null);
+            leftBottomImage.setOnClickListener(null);
+            rightImage.setOnClickListener(null);
             return;
         }
 
