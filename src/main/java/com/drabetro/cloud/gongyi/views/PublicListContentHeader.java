@@ -92,15 +92,16 @@ public class PublicListContentHeader extends RelativeLayout implements View.OnCl
         }
         // Asks for the opposite state: 1 becomes 0 and anything else becomes 1. The content list
         // id must parse as an int, or parseInt throws.
+        final int requestedState = subscription.getIssubscribe() == 1 ? 0 : 1;
         CTMediaCloudRequest.getInstance().requestGYSubscripe(AccountUtils.getMemberId(getContext()),
             Integer.parseInt(subscription.getSyscontentlistid()),
-            subscription.getIssubscribe() == 1 ? 0 : 1, SubscriptionsEntity.class,
+            requestedState, SubscriptionsEntity.class,
             new CmsSubscriber<SubscriptionsEntity>(getContext()) {
               @Override
               public void onSuccess(SubscriptionsEntity data) {
                 // The local flag and icon change only after the server succeeds, so they always
                 // match the last confirmed state.
-                subscription.setIssubscribe(subscription.getIssubscribe() == 1 ? 0 : 1);
+                subscription.setIssubscribe(requestedState);
                 subscribeImage.setBackgroundResource(
                     subscription.getIssubscribe() == 1 ? R.drawable.public_list_focused
                         : R.drawable.public_list_focus);
