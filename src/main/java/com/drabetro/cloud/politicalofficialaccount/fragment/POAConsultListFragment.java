@@ -181,12 +181,18 @@ public class POAConsultListFragment extends BaseFragment implements SingleTouchL
                 // The result counts as empty only when both the slides and the list are empty. A
                 // page with slides alone still shows.
                 if (entity == null || (isListEmpty(entity.getFlash()) && isListEmpty(extractItems(entity)))) {
-                    loadingView.showEmpty();
+                    if (page == 1) {
+                        loadingView.showEmpty();
+                    } else {
+                        pullRefreshView.setHasMoreData(false);
+                    }
                 } else {
                     loadingView.stopLoading();
                     // Kept for openSlideDetail, which indexes this entity's flash list by slide
-                    // position.
-                    consultListData = entity;
+                    // position. Only page 1 binds the slides, so only page 1 is kept.
+                    if (page == 1) {
+                        consultListData = entity;
+                    }
                     List<ConsultNewsItem> listData = extractItems(entity);
                     //第一页的时候
                     if (page == 1) {
@@ -223,6 +229,7 @@ public class POAConsultListFragment extends BaseFragment implements SingleTouchL
                         // nextPage is advanced only here. When no next page is reported, scroll
                         // loading is turned off instead.
                         nextPage = page + 1;
+                        pullRefreshView.setHasMoreData(true);
                     } else {
                         pullRefreshView.setHasMoreData(false);
                     }

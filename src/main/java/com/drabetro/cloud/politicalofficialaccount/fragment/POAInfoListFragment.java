@@ -119,9 +119,12 @@ public class POAInfoListFragment extends BaseFragment implements LoadingView.OnF
             public void handleEntity(POASearchInfoListEntity entity) {
                 finishRefresh();
                 if (entity == null || entity.getData() == null || entity.getData().size() <= 0) {
-                    // An empty later page leaves the shown list and the loading view unchanged.
+                    // An empty later page leaves the shown list and the loading view unchanged, and
+                    // ends load-more.
                     if (currentPage == 1) {
                         loadingView.showEmpty();
+                    } else {
+                        pullRefreshView.setHasMoreData(false);
                     }
 
                     return;
@@ -133,6 +136,7 @@ public class POAInfoListFragment extends BaseFragment implements LoadingView.OnF
                     // currentPage moves only when more data exists, so load-more requests the
                     // following page.
                     currentPage++;
+                    pullRefreshView.setHasMoreData(true);
                 } else {
                     pullRefreshView.setHasMoreData(false);
                 }

@@ -68,10 +68,12 @@ public class POASearchInfoListFragment extends POAInfoListFragment implements Lo
                             adapter.appendData(entity.getInformation()
                                     .getData());
                         } else {
-                            // On later pages an empty result leaves the list as it is; the no-data
-                            // view shows only on page 1.
+                            // On later pages an empty result leaves the list as it is and ends
+                            // load-more; the no-data view shows only on page 1.
                             if (currentPage == 1) {
                                 loadingView.showEmpty();
+                            } else {
+                                pullRefreshView.setHasMoreData(false);
                             }
                         }
                     }
