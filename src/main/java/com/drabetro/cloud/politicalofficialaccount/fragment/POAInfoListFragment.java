@@ -153,6 +153,8 @@ public class POAInfoListFragment extends BaseFragment implements LoadingView.OnF
 
             @Override
             public void onFailure(String errStr) {
+                pullRefreshView.onPullDownRefreshComplete();
+                pullRefreshView.onPullUpRefreshComplete();
                 //第一页才显示加载失败页面
                 if (currentPage == 1) {
                     loadingView.showFailed();

@@ -80,7 +80,8 @@ public class POASearchInfoListFragment extends POAInfoListFragment implements Lo
 
                     @Override
                     public void onFailure(String errorMsg) {
-                        // A failure on a later page changes nothing visible.
+                        pullRefreshView.onPullUpRefreshComplete();
+                        // A failure on a later page shows no failed view.
                         if (currentPage == 1) {
                             loadingView.showFailed();
                         }
