@@ -43,14 +43,15 @@ class CodeHomeAdapter : BaseListAdapter<NewItem>() {
 
         fun bindItem(item: NewItem) {
             titleText.text = item.title
-            // An empty thumb loads nothing, so the image keeps whatever it showed before unless a
-            // drawable id is set below.
+            // An empty thumb shows the default image unless a drawable id is set below.
             if (!TextUtils.isEmpty(item.getThumb())) {
                 ImageDisplayUtils.displayImage(
                     item.getThumb(),
                     thumbImage,
                     ImageOptionsUtils.getListOptions(R.drawable.default_square_thumb)
                 )
+            } else {
+                thumbImage.setImageResource(R.drawable.default_square_thumb)
             }
             // A local drawable takes precedence over the remote thumb
             if (item.getDrawableId() > 0) {
