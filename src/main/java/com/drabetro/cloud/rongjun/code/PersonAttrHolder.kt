@@ -18,6 +18,7 @@ class PersonAttrHolder(itemView: View) : RecyclerViewWithHeaderFooter.BaseViewHo
     }
 
     fun bind(attr: PersonAttr) {
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = attr.selected
         checkBox.text = attr.title
         // The listener writes each toggle back into the bound item.
