@@ -457,9 +457,9 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
             builder.substring(0, builder.length - 1)
         } else { "" }
         // 获取三张图片的地址 下标对应
-        idFrontPath = uploadedFiles[0].url
-        idBackPath = uploadedFiles[1].url
-        retiredCardPath = uploadedFiles[2].url
+        val idFrontPath = uploadedFiles[0].url
+        val idBackPath = uploadedFiles[1].url
+        val retiredCardPath = uploadedFiles[2].url
         CTMediaCloudRequest.getInstance().requestRongJunSubmit(
             AccountUtils.getMemberId(this@RongJunCertificationActivity), // memberId
             nameETView.text.toString().trim(), // name
@@ -512,9 +512,10 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
                             attrBuilder.append(it.title).append(",")
                         }
                     }
-                    // With nothing selected, the text and the time rows keep their previous state.
+                    // With nothing selected, the text is cleared and the time rows are hidden.
+                    updateTimeFieldsVisibility()
+                    personAttrTV.text = ""
                     if (attrBuilder.isNotEmpty()) { // 有选中的属性时，更新时间项显示并显示已选属性
-                        updateTimeFieldsVisibility()
                         // Drops the trailing comma from the joined titles.
                         val text = attrBuilder.subSequence(0, attrBuilder.length - 1).toString()
                         personAttrTV.text = text
