@@ -28,6 +28,8 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
     private val adapter = CodeHomeAdapter()
 
     private var newsItem: NewItem? = null
+    // Set once the business entry has been appended, so a later successful load adds no second tile.
+    private var businessAdded = false
     private var settingEntity: RongJunSettingEntity? = null
     // Set only on a successful member-state response. Until then, tapping "see code" does nothing.
     private var commonLoaded = false
@@ -81,7 +83,7 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
                     loadingView.stopLoading()
                     newsItem = entity?.content
                     settingEntity = entity
-                    if (newsItem == null) {
+                    if (newsItem == null || businessAdded) {
                         return
                     }
                     // The business entry is only shown when the setting carries a news item
@@ -92,6 +94,7 @@ class RongJunCodeHomeFragment : BaseFragment(), AdapterView.OnItemClickListener 
                     // onItemClick maps to the news detail. Without a news item, position 2 does
                     // not exist.
                     adapter.appendToList(newItem)
+                    businessAdded = true
                 }
 
                 override fun onFailure(msg: String?) {
