@@ -132,6 +132,10 @@ public class FiveAudioPlayService extends CjyAudioPlayService implements MediaPl
     @Override
     public void onCompletion(MediaPlayer mp) {
         ready = false;
+        stopListenTimer();
+        reportListenDuration();
+        playState = 2;
+        updatePlayIcon();
         EventBus.getDefault().post(new AudioPlayStateEntity(3, 101));
     }
 
@@ -199,8 +203,9 @@ public class FiveAudioPlayService extends CjyAudioPlayService implements MediaPl
         handleIntentAction(intent);
         if (intent != null) {
             currentNewItem = (NewItem) intent.getSerializableExtra("newItem");
-            if (currentNewItem != null) play();
+            if (currentNewItem != null && !"MUSIC_ACTICON_RESET_START_PLAY".equals(intent.getAction())) play();
         }
+        if (networkHelper == null)
         networkHelper = new NetworkChangeHelper(this, new NetworkChangeHelper.Callback() {
             @Override
             public void onNetworkChange(int networkState) {
@@ -375,6 +380,10 @@ public class FiveAudioPlayService extends CjyAudioPlayService implements MediaPl
             case 3: // 暂停播放
                 if (ready && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
+                    playState = 2;
+                    updatePlayIcon();
+                    stopListenTimer();
+                    reportListenDuration();
                     EventBus.getDefault().post(new AudioPlayStateEntity(2, 101));
                     if (PlayingIndicator.getInstance().isActive()) {
                         PlayingIndicator.getInstance().setPlaying(false);

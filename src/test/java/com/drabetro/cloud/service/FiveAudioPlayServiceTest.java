@@ -132,4 +132,18 @@ public class FiveAudioPlayServiceTest {
         assertEquals(0, FiveAudioPlayService.mediaPlayer.getCurrentPosition(), 500);
         assertEquals("7002", FiveAudioPlayService.audioVisiEntity.newItem.getContentid());
     }
+
+    @Test
+    public void aTrackPlayedToItsEndPlaysAgainOnOneTapOfPlay() {
+        NewItem item = item("7003", "Noon news");
+        AudioQueue.getInstance().setCurrentItem(item);
+        controller = Robolectric.buildService(FiveAudioPlayService.class,
+                new Intent(app, FiveAudioPlayService.class).putExtra("newItem", item)).create().startCommand(0, 1);
+        await(() -> notification() != null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertFalse(FiveAudioPlayService.mediaPlayer.isPlaying());
+        click(R.id.iv_play_or_pause);
+        assertTrue(FiveAudioPlayService.mediaPlayer.isPlaying());
+    }
 }
