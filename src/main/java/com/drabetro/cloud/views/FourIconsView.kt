@@ -114,8 +114,8 @@ class FourIconsView @JvmOverloads constructor(
                 updateItemStyle(it, false)
             }
         }
-        // The tile's tag must hold a NewItem, set by setGridIconData, or the cast in setNewsData
-        // throws.
+        // The tile's tag holds a NewItem set by setGridIconData; a tile without one hides the news
+        // panel.
         setNewsData(view)
     }
 
@@ -134,12 +134,15 @@ class FourIconsView @JvmOverloads constructor(
             mTitleView.text = mIcon.title
             layout.tag = item.fourIcons[i]
         }
+        for (i in size until layoutArray.size) {
+            layoutArray[i].tag = null
+        }
     }
 
     private fun setNewsData(v: View) {
-        val item = v.tag as NewItem
+        val item = v.tag as? NewItem
         // No contents hides the whole news panel.
-        if (item.contents == null || item.contents.isEmpty()) {
+        if (item == null || item.contents == null || item.contents.isEmpty()) {
             findViewById<LinearLayout>(R.id.news_layout).visibility = View.GONE
             return
         }
@@ -154,13 +157,15 @@ class FourIconsView @JvmOverloads constructor(
             val item1 = v1.tag as NewItem
             ActivityUtils.startNewsDetailActivity(context, item1)
         }
-        // A single item fills news1 only, and news2 keeps its old text. With more than two items,
+        // A single item fills news1 only, and news2 is hidden. With more than two items,
         // only the first two are shown.
         if (item.contents.size == 1) {
             findViewById<TextView>(R.id.news1).text = (item.contents[0] as NewItem).title
             findViewById<TextView>(R.id.news1).tag = item.contents[0]
             findViewById<TextView>(R.id.news1).setOnClickListener(mNewsItemClickListener)
+            findViewById<TextView>(R.id.news2).visibility = View.GONE
         } else {
+            findViewById<TextView>(R.id.news2).visibility = View.VISIBLE
             findViewById<TextView>(R.id.news1).text = (item.contents[0] as NewItem).title
             findViewById<TextView>(R.id.news1).tag = item.contents[0]
             findViewById<TextView>(R.id.news1).setOnClickListener(mNewsItemClickListener)
