@@ -53,6 +53,7 @@ public class PlayletAllEpisodesView extends RelativeLayout {
     }
 
     private void setupEpisodes() {
+        boolean firstSetup = gridLayoutManager == null;
         gridLayoutManager = new GridLayoutManager(context, 6);
 
         // 创建平滑滚动管理器
@@ -63,7 +64,7 @@ public class PlayletAllEpisodesView extends RelativeLayout {
             }
         };
         episodeRecycler.setLayoutManager(gridLayoutManager);
-        episodeRecycler.addItemDecoration(new SpaceItemDecoration(6, getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_15DP), getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_10DP), false));
+        if (firstSetup) episodeRecycler.addItemDecoration(new SpaceItemDecoration(6, getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_15DP), getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_10DP), false));
         episodeAdapter = new PlayletEpisodeAdapter(context, episodeCount);
         episodeAdapter.setOnItemClickListener(new BaseListAdapter2.OnItemClickListener() {
             @Override
@@ -75,7 +76,7 @@ public class PlayletAllEpisodesView extends RelativeLayout {
             }
         });
         episodeRecycler.setAdapter(episodeAdapter);
-        episodeRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (firstSetup) episodeRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
