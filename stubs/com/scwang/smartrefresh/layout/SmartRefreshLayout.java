@@ -2,7 +2,7 @@
  * Stand-in for SmartRefreshLayout 1.x's SmartRefreshLayout, which no registry serves: a layout
  * around one content view that refreshes when pulled down at the content's top and loads more
  * when pulled up at its end (or, if enabled, when scrolled to its end), passing each to the
- * listeners the code sets. Called members only, under the names the code calls them by.
+ * listeners the code sets. Called members only.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -97,37 +97,37 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public void S(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         refreshEnabled = enabled;
     }
 
     @Override
-    public void Q(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
     }
 
     @Override
-    public void P(boolean enabled) {
+    public void setEnableAutoLoadMore(boolean enabled) {
         autoLoadMore = enabled;
     }
 
     @Override
-    public void O(boolean enabled) {
+    public void setEnableLoadMoreWhenContentNotFull(boolean enabled) {
         loadMoreWhenContentNotFull = enabled;
     }
 
     @Override
-    public void T(boolean noMoreData) {
+    public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
     }
 
     @Override
-    public void X(OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
     @Override
-    public void U(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
@@ -138,14 +138,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public void t() {
+    public void autoRefresh() {
         if (refreshEnabled && refreshListener != null && !refreshing && !loadingMore) {
             startRefresh();
         }
     }
 
     @Override
-    public void q() {
+    public void autoLoadMoreAnimationOnly() {
         loadingMore = true;
         footer.setText(R.string.pull_loading_more);
         footer.setVisibility(VISIBLE);
@@ -153,7 +153,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** Ends a refresh; the list starts over, so more may load again. */
     @Override
-    public void z() {
+    public void finishRefresh() {
         if (refreshing) {
             refreshing = false;
             noMoreData = false;
@@ -162,7 +162,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public void w() {
+    public void finishLoadMore() {
         loadingMore = false;
         footer.setVisibility(GONE);
     }
@@ -175,12 +175,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         refreshing = true;
         header.setText(R.string.pull_refreshing);
         header.setVisibility(VISIBLE);
-        refreshListener.o0(this);
+        refreshListener.onRefresh(this);
     }
 
     private void startLoadMore() {
-        q();
-        loadMoreListener.M(this);
+        autoLoadMoreAnimationOnly();
+        loadMoreListener.onLoadMore(this);
     }
 
     @Override

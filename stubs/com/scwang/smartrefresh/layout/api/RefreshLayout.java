@@ -1,7 +1,6 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x's RefreshLayout (com.scwang.smartrefresh.layout.api), which
- * no registry serves: the members the code calls, under the names the code calls them by. The
- * code also names this type com.scwang.smartrefresh.layout.a.k (see a/k.kt).
+ * no registry serves: the members the code calls.
  */
 package com.scwang.smartrefresh.layout.api;
 
@@ -12,35 +11,35 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 public interface RefreshLayout {
 
     /** Enables or disables pulling down to refresh. */
-    void S(boolean enabled);
+    void setEnableRefresh(boolean enabled);
 
     /** Enables or disables loading more. */
-    void Q(boolean enabled);
+    void setEnableLoadMore(boolean enabled);
 
     /** Enables or disables loading more on its own once the content is scrolled to its end. */
-    void P(boolean enabled);
+    void setEnableAutoLoadMore(boolean enabled);
 
     /** Enables or disables pulling up to load more when the content does not fill the layout. */
-    void O(boolean enabled);
+    void setEnableLoadMoreWhenContentNotFull(boolean enabled);
 
     /** Says whether all data is loaded; while it is, no more is asked for. */
-    void T(boolean noMoreData);
+    void setNoMoreData(boolean noMoreData);
 
-    void X(OnRefreshListener listener);
+    void setOnRefreshListener(OnRefreshListener listener);
 
-    void U(OnLoadMoreListener listener);
+    void setOnLoadMoreListener(OnLoadMoreListener listener);
 
     void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 
     /** Starts a refresh as if pulled down: shows it and asks the refresh listener. */
-    void t();
+    void autoRefresh();
 
-    /** Shows loading more without asking the listener; w() ends it. */
-    void q();
+    /** Shows loading more without asking the listener; finishLoadMore() ends it. */
+    void autoLoadMoreAnimationOnly();
 
     /** Ends a refresh. */
-    void z();
+    void finishRefresh();
 
     /** Ends loading more. */
-    void w();
+    void finishLoadMore();
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x's OnLoadMoreListener, which no registry serves: its one
- * callback under the name the code overrides. The code also names this type
- * com.scwang.smartrefresh.layout.d.a (see d/aliases.kt).
+ * callback.
  */
 package com.scwang.smartrefresh.layout.listener;
 
@@ -10,5 +9,5 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 public interface OnLoadMoreListener {
 
     /** The layout was pulled up, or scrolled to its end, and wants the next page. */
-    void M(RefreshLayout refreshLayout);
+    void onLoadMore(RefreshLayout refreshLayout);
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x's OnRefreshListener, which no registry serves: its one
- * callback under the name the code overrides.
+ * callback.
  */
 package com.scwang.smartrefresh.layout.listener;
 
@@ -9,5 +9,5 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 public interface OnRefreshListener {
 
     /** The layout was pulled down (or told to refresh). */
-    void o0(RefreshLayout refreshLayout);
+    void onRefresh(RefreshLayout refreshLayout);
 }

@@ -1,6 +1,5 @@
 /*
- * Stand-in for SmartRefreshLayout 1.x's OnRefreshLoadMoreListener, which no registry serves. The
- * code also names this type com.scwang.smartrefresh.layout.d.d_2 (see d/aliases.kt).
+ * Stand-in for SmartRefreshLayout 1.x's OnRefreshLoadMoreListener, which no registry serves.
  */
 package com.scwang.smartrefresh.layout.listener;
 

@@ -32,7 +32,7 @@ import java.util.List;
 public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implements LoadingView.FailedClickListener {
     /**
      * Page to request next. It starts at 1, rises after each non-empty result and is reset to 1 by
-     * o0.
+     * onRefresh.
      */
     private int page = 1;
 
@@ -57,7 +57,7 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
     }
 
     @Override
-    public void M(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadVideos();
     }
 
@@ -144,7 +144,7 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
         } else {
             adapter.appendItems(list);
         }
-        refreshView.T(!nextPage);
+        refreshView.setNoMoreData(!nextPage);
         // Advances on every shown result, refresh included. After a refresh, page is 2.
         page++;
     }
@@ -176,7 +176,7 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
     }
 
     @Override
-    public void o0(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // If a load is already running, loadVideos returns at once. These flags then apply to
         // whichever result arrives next.
         isRefresh = true;

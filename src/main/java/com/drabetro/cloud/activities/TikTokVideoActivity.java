@@ -139,8 +139,8 @@ public abstract class TikTokVideoActivity extends BaseActivity implements OnRefr
     }
 
     protected void finishLoad() {
-        refreshView.z();
-        refreshView.w();
+        refreshView.finishRefresh();
+        refreshView.finishLoadMore();
     }
 
     public abstract void loadVideos();

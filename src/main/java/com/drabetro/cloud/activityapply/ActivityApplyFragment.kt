@@ -16,12 +16,12 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.drabetro.ctmediacloud.base.ResultEntity
 import com.cmstopcloud.librarys.utils.DialogUtils
 import com.cmstopcloud.librarys.utils.ToastUtils
-import com.scwang.smartrefresh.layout.a.k
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.calnolor.cj_yun.R
 import kotlinx.android.synthetic.main.activity_apply_fragment.*
 
 class ActivityApplyFragment(private val activityId: Int) : BaseFragment(),
-        com.scwang.smartrefresh.layout.d.d_2,
+        com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener,
         ActivityApplyAdapter.OnActivityApplyListener {
     // memberId is assigned in initData, so it must run before the first loadActivityList call.
     private lateinit var memberId: String
@@ -33,8 +33,8 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(),
 
     private fun stopRefreshAndLoading() {
         loadingView.stopLoading()
-        smartRefreshLayout.z()
-        smartRefreshLayout.w()
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
     }
 
     private fun loadActivityList() {
@@ -53,7 +53,7 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(),
                     if (pageIndex == 1) {
                         loadingView.showEmpty()
                     }
-                    smartRefreshLayout.T(true)
+                    smartRefreshLayout.setNoMoreData(true)
                     return
                 }
 
@@ -112,7 +112,7 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(),
         openDetailAt(pos)
     }
 
-    override fun M(refreshLayout: k) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadActivityList()
     }
 
@@ -153,7 +153,7 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(),
             loadActivityList()
         }
 
-        smartRefreshLayout.P(true)
+        smartRefreshLayout.setEnableAutoLoadMore(true)
         smartRefreshLayout.setOnRefreshLoadMoreListener(this)
 
         adapter = ActivityApplyAdapter(currentActivity)
@@ -166,7 +166,7 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(),
         super.onDestroyView()
     }
 
-    override fun o0(refreshLayout: k) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Resetting to page 1 makes the next successful response replace the whole list.
         pageIndex = 1
         loadActivityList()

@@ -310,15 +310,15 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
         selectTabIndicator(position);
         if (currentFragment instanceof PoliticsFragment) {
             if (((PoliticsFragment) currentFragment).getPageIndex() == 1) {
-                refreshLayout.t();
+                refreshLayout.autoRefresh();
             }
-            refreshLayout.Q(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             // the consult pages need a logged-in user
             if ((currentFragment instanceof ConsultQuestionFragment || currentFragment instanceof ConsultStatementFragment) && !AccountUtils.isLogin(currentActivity)) {
                 ActivityUtils.startLoginActivity(currentActivity, LoginType.LOGIN);
             }
-            refreshLayout.Q(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -327,7 +327,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
      * page types ignore this callback.
      */
     @Override
-    public void M(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (currentFragment instanceof PoliticsFragment) {
             requestData(false, ((PoliticsFragment) currentFragment).getPageIndex());
         }
@@ -437,8 +437,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
      * Called at the start of every response, whether it succeeded or failed.
      */
     protected void finishLoading() {
-        refreshLayout.z();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Keep
@@ -499,7 +499,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
 
         headerView = findView(R.id.specialHeaderView);
         refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
-        refreshLayout.P(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
@@ -551,7 +551,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
      * showing the error view.
      */
     @Override
-    public void o0(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         requestData(false, 1);
     }
 

@@ -20,7 +20,7 @@ import com.calnolor.cj_yun.R
 import kotlinx.android.synthetic.main.cjy_six_fragment_special_tag.*
 
 class SpecialListFragment : CjyNewsSpecialFragment(), SpecialHeaderView.HeaderListener, SpecialPageListener,
-    com.scwang.smartrefresh.layout.d.d_2 {
+    com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     override fun getLayoutId(): Int {
         return R.layout.cjy_six_fragment_special_tag
@@ -143,8 +143,8 @@ class SpecialListFragment : CjyNewsSpecialFragment(), SpecialHeaderView.HeaderLi
     }
 
     override fun finishLoading() {
-        smartRefreshLayout.z()
-        smartRefreshLayout.w()
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
     }
 
     override fun afterViewInit() {
@@ -157,16 +157,16 @@ class SpecialListFragment : CjyNewsSpecialFragment(), SpecialHeaderView.HeaderLi
             loadingView.stopLoading()
             loadSpecialList(true, null, 1)
         }
-        smartRefreshLayout.P(true)
-        smartRefreshLayout.O(false)
-        smartRefreshLayout.X(this)
+        smartRefreshLayout.setEnableAutoLoadMore(true)
+        smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        smartRefreshLayout.setOnRefreshListener(this)
         recyclerView.layoutManager = LinearLayoutManager(currentActivity)
         contentAdapter = SpecialTagAdapter()
         recyclerView.adapter = contentAdapter
         // Footer click loads the next page of that tag
         contentAdapter?.setFooterClickListener { view, position, tag ->
             view.visibility = View.GONE
-            smartRefreshLayout.q()
+            smartRefreshLayout.autoLoadMoreAnimationOnly()
             val tagEntity = contentAdapter?.getItem(position) as TagListEntity?
                 ?: return@setFooterClickListener
             val tagId = tagEntity.tagid
@@ -205,7 +205,7 @@ class SpecialListFragment : CjyNewsSpecialFragment(), SpecialHeaderView.HeaderLi
         specialHeaderView.refreshData()
     }
 
-    override fun o0(refreshLayout: com.scwang.smartrefresh.layout.a.k?) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout?) {
         // Refresh loads page 1 as a non-initial load with no tagId, so it resets the first tag to
         // page 1 and updates only that tag's group.
         loadSpecialList(false, null, 1)

@@ -22,7 +22,7 @@ import com.calnolor.cj_yun.R
 import kotlinx.android.synthetic.main.cjy_six_fragment_special.*
 
 class SpecialPagerFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeListener,
-    SpecialHeaderView.HeaderListener, SpecialPageListener, com.scwang.smartrefresh.layout.d.d_2 {
+    SpecialHeaderView.HeaderListener, SpecialPageListener, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
 
     override fun getLayoutId(): Int {
@@ -94,7 +94,7 @@ class SpecialPagerFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeLis
             loadingView.stopLoading()
             requestData(true, 1)
         }
-        smartRefreshLayout.P(true)
+        smartRefreshLayout.setEnableAutoLoadMore(true)
         smartRefreshLayout.setOnRefreshLoadMoreListener(this)
     }
 
@@ -129,9 +129,9 @@ class SpecialPagerFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeLis
         if (currentFragment is SpecialSubFragment) {
             loadState = (currentFragment as SpecialSubFragment).loadState
             if (loadState != null && loadState == 1) {
-                smartRefreshLayout?.t()
+                smartRefreshLayout?.autoRefresh()
             }
-            smartRefreshLayout?.Q(true)
+            smartRefreshLayout?.setEnableLoadMore(true)
         } else if (currentFragment is ConsultQuestionFragment ||
             currentFragment is ConsultStatementFragment
         ) {
@@ -139,9 +139,9 @@ class SpecialPagerFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeLis
             if (!AccountUtils.isLogin(currentActivity)) {
                 ActivityUtils.startLoginActivity(currentActivity, LoginType.LOGIN)
             }
-            smartRefreshLayout?.Q(false)
+            smartRefreshLayout?.setEnableLoadMore(false)
         } else {
-            smartRefreshLayout?.Q(false)
+            smartRefreshLayout?.setEnableLoadMore(false)
         }
     }
 

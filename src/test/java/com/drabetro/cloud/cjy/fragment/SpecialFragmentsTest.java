@@ -125,9 +125,9 @@ public class SpecialFragmentsTest {
         View header = refresh.getChildAt(refresh.getChildCount() - 2);
         // no server answers either pull; each ends its refresh
         System.setProperty(OpenCmsClient.SERVER_SETTING, "http://127.0.0.1:1");
-        refresh.t();
+        refresh.autoRefresh();
         await(() -> header.getVisibility() == View.GONE);
-        refresh.t();
+        refresh.autoRefresh();
         await(() -> header.getVisibility() == View.GONE);
     }
 

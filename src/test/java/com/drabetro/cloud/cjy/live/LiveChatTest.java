@@ -62,7 +62,7 @@ public class LiveChatTest {
         assertEquals("c1", comment(1).getId());
         assertEquals("13条评论", ((TextView) chat.findViewById(R.id.numView)).getText().toString());
 
-        fragment().M(chat.findViewById(R.id.smartRefreshView));
+        fragment().onLoadMore(chat.findViewById(R.id.smartRefreshView));
         await(() -> comments.getDataSize() == 13);
         assertEquals("c12", comment(12).getId());
 

@@ -38,7 +38,7 @@ public class LiveGoodsTest {
 
         LiveShoppingVerticalGoodsFragment fragment =
                 (LiveShoppingVerticalGoodsFragment) goods.getSupportFragmentManager().findFragmentById(R.id.container);
-        fragment.M(goods.findViewById(R.id.smartRefreshView));
+        fragment.onLoadMore(goods.findViewById(R.id.smartRefreshView));
         await(() -> adapter.getDataSize() == 25);
 
         fragment.onItemClick(21, null);

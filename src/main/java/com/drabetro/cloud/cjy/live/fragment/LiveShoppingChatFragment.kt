@@ -22,8 +22,8 @@ import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import com.scwang.smartrefresh.layout.a.k
-import com.scwang.smartrefresh.layout.d.a
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.calnolor.cj_yun.R
 
 import de.greenrobot.event.EventBus
@@ -31,7 +31,7 @@ import de.greenrobot.event.EventBus
 import kotlinx.android.synthetic.main.live_shopping_room_fragment.*
 
 @NBSInstrumented
-open class LiveShoppingChatFragment : BaseFragment(), a, BaseRecyclerAdapter.OnItemClickListener {
+open class LiveShoppingChatFragment : BaseFragment(), OnLoadMoreListener, BaseRecyclerAdapter.OnItemClickListener {
 
     // 0 or 1, flipped by orderView and sent with every request.
     private var orderType = 0
@@ -82,8 +82,8 @@ open class LiveShoppingChatFragment : BaseFragment(), a, BaseRecyclerAdapter.OnI
     }
 
     override fun initView(view: View?) {
-        smartRefreshView.U(this)
-        smartRefreshView.S(false)
+        smartRefreshView.setOnLoadMoreListener(this)
+        smartRefreshView.setEnableRefresh(false)
         layoutManager = LinearLayoutManager(currentActivity)
         recyclerView.layoutManager = layoutManager
         adapter = createAdapter()
@@ -101,8 +101,8 @@ open class LiveShoppingChatFragment : BaseFragment(), a, BaseRecyclerAdapter.OnI
 
     private fun stopLoadingAndRefresh() {
         loadingView.stopLoading()
-        smartRefreshView.w()
-        smartRefreshView.z()
+        smartRefreshView.finishLoadMore()
+        smartRefreshView.finishRefresh()
     }
 
     private fun loadComments() {
@@ -127,14 +127,14 @@ open class LiveShoppingChatFragment : BaseFragment(), a, BaseRecyclerAdapter.OnI
                                     R.drawable.five_no_data,
                                     R.string.no_comments
                                 )
-                                smartRefreshView.S(false)
-                                smartRefreshView.Q(false)
+                                smartRefreshView.setEnableRefresh(false)
+                                smartRefreshView.setEnableLoadMore(false)
                             }
                         } else {
                             if (lastPublishedTime == 0L) {
                                 adapter.clear()
-                                smartRefreshView.Q(true)
-                                smartRefreshView.T(false)
+                                smartRefreshView.setEnableLoadMore(true)
+                                smartRefreshView.setNoMoreData(false)
                             }
                             if (liveTopComments != null && liveTopComments.isNotEmpty()) {
                                 topComments = liveTopComments
@@ -152,7 +152,7 @@ open class LiveShoppingChatFragment : BaseFragment(), a, BaseRecyclerAdapter.OnI
                                 }
                                 adapter.appendData(lists)
                             } else {
-                                smartRefreshView.T(true)
+                                smartRefreshView.setNoMoreData(true)
                             }
                             numView.text =
                                 String.format(getString(R.string.comment_num_text), liveCommentData!!.total)
@@ -174,7 +174,7 @@ open class LiveShoppingChatFragment : BaseFragment(), a, BaseRecyclerAdapter.OnI
                 })
     }
 
-    override fun M(refreshLayout: k?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         loadComments()
     }
 

@@ -14,13 +14,13 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber
 import com.cmstopcloud.librarys.utils.AnimationUtil
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter
-import com.scwang.smartrefresh.layout.a.k
-import com.scwang.smartrefresh.layout.d.a
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.calnolor.cj_yun.R
 import kotlinx.android.synthetic.main.live_shopping_goods_fragment.*
 
-open class LiveShoppingGoodsFragment : BaseFragment(), a, d_2,
+open class LiveShoppingGoodsFragment : BaseFragment(), OnLoadMoreListener, OnRefreshLoadMoreListener,
     BaseRecyclerViewAdapter.OnItemClickListener {
 
     private lateinit var adapter: GoodsAdapter
@@ -36,11 +36,11 @@ open class LiveShoppingGoodsFragment : BaseFragment(), a, d_2,
     // Runs at the top of both callbacks, before any branch, so it happens on every response,
     // including empty lists and failures.
     private fun finishRefreshing() {
-        smartRefreshView.w()
-        smartRefreshView.z()
+        smartRefreshView.finishLoadMore()
+        smartRefreshView.finishRefresh()
     }
 
-    // page always holds the page to fetch next. o0 resets it to 1, and it advances only when the
+    // page always holds the page to fetch next. onRefresh resets it to 1, and it advances only when the
     // server reports nextpage.
     private fun requestLiveGoods() {
         CTMediaCloudRequest.getInstance()
@@ -57,9 +57,9 @@ open class LiveShoppingGoodsFragment : BaseFragment(), a, d_2,
                                 loadingView.stopLoading()
                             }
                             adapter.appendToList(list)
-                            smartRefreshView.T(!data.nextpage)
+                            smartRefreshView.setNoMoreData(!data.nextpage)
                             // For example, page 1 returns 20 items with nextpage true, so page
-                            // becomes 2 and the next M call fetches page 2. With nextpage false,
+                            // becomes 2 and the next onLoadMore call fetches page 2. With nextpage false,
                             // page stays put.
                             if (data.nextpage) page++
                         } else {
@@ -67,8 +67,8 @@ open class LiveShoppingGoodsFragment : BaseFragment(), a, d_2,
                             // an empty first page shows the empty state.
                             if (page == 1) {
                                 loadingView.showEmpty()
-                                smartRefreshView.S(false)
-                                smartRefreshView.Q(false)
+                                smartRefreshView.setEnableRefresh(false)
+                                smartRefreshView.setEnableLoadMore(false)
                             }
                         }
                     }
@@ -84,7 +84,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), a, d_2,
                 })
     }
 
-    override fun M(refreshLayout: k) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         requestLiveGoods()
     }
 
@@ -105,7 +105,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), a, d_2,
     }
 
     override fun afterViewInit() {
-        smartRefreshView.t()
+        smartRefreshView.autoRefresh()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -124,11 +124,11 @@ open class LiveShoppingGoodsFragment : BaseFragment(), a, d_2,
         // Retry takes the same path as the initial load in afterViewInit.
         loadingView.setFailedClickListener {
             loadingView.startLoading()
-            smartRefreshView.t()
+            smartRefreshView.autoRefresh()
         }
     }
 
-    override fun o0(refreshLayout: k) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         requestLiveGoods()
     }

@@ -20,15 +20,15 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.cmstopcloud.librarys.utils.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.k
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.calnolor.cj_yun.R
 
 /**
  * Lets the member pick one unit and join it. The confirm button stays disabled until a unit is
  * selected.
  */
-class SelectUnitActivity : BaseActivity(), d_2,
+class SelectUnitActivity : BaseActivity(), OnRefreshLoadMoreListener,
     com.cmstopcloud.librarys.views.refresh.RecyclerBaseAdapter.OnItemClickListener, OneLineCallback {
     private var selectedUnit: com.drabetro.cloud.cjy.task.learn.Unit? = null
     private var adapter: UnitAdapter? = null
@@ -52,7 +52,7 @@ class SelectUnitActivity : BaseActivity(), d_2,
         (findViewCached(R.id.searchView) as CJYSearchView).setCJYSearchViewListener(this)
         (findViewCached(R.id.loadingView) as LoadingView).setFailedClickListener {
             (findViewCached(R.id.loadingView) as LoadingView).stopLoading()
-            (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).t()
+            (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).autoRefresh()
         }
 
         (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).setOnRefreshLoadMoreListener(this)
@@ -68,7 +68,7 @@ class SelectUnitActivity : BaseActivity(), d_2,
     }
 
     override fun afterViewInit() {
-        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).t()
+        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).autoRefresh()
     }
 
     private fun updateConfirmButton() {
@@ -124,9 +124,9 @@ class SelectUnitActivity : BaseActivity(), d_2,
 
     private fun hideLoading() {
         (findViewCached(R.id.loadingView) as LoadingView).stopLoading()
-        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).z()
-        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).w()
-        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).Q(false)
+        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).finishRefresh()
+        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).finishLoadMore()
+        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).setEnableLoadMore(false)
     }
 
 
@@ -166,7 +166,7 @@ class SelectUnitActivity : BaseActivity(), d_2,
         })
     }
 
-    override fun M(refreshLayout: k?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         loadUnits()
     }
 
@@ -192,8 +192,8 @@ class SelectUnitActivity : BaseActivity(), d_2,
         if (units.isEmpty()) {
             return
         }
-        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).S(false)
-        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).Q(false)
+        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).setEnableRefresh(false)
+        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).setEnableLoadMore(false)
 
         val items = mutableListOf<com.drabetro.cloud.cjy.task.learn.Unit>()
         for (unit in units) {
@@ -212,11 +212,11 @@ class SelectUnitActivity : BaseActivity(), d_2,
         adapter?.setList(units)
         findCheckedUnit()
 
-        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).S(true)
-        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).Q(true)
+        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).setEnableRefresh(true)
+        (findViewCached(R.id.smartRefreshLayout) as SmartRefreshLayout).setEnableLoadMore(true)
     }
 
-    override fun o0(refreshLayout: k?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         page = 1
         loadUnits()
     }
