@@ -1,7 +1,6 @@
 /*
  * Stand-in for the pickerview library (com.bigkoo.pickerview), which no registry serves: builds a
- * time picker. The code calls its members by their shrunk names and names the class
- * com.bigkoo.pickerview.b.a (b/aliases.kt).
+ * time picker.
  */
 package com.bigkoo.pickerview.builder;
 
@@ -25,34 +24,34 @@ public class TimePickerBuilder {
     }
 
     /** Whether the wheels wrap around; a date picker has no wheels to wrap. */
-    public TimePickerBuilder c(boolean cyclic) {
+    public TimePickerBuilder isCyclic(boolean cyclic) {
         return this;
     }
 
     /** How many rows the wheels show; a date picker shows its own. */
-    public TimePickerBuilder d(int count) {
+    public TimePickerBuilder setItemVisibleCount(int count) {
         return this;
     }
 
     /** The spacing of the wheels' rows; a date picker sets its own. */
-    public TimePickerBuilder e(float multiplier) {
+    public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
         return this;
     }
 
     /** Whether the picker shows as a dialog, which it always does. */
-    public TimePickerBuilder b(boolean dialog) {
+    public TimePickerBuilder isDialog(boolean dialog) {
         return this;
     }
 
     /** The range of dates that can be picked; null leaves that end open. */
-    public TimePickerBuilder f(Calendar start, Calendar end) {
+    public TimePickerBuilder setRangDate(Calendar start, Calendar end) {
         this.start = start;
         this.end = end;
         return this;
     }
 
     /** Builds the picker. */
-    public TimePickerView a() {
+    public TimePickerView build() {
         return new TimePickerView(context, listener, start, end);
     }
 }

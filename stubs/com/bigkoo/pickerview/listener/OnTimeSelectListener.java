@@ -1,6 +1,6 @@
 /*
  * Stand-in for the pickerview library (com.bigkoo.pickerview), which no registry serves: told the
- * date picked in a time picker. The code also names it com.bigkoo.pickerview.d.e_2 (d/aliases.kt).
+ * date picked in a time picker.
  */
 package com.bigkoo.pickerview.listener;
 

@@ -1,8 +1,6 @@
 /*
  * Stand-in for the pickerview library (com.bigkoo.pickerview), which no registry serves: a date
  * picker in a dialog (a DatePicker between the range's dates and a button that reports the date).
- * The code calls its members by their shrunk names (j: the dialog, k: the dialog's container,
- * v: show) and also names the class com.bigkoo.pickerview.f.b (f/aliases.kt).
  */
 package com.bigkoo.pickerview.view;
 
@@ -52,17 +50,17 @@ public class TimePickerView {
     }
 
     /** The dialog the picker shows in. */
-    public Dialog j() {
+    public Dialog getDialog() {
         return dialog;
     }
 
     /** The layout holding the picker inside its dialog. */
-    public ViewGroup k() {
+    public ViewGroup getDialogContainerLayout() {
         return container;
     }
 
     /** Shows the picker. */
-    public void v() {
+    public void show() {
         dialog.show();
     }
 }

@@ -21,7 +21,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.bigkoo.pickerview.d.e_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.drabetro.cloud.base.AccountUtils
 import com.drabetro.cloud.base.BaseActivity
 import com.drabetro.cloud.base.ImageOptionsUtils
@@ -62,9 +62,9 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
     private var idBackPath: String? = null  // 反面照片地址
     private var retiredCardPath: String? = null // 退伍证图片地址
 
-    private var birthdayPicker: com.bigkoo.pickerview.f.b? = null // 出生日期
-    private var enlistedTimePicker: com.bigkoo.pickerview.f.b? = null // 入伍时间
-    private var retirementTimePicker: com.bigkoo.pickerview.f.b? = null // 退伍时间
+    private var birthdayPicker: com.bigkoo.pickerview.view.TimePickerView? = null // 出生日期
+    private var enlistedTimePicker: com.bigkoo.pickerview.view.TimePickerView? = null // 入伍时间
+    private var retirementTimePicker: com.bigkoo.pickerview.view.TimePickerView? = null // 退伍时间
 
     private var gender: String? = null // XB性别
     private var district: String? = null // 户籍所在地
@@ -132,20 +132,20 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
     /**
      * 创建时间选择器
      */
-    private fun createTimePicker(date: Calendar?, listener: e_2): com.bigkoo.pickerview.f.b {
+    private fun createTimePicker(date: Calendar?, listener: OnTimeSelectListener): com.bigkoo.pickerview.view.TimePickerView {
         val c = Calendar.getInstance()
-        val builder = com.bigkoo.pickerview.b.a(this, listener)
-        builder.c(true)
-        builder.d(5)
-        builder.e(2.0f)
-        builder.b(true)
-        builder.f(date, c)
-        val pvTime = builder.a()
-        val dialog = pvTime?.j()
+        val builder = com.bigkoo.pickerview.builder.TimePickerBuilder(this, listener)
+        builder.isCyclic(true)
+        builder.setItemVisibleCount(5)
+        builder.setLineSpacingMultiplier(2.0f)
+        builder.isDialog(true)
+        builder.setRangDate(date, c)
+        val pvTime = builder.build()
+        val dialog = pvTime?.dialog
         val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
         params.leftMargin = 0
         params.rightMargin = 0
-        val dialogContainerLayout = pvTime?.k()
+        val dialogContainerLayout = pvTime?.dialogContainerLayout
         dialogContainerLayout?.layoutParams = params
         val dialogWindow = dialog?.window
         dialogWindow?.setWindowAnimations(R.style.picker_view_slide_anim)
@@ -256,7 +256,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
      * 初始化出生日期时间选择器
      */
     private fun initBirthdayPicker() {
-        birthdayPicker = createTimePicker(null, e_2 { date, _ ->
+        birthdayPicker = createTimePicker(null, OnTimeSelectListener { date, _ ->
             birthdayTV.text = formatDate(date)
         })
     }
@@ -500,7 +500,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         // Enter and exit bracket every click branch, so exit must stay the last statement.
         NBSActionInstrumentation.onClickEventEnter(v, this)
         when (v) {
-            birthdayView -> birthdayPicker?.v()
+            birthdayView -> birthdayPicker?.show()
             personAttrView -> { // 选择人员属性 dropdown-list 多选
                 DialogHelper.showVeteranSelectDialog(this, personAttrOptions) { attrs ->
                     personAttrOptions = attrs
@@ -525,18 +525,18 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
             // 入伍时间
             enlistedTimeView -> {
                 // 根据出生日期创建时间选择器
-                enlistedTimePicker = createTimePicker(parseDate(birthdayTV.text.toString().trim()), e_2 { date, _ ->
+                enlistedTimePicker = createTimePicker(parseDate(birthdayTV.text.toString().trim()), OnTimeSelectListener { date, _ ->
                     enlistedTimeTV.text = formatDate(date)
                 })
-                enlistedTimePicker?.v()
+                enlistedTimePicker?.show()
             }
             // 退伍时间
             retirementTimeView -> {
                 // 根据入伍时间创建时间选择器
-                retirementTimePicker = createTimePicker(parseDate(enlistedTimeTV.text.toString().trim()), e_2 { date, _ ->
+                retirementTimePicker = createTimePicker(parseDate(enlistedTimeTV.text.toString().trim()), OnTimeSelectListener { date, _ ->
                     retirementTimeTV.text = formatDate(date)
                 })
-                retirementTimePicker?.v()
+                retirementTimePicker?.show()
             }
             idFaceView -> {
                 // 0 is the ID front, 1 the back and 2 the retired card. onActivityResult reads
