@@ -1,11 +1,9 @@
 /*
- * Stand-in for xUtils 3's RequestParams (a library no registry serves), under the names the code
- * calls: d is addBodyParameter(String, String), a addBodyParameter(String, File), k
- * getBodyParams(), p setMultipart.
+ * Stand-in for xUtils 3's RequestParams (a library no registry serves). Called members only.
  */
 package org.xutils.http;
 
-import org.xutils.common.i.d_2;
+import org.xutils.common.util.KeyValue;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,7 +14,7 @@ import java.util.Map;
 public class RequestParams {
 
     private final String uri;
-    private final List<d_2> bodyParams = new ArrayList<>();
+    private final List<KeyValue> bodyParams = new ArrayList<>();
     private final Map<String, File> files = new LinkedHashMap<>();
     private boolean multipart;
 
@@ -31,28 +29,28 @@ public class RequestParams {
     /**
      * Adds a text parameter of the body.
      */
-    public void d(String name, String value) {
-        bodyParams.add(new d_2(name, value));
+    public void addBodyParameter(String name, String value) {
+        bodyParams.add(new KeyValue(name, value));
     }
 
     /**
      * Adds a file to the body, which makes it a multipart form.
      */
-    public void a(String name, File file) {
+    public void addBodyParameter(String name, File file) {
         files.put(name, file);
     }
 
     /**
      * The text parameters of the body, in the order they were added.
      */
-    public List<d_2> k() {
+    public List<KeyValue> getBodyParams() {
         return bodyParams;
     }
 
     /**
      * Sends the body as a multipart form even without files.
      */
-    public void p(boolean multipart) {
+    public void setMultipart(boolean multipart) {
         this.multipart = multipart;
     }
 

@@ -13,7 +13,9 @@ import java.io.File;
 import java.util.HashMap;
 
 import org.xutils.common.Callback;
+import org.xutils.common.util.KeyValue;
 import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * 上传请求
@@ -32,19 +34,19 @@ public class UploadRequest {
 
         RequestParams params = new RequestParams(url);
         addCommonParams(context, params);
-        params.d("modules", "common:" + moduleColumnId);
+        params.addBodyParameter("modules", "common:" + moduleColumnId);
         if (isNeedAppId) {
-            params.d("appid", "210");
+            params.addBodyParameter("appid", "210");
         }
-        params.d("file_type", type);
-        params.d("file_identifier", identifier);
+        params.addBodyParameter("file_type", type);
+        params.addBodyParameter("file_identifier", identifier);
 
        // The signing map is filled before sign and time are added, so neither is part of it. time
        // is passed to getSign separately and then sent as well, so both must come from one read of
        // the clock.
        HashMap<String,String> pramsForSign = new HashMap<>();
-        for (org.xutils.common.i.d_2 param :params.k()) {
-            pramsForSign.put(param.a,param.b+"");
+        for (KeyValue param :params.getBodyParams()) {
+            pramsForSign.put(param.key,param.value+"");
         }
 
         long time = System.currentTimeMillis();
@@ -52,12 +54,12 @@ public class UploadRequest {
 
 
 
-        params.d("sign", SignUtils.getSign(pramsForSign,time+""));
-        params.d("time", time + "");
-        params.p(true);
+        params.addBodyParameter("sign", SignUtils.getSign(pramsForSign,time+""));
+        params.addBodyParameter("time", time + "");
+        params.setMultipart(true);
         File file = new File(path);
-        params.a("file", file);
-        org.xutils.d_2.c().a(params, new org.xutils.common.e_2<String>() {
+        params.addBodyParameter("file", file);
+        x.http().post(params, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
 
@@ -128,14 +130,14 @@ public class UploadRequest {
     }
 
     private static void addCommonParams(Context context, RequestParams params) {
-        params.d("device_id", DeviceUtils.getDeviceId(context));
-        params.d("siteid", "10008");
+        params.addBodyParameter("device_id", DeviceUtils.getDeviceId(context));
+        params.addBodyParameter("siteid", "10008");
         // Always "3", since the literal is never empty.
-        params.d("clientid", TextUtils.isEmpty("3") ? "1" : "3");
+        params.addBodyParameter("clientid", TextUtils.isEmpty("3") ? "1" : "3");
         String ip = AppUtil.getLocalIP();
-        params.d("ip", ip);
-        params.d("system_name", "3.00.00.35");
-        params.d("type", "android");
+        params.addBodyParameter("ip", ip);
+        params.addBodyParameter("system_name", "3.00.00.35");
+        params.addBodyParameter("type", "android");
     }
 
     public interface UploadCallback {
