@@ -1,7 +1,6 @@
 /*
  * Stand-in for FlycoRoundView's RoundViewDelegate (com.flyco.roundview), which no registry serves:
- * gives its view a rounded background of the colour it is told. Called members only, under the
- * names the code calls them by.
+ * gives its view a rounded background of the colour it is told. Called members only.
  */
 package com.flyco.roundview;
 
@@ -19,7 +18,7 @@ public class RoundViewDelegate {
     }
 
     /** Sets the background colour. */
-    public void f(int color) {
+    public void setBackgroundColor(int color) {
         background.setColor(color);
         view.setBackground(background);
     }

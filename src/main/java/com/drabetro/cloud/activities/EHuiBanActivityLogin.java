@@ -91,7 +91,7 @@ public class EHuiBanActivityLogin extends BaseActivity {
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void d1(int position) {
+            public void onTabSelect(int position) {
                 if (position == 0) {
                     creditCodeLayout.setHint(getResources().getString(R.string.phone_idcard));
                     loginType = 0;
@@ -102,7 +102,7 @@ public class EHuiBanActivityLogin extends BaseActivity {
             }
 
             @Override
-            public void J(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -252,9 +252,9 @@ public class EHuiBanActivityLogin extends BaseActivity {
             // blocked here.
             RoundViewDelegate delegate = nextButton.getDelegate();
             if (creditCodeEdit.length() > 0 && passwordEdit.length() > 0) {
-                delegate.f(getResources().getColor(R.color.color_3D75C5));
+                delegate.setBackgroundColor(getResources().getColor(R.color.color_3D75C5));
             } else {
-                delegate.f(getResources().getColor(R.color.color_c5c4c4));
+                delegate.setBackgroundColor(getResources().getColor(R.color.color_c5c4c4));
             }
         }
     }

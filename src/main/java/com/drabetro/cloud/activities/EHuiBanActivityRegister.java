@@ -228,9 +228,9 @@ public class EHuiBanActivityRegister extends BaseActivity {
             // This only changes the colour. The button stays clickable, and onClick still runs the
             // full validation.
             if (nameEdit.length() > 0 && idCardEdit.length() > 0) {
-                iRoundButtonDelegate.f(getResources().getColor(R.color.color_3D75C5));
+                iRoundButtonDelegate.setBackgroundColor(getResources().getColor(R.color.color_3D75C5));
             } else {
-                iRoundButtonDelegate.f(getResources().getColor(R.color.color_c5c4c4));
+                iRoundButtonDelegate.setBackgroundColor(getResources().getColor(R.color.color_c5c4c4));
             }
         }
     }

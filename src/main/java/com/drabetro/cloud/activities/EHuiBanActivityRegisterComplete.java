@@ -158,7 +158,7 @@ public class EHuiBanActivityRegisterComplete extends BaseActivity {
                 // Disabled and greyed (opaque ARGB) for the whole countdown.
                 // CodeCountDownTimer.onFinish re-enables it and restores the blue.
                 sendCodeButton.setEnabled(false);
-                sendCodeButton.getDelegate().f(0xFFA9BCD7);
+                sendCodeButton.getDelegate().setBackgroundColor(0xFFA9BCD7);
                 break;
             case R.id.txtComplete:
                 phone = phoneEdit.getText().toString();
@@ -292,9 +292,9 @@ public class EHuiBanActivityRegisterComplete extends BaseActivity {
             if (codeEdit.length() > 0 &&
                     phoneEdit.length() > 0 &&
                     passwordEdit.length() > 0) {
-                iRoundButtonDelegate.f(getResources().getColor(R.color.color_3D75C5));
+                iRoundButtonDelegate.setBackgroundColor(getResources().getColor(R.color.color_3D75C5));
             } else {
-                iRoundButtonDelegate.f(getResources().getColor(R.color.color_c5c4c4));
+                iRoundButtonDelegate.setBackgroundColor(getResources().getColor(R.color.color_c5c4c4));
             }
         }
     }
@@ -321,7 +321,7 @@ public class EHuiBanActivityRegisterComplete extends BaseActivity {
             if (sendCodeButton != null) {
                 sendCodeButton.setText("获取验证码");
                 sendCodeButton.setEnabled(true);
-                sendCodeButton.getDelegate().f(0xFF3D75C5);
+                sendCodeButton.getDelegate().setBackgroundColor(0xFF3D75C5);
             }
         }
     }

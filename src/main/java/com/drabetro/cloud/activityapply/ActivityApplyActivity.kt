@@ -14,11 +14,11 @@ class ActivityApplyActivity : BaseActivity(), OnTabSelectListener, ViewPager.OnP
     private val tabEntities = ArrayList<CustomTabEntity>()
     private val fragments = ArrayList<BaseFragment>()
     // A tab selection moves the pager. onPageSelected does the reverse.
-    override fun d1(position: Int) {
+    override fun onTabSelect(position: Int) {
         viewPager.currentItem = position
     }
 
-    override fun J(position: Int) {}
+    override fun onTabReselect(position: Int) {}
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
     override fun onPageSelected(position: Int) {
         indicatorView.currentTab = position
