@@ -1,8 +1,8 @@
 package com.drabetro.cloud.entities;
 
-import e.d.a.b.a;
-import e.d.a.b.f_2;
-import e.d.a.b.g_2;
+import e.d.a.b.Column;
+import e.d.a.b.Id;
+import e.d.a.b.Table;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -11,23 +11,23 @@ import java.util.Objects;
  * An item's like, as web pages ask about it through the JS bridge and as the local DB keeps the
  * charity home's likes (table likeinfos); isdigg is 1 for a liked item.
  */
-@g_2("likeinfos")
+@Table("likeinfos")
 public class JsSdkLikeEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @a
-    @f_2(insertable = true)
+    @Column
+    @Id(insertable = true)
     private int appid;
 
-    @a
-    @f_2(insertable = true)
+    @Column
+    @Id(insertable = true)
     private String contentid;
 
-    @a
+    @Column
     private String siteid;
 
-    @a
+    @Column
     private int isdigg;
 
     /**

@@ -1,8 +1,8 @@
 package com.drabetro.cloud.entities;
 
-import e.d.a.b.a;
-import e.d.a.b.f_2;
-import e.d.a.b.g_2;
+import e.d.a.b.Column;
+import e.d.a.b.Id;
+import e.d.a.b.Table;
 
 import java.io.Serializable;
 
@@ -10,23 +10,23 @@ import java.io.Serializable;
  * Local DB row (table newitemlike) of an item the member liked on this device, with the like
  * count it had after the like.
  */
-@g_2("newitemlike")
+@Table("newitemlike")
 public class NewItemLikeEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @a
-    @f_2(insertable = true)
+    @Column
+    @Id(insertable = true)
     private int appid;
 
-    @a
-    @f_2(insertable = true)
+    @Column
+    @Id(insertable = true)
     private String contentid;
 
-    @a
+    @Column
     private String siteid;
 
-    @a
+    @Column
     private int digg;
 
     public int getAppid() {

@@ -1,26 +1,26 @@
 package com.drabetro.cloud.entities;
 
-import e.d.a.b.a;
-import e.d.a.b.f_2;
-import e.d.a.b.g_2;
+import e.d.a.b.Column;
+import e.d.a.b.Id;
+import e.d.a.b.Table;
 
 import java.io.Serializable;
 import java.util.Objects;
 
-@g_2("newitemshare")
+@Table("newitemshare")
 public class NewItemShareEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @a
-    @f_2(insertable = true)
+    @Column
+    @Id(insertable = true)
     private String appid;
 
-    @a
-    @f_2(insertable = true)
+    @Column
+    @Id(insertable = true)
     private String contentid;
 
-    @a
+    @Column
     private int shares;
 
     /**

@@ -1,8 +1,8 @@
 package com.drabetro.cloud.entities;
 
-import e.d.a.b.a;
-import e.d.a.b.f_2;
-import e.d.a.b.g_2;
+import e.d.a.b.Column;
+import e.d.a.b.Id;
+import e.d.a.b.Table;
 
 import java.io.Serializable;
 
@@ -10,22 +10,22 @@ import java.io.Serializable;
  * Local DB row (table playletPlayHistory) of where a member stopped in a short-drama album: the
  * episode number (from 1) and the time into it.
  */
-@g_2("playletPlayHistory")
+@Table("playletPlayHistory")
 public class PlayletAlbumEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @a
-    @f_2(insertable = true)
+    @Column
+    @Id(insertable = true)
     private String albumid;
 
-    @a
+    @Column
     private int number;
 
-    @a
+    @Column
     private int recordtime;
 
-    @a
+    @Column
     private String memberid;
 
     public String getAlbumid() {

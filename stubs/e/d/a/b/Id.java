@@ -9,8 +9,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** A field kept as a column. */
+/** A field that is part of the primary key; insertable keys are written on insert. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface a {
+public @interface Id {
+    boolean insertable() default false;
 }
