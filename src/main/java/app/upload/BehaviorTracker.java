@@ -29,7 +29,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.cjy.sdk.Tracker;
 import org.cjy.sdk.extra.CjyApplication;
+import org.cjy.sdk.extra.TrackHelper;
 
 import rx.Observer;
 
@@ -396,22 +398,22 @@ public class BehaviorTracker {
         encodePath = Uri.encode(pagePath, "/:=&@$+");
         android.util.Log.d("onTrack", "track: path = " + pagePath + ", title = " + title + ", encodePath = " + encodePath);
 
-        org.cjy.sdk.extra.c_2.b trackerParams = org.cjy.sdk.extra.c_2.b().a(encodePath);
-        trackerParams.e(title);
-        trackerParams.d(1, AppUtil.getAppUserAgent());
-        trackerParams.d(2, DeviceUtils.getDeviceId(activity));
-        trackerParams.d(3, AccountUtils.getMemberId(activity));
-        trackerParams.d(4, "Android");
-        trackerParams.d(5, Build.VERSION.RELEASE);
-        trackerParams.d(6, Build.BRAND);
-        trackerParams.d(7, Build.MODEL);
-        trackerParams.d(8, AppUtil.getCarrier(activity));
-        trackerParams.d(9, NetWorkUtil.getNetworkClass(activity.getApplicationContext()) + "");
-        trackerParams.c(tracker);
+        TrackHelper.Screen trackerParams = TrackHelper.track().screen(encodePath);
+        trackerParams.title(title);
+        trackerParams.dimension(1, AppUtil.getAppUserAgent());
+        trackerParams.dimension(2, DeviceUtils.getDeviceId(activity));
+        trackerParams.dimension(3, AccountUtils.getMemberId(activity));
+        trackerParams.dimension(4, "Android");
+        trackerParams.dimension(5, Build.VERSION.RELEASE);
+        trackerParams.dimension(6, Build.BRAND);
+        trackerParams.dimension(7, Build.MODEL);
+        trackerParams.dimension(8, AppUtil.getCarrier(activity));
+        trackerParams.dimension(9, NetWorkUtil.getNetworkClass(activity.getApplicationContext()) + "");
+        trackerParams.with(tracker);
 
     }
 
-    private org.cjy.sdk.d_2 tracker;
+    private Tracker tracker;
 
 
     /**

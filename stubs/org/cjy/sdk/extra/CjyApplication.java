@@ -6,15 +6,15 @@ package org.cjy.sdk.extra;
 
 import android.app.Application;
 
-import org.cjy.sdk.d_2;
+import org.cjy.sdk.Tracker;
 
 public class CjyApplication extends Application {
 
-    private d_2 tracker;
+    private Tracker tracker;
 
-    public synchronized d_2 getTracker() {
+    public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = new d_2();
+            tracker = new Tracker();
         }
         return tracker;
     }

@@ -4,41 +4,44 @@
  */
 package org.cjy.sdk.extra;
 
-import org.cjy.sdk.d_2;
+import org.cjy.sdk.Tracker;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class c_2 {
+public class TrackHelper {
 
-    public static b b() {
-        return new b();
+    public static TrackHelper track() {
+        return new TrackHelper();
     }
 
-    public static class b {
+    /** A page view of the page's path. */
+    public Screen screen(String path) {
+        return new Screen(path);
+    }
+
+    public static class Screen {
 
         private final Map<String, String> page = new LinkedHashMap<>();
 
-        /** The page's path. */
-        public b a(String path) {
+        private Screen(String path) {
             page.put("path", path);
-            return this;
         }
 
         /** The page's title. */
-        public b e(String title) {
+        public Screen title(String title) {
             page.put("title", title);
             return this;
         }
 
         /** A custom dimension by its index. */
-        public b d(int index, String value) {
+        public Screen dimension(int index, String value) {
             page.put("dimension" + index, value);
             return this;
         }
 
         /** Sends the page view to the tracker. */
-        public void c(d_2 tracker) {
+        public void with(Tracker tracker) {
             tracker.track(page);
         }
     }

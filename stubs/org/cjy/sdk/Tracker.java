@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class d_2 {
+public class Tracker {
 
     private final List<Map<String, String>> tracked = new ArrayList<>();
 
