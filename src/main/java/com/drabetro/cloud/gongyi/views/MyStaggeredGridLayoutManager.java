@@ -18,7 +18,7 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
      * Whether the rows are given back to the recycler when the list leaves the window: set just
      * before it leaves, cleared when it comes back.
      */
-    public void Y2(boolean recycleChildrenOnDetach) {
+    public void setRecycleChildrenOnDetach(boolean recycleChildrenOnDetach) {
         this.recycleChildrenOnDetach = recycleChildrenOnDetach;
     }
 

@@ -49,12 +49,12 @@ class AutoScrollRecyclerView @JvmOverloads constructor(
     }
 
     override fun onAttachedToWindow() {
-        staggeredLayoutManager?.Y2(false)
+        staggeredLayoutManager?.setRecycleChildrenOnDetach(false)
         super.onAttachedToWindow()
     }
 
     override fun onDetachedFromWindow() {
-        staggeredLayoutManager?.Y2(true)
+        staggeredLayoutManager?.setRecycleChildrenOnDetach(true)
         super.onDetachedFromWindow()
     }
 
