@@ -248,7 +248,7 @@ public class CmsServer {
             JSONObject row = (JSONObject) o;
             // An account's row (appid 309) tells whether the member the request names follows it.
             if (row.getIntValue("appid") == 309) {
-                row = (JSONObject) row.clone();
+                row = row.clone();
                 row.put("is_subscribed", followed.contains(row.getString("contentid")) ? 1 : 0);
             }
             rows.add(row);
@@ -274,7 +274,7 @@ public class CmsServer {
         JSONObject done = state.getJSONObject("tasks");
         JSONArray tasks = new JSONArray();
         for (Object o : content.getJSONArray("tasks")) {
-            JSONObject task = (JSONObject) ((JSONObject) o).clone();
+            JSONObject task = ((JSONObject) o).clone();
             if (!type.equals(task.getString("type"))) {
                 continue;
             }
@@ -737,7 +737,7 @@ public class CmsServer {
             JSONObject record = (JSONObject) o;
             JSONObject item = contentItem(record.getString("contentid"));
             if (item != null) {
-                JSONObject joined = (JSONObject) item.clone();
+                JSONObject joined = item.clone();
                 joined.remove("content");
                 joined.putAll(record);
                 items.add(joined);
@@ -1180,7 +1180,7 @@ public class CmsServer {
     private JSONArray noviceTasks(JSONObject state) {
         JSONArray tasks = new JSONArray();
         for (Object o : content.getJSONObject("grade_tasks").getJSONArray("novice")) {
-            JSONObject task = (JSONObject) ((JSONObject) o).clone();
+            JSONObject task = ((JSONObject) o).clone();
             String condition = (String) task.remove("done_by");
             boolean done = condition.equals("login")
                     || condition.equals("unit") && state.getJSONObject("unit") != null
@@ -1255,7 +1255,7 @@ public class CmsServer {
         JSONObject unit = memberState(required(p, "memberid")).getJSONObject("unit");
         JSONArray units = new JSONArray();
         for (Object o : content.getJSONArray("units")) {
-            JSONObject entry = (JSONObject) ((JSONObject) o).clone();
+            JSONObject entry = ((JSONObject) o).clone();
             entry.put("check", unit != null && entry.getString("id").equals(unit.getString("id")));
             units.add(entry);
         }
@@ -1653,7 +1653,7 @@ public class CmsServer {
         state.put("credits", state.getIntValue("credits") - integral);
         addCreditRecord(state, goods.getString("name"), -integral);
         saveMemberState(memberId, state);
-        JSONObject answer = (JSONObject) exchange.clone();
+        JSONObject answer = exchange.clone();
         answer.put("credits", state.getIntValue("credits"));
         return answer;
     }
@@ -1748,7 +1748,7 @@ public class CmsServer {
 
     /** A good as the app sees it: its content left out, its inventory the count left. */
     private JSONObject goodsEntry(JSONObject goods) {
-        JSONObject entry = (JSONObject) goods.clone();
+        JSONObject entry = goods.clone();
         entry.remove("content");
         entry.put("inventory", Math.max(0, goods.getIntValue("inventory") - exchangedCount(goods.getString("goods_id"))));
         return entry;
@@ -1807,7 +1807,7 @@ public class CmsServer {
     /** The live's detail with the likes and shares counted so far. */
     private Object liveDetail(Map<String, String> p) {
         String contentId = required(p, "contentid");
-        JSONObject detail = (JSONObject) liveItem(contentId).clone();
+        JSONObject detail = liveItem(contentId).clone();
         JSONObject state = liveState(contentId);
         detail.put("like_count", detail.getIntValue("like_count") + list(state, "likes").size());
         detail.put("share_count", detail.getIntValue("share_count") + state.getIntValue("shares"));
@@ -2616,7 +2616,7 @@ public class CmsServer {
         for (Object o : content.getJSONArray("playlet_comments")) {
             JSONObject comment = (JSONObject) o;
             if (contentId.equals(comment.getString("contentid"))) {
-                JSONObject shown = (JSONObject) comment.clone();
+                JSONObject shown = comment.clone();
                 shown.put("digg", comment.getIntValue("digg") + counts().getIntValue("comment:" + comment.getLong("comment_id")));
                 all.add(0, shown);
             }
@@ -2675,7 +2675,7 @@ public class CmsServer {
     private JSONArray videos(Predicate<JSONObject> filter, String firstId) {
         JSONArray found = new JSONArray();
         for (Object o : content.getJSONArray("videos")) {
-            JSONObject video = (JSONObject) ((JSONObject) o).clone();
+            JSONObject video = ((JSONObject) o).clone();
             if (filter.test(video)) {
                 video.put("digg", video.getIntValue("digg") + counts().getIntValue("digg:" + video.getString("contentid")));
                 found.add(video.getString("contentid").equals(firstId) ? 0 : found.size(), video);

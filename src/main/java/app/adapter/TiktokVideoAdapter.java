@@ -137,7 +137,7 @@ public class TiktokVideoAdapter extends BaseListAdapter2<NewItem> {
             fullScreenLayout.setVisibility(newItem.getHeight() < newItem.getWidth() ? View.VISIBLE : View.GONE);
             // The first entry of thumbs is preferred. It falls back to thumb when the list is null
             // or empty.
-            GlideHelper.with(context).load(newItem.getThumbs() != null && newItem.getThumbs().size() > 0 ? (String) newItem.getThumbs().get(0) : newItem.getThumb(), picImage, null);
+            GlideHelper.with(context).load(newItem.getThumbs() != null && newItem.getThumbs().size() > 0 ? newItem.getThumbs().get(0) : newItem.getThumb(), picImage, null);
             // The trailing space is a slot for the icon. The span below replaces it, so "abc"
             // becomes "abc " of length 4, and the span covers index 3 to 4.
             String title = newItem.getTitle() + " ";

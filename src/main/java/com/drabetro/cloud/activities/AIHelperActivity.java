@@ -93,7 +93,7 @@ public class AIHelperActivity extends BaseActivity implements LoadingView.Failed
         pullRefresh.setPullLoadEnabled(false);
         pullRefresh.setScrollLoadEnabled(false);
 
-        chatList = (RecyclerViewWithHeaderFooter) pullRefresh.getRefreshableView();
+        chatList = pullRefresh.getRefreshableView();
         chatAdapter = new AIChatAdapter(this);
         chatList.setAdapter(chatAdapter);
         chatList.addFooterView(R.layout.layout_ai_list_footer);
@@ -325,7 +325,7 @@ public class AIHelperActivity extends BaseActivity implements LoadingView.Failed
                     chatAdapter.appendItems(list);
                 } else {
                     int lastAnswerIndex = chatAdapter.getAnswerCount() - 1;
-                    AIHelperAnswerEntity entry = (AIHelperAnswerEntity) chatAdapter.getItem(lastAnswerIndex);
+                    AIHelperAnswerEntity entry = chatAdapter.getItem(lastAnswerIndex);
                     if (!StringUtils.isEmpty(commonQAResult)) {
                         entry.setCommonQAResult(commonQAResult);
                     }
@@ -343,7 +343,7 @@ public class AIHelperActivity extends BaseActivity implements LoadingView.Failed
         // 去掉最后一个的思考动画
         int answerIndex = chatAdapter.getAnswerCount() - 1;
         int index = chatAdapter.getItemCount() - 1;
-        AIHelperAnswerEntity lastEntry = (AIHelperAnswerEntity) chatAdapter.getItem(answerIndex);
+        AIHelperAnswerEntity lastEntry = chatAdapter.getItem(answerIndex);
         if (lastEntry.isThinking()) {
             lastEntry.setThinking(false);
             chatAdapter.notifyItemChanged(index);
@@ -356,7 +356,7 @@ public class AIHelperActivity extends BaseActivity implements LoadingView.Failed
         // the item that was last at that moment.
         int answerIndex = chatAdapter.getAnswerCount() - 1;
         int index = chatAdapter.getItemCount() - 1;
-        AIHelperAnswerEntity lastEntry = (AIHelperAnswerEntity) chatAdapter.getItem(answerIndex);
+        AIHelperAnswerEntity lastEntry = chatAdapter.getItem(answerIndex);
         lastEntry.setNewItemList(result);
         runOnUiThread(new Runnable() {
             @Override

@@ -206,7 +206,7 @@ public class VideoSpecialDetailActivity extends BaseActivity implements PullToRe
                 return;
             }
             // The checked index points into the contents of the single wrapping item.
-            NewItem item = ((NewItem) adapter.getItem(0)).getContents().get(checkedIndex);
+            NewItem item = adapter.getItem(0).getContents().get(checkedIndex);
             DialogUtils.getInstance(activity).createVideoDownloadDialog(item.getVideo(), null);
             toggleDownloadBar(false);
         } else if (id == com.calnolor.cj_yun.R.id.title_right && specialEntity != null) {
@@ -256,7 +256,7 @@ public class VideoSpecialDetailActivity extends BaseActivity implements PullToRe
             items.add(newItem);
             adapter.setItems(items);
         } else {
-            ((NewItem) adapter.getItem(0)).getContents().addAll(contents);
+            adapter.getItem(0).getContents().addAll(contents);
             adapter.notifyDataSetChanged();
         }
     }

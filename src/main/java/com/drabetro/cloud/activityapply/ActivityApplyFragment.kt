@@ -118,7 +118,7 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(),
 
     fun openDetailAt(position: Int) {
         val activityItem = adapter.getItem(position)
-        openActivityLink(activityItem as ActivityApplyItem?)
+        openActivityLink(activityItem)
     }
 
     override fun onReasonClick(pos: Int) {

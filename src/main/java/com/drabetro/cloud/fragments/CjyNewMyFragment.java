@@ -1472,7 +1472,7 @@ public class CjyNewMyFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onItemClick2(View view, int pos) {
         // Items in newsAdapter are expected to be NewItem. Any other type fails this cast.
-        NewItem item = (NewItem) newsAdapter.getItems().get(pos);
+        NewItem item = newsAdapter.getItems().get(pos);
         ActivityUtils.startNewsDetailActivity(currentActivity, item);
     }
 }

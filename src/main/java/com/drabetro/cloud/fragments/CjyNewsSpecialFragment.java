@@ -523,10 +523,10 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
         // Special mode opens the clicked slide. Politics mode always uses the first slide,
         // whatever the position, and returns if that slide has no menu type.
         if (politicsInfo == null) {
-            ActivityUtils.startNewsDetailActivity(currentActivity, (NewItem) entity.getLists().get(position));
+            ActivityUtils.startNewsDetailActivity(currentActivity, entity.getLists().get(position));
         } else {
             MenuEntity menuEntity = new MenuEntity();
-            NewItem item = (NewItem) entity.getLists().get(0);
+            NewItem item = entity.getLists().get(0);
             menuEntity.setMenuid(item.getMenuid());
             if (item.getMenutype() == null) {
                 return;

@@ -167,7 +167,7 @@ class SpecialListFragment : CjyNewsSpecialFragment(), SpecialHeaderView.HeaderLi
         contentAdapter?.setFooterClickListener { view, position, tag ->
             view.visibility = View.GONE
             smartRefreshLayout.autoLoadMoreAnimationOnly()
-            val tagEntity = contentAdapter?.getItem(position) as TagListEntity?
+            val tagEntity = contentAdapter?.getItem(position)
                 ?: return@setFooterClickListener
             val tagId = tagEntity.tagid
             // A tag with no entry counts as page 1; with tagPages[t] = 3 the request is for page
@@ -178,7 +178,7 @@ class SpecialListFragment : CjyNewsSpecialFragment(), SpecialHeaderView.HeaderLi
         }
         contentAdapter?.setItemClickListener { v, groupPosition, childPosition ->
             val tagEntity =
-                contentAdapter?.getItem(groupPosition) as TagListEntity?
+                contentAdapter?.getItem(groupPosition)
             val newItem = tagEntity?.lists?.get(childPosition) ?: return@setItemClickListener
             ActivityUtils.startNewsDetailActivity(currentActivity, newItem)
         }

@@ -748,7 +748,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
                         fragment = LiveLinkFragment()
                         bundle = Bundle()
                         bundle.putString("url", tab.web_url)
-                        (fragment as LiveLinkFragment).setChangeViewByLink {
+                        fragment.setChangeViewByLink {
                             onChangeViewByLink()
                         }
                     }

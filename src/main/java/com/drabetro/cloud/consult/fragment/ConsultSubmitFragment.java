@@ -208,7 +208,7 @@ public class ConsultSubmitFragment extends BaseFragment {
             @Override
             public void onItemClick(int position, View view) {
                 // Areas are multi-select: each tap toggles only this item.
-                ConsultQuestionAreaEntity item = (ConsultQuestionAreaEntity) areaAdapter.getItem(position);
+                ConsultQuestionAreaEntity item = areaAdapter.getItem(position);
                 item.setSelected(!item.isSelected());
                 areaAdapter.notifyDataSetChanged();
             }
@@ -229,9 +229,9 @@ public class ConsultSubmitFragment extends BaseFragment {
                     return;
                 }
                 if (lastPosition != -1) {
-                    ((ConsultQuestionAreaEntity) typeAdapter.getItem(lastPosition)).setSelected(false);
+                    typeAdapter.getItem(lastPosition).setSelected(false);
                 }
-                ((ConsultQuestionAreaEntity) typeAdapter.getItem(position)).setSelected(true);
+                typeAdapter.getItem(position).setSelected(true);
                 typeAdapter.notifyDataSetChanged();
                 lastPosition = position;
             }

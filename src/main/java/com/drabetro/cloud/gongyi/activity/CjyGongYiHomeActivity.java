@@ -319,7 +319,7 @@ public class CjyGongYiHomeActivity extends BaseFragmentActivity implements TabIt
         homeTop = (RelativeLayout) findView(R.id.gy_home_top);
         logoView = (ImageView) findView(R.id.iv_gy_logo);
         foldButton = (ImageView) findView(R.id.iv_gy_home_fold);
-        headerView = (View) findView(R.id.ly_header);
+        headerView = findView(R.id.ly_header);
         searchButton = (ImageView) findView(R.id.iv_gy_home_search);
         planetButton = (ImageView) findView(R.id.iv_public_planet);
         tabContent = (FrameLayout) findView(R.id.gy_tab_content);
@@ -544,7 +544,7 @@ public class CjyGongYiHomeActivity extends BaseFragmentActivity implements TabIt
     public void selectSecondTab() {
         if (navPosition == 0) {
             tabItemGroup.selectItem(1);
-            onItemChanged(null, 1, (MenuEntity) splashMenu.getMenu().get(1));
+            onItemChanged(null, 1, splashMenu.getMenu().get(1));
         }
     }
 

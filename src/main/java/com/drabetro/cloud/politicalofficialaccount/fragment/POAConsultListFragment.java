@@ -106,7 +106,7 @@ public class POAConsultListFragment extends BaseFragment implements SingleTouchL
     protected void initView(View view) {
         pullRefreshView = (PullToRefreshRecyclerView) findView(R.id.pull_to_refresh_recycler_view);
         pullRefreshView.setFooterBackgroundColor(getResources().getColor(R.color.color_ffffff));
-        contentRecyclerView = (RecyclerViewWithHeaderFooter) pullRefreshView.getRefreshableView();
+        contentRecyclerView = pullRefreshView.getRefreshableView();
         contentRecyclerView.setBackgroundColor(getResources().getColor(R.color.color_ffffff));
         pullRefreshView.setPullLoadEnabled(false);
         pullRefreshView.setScrollLoadEnabled(true);
@@ -310,7 +310,7 @@ public class POAConsultListFragment extends BaseFragment implements SingleTouchL
 
     @Override
     public void onItemClick(int position, View view) {
-        ConsultDetailUtils.startDetail(currentActivity, (ConsultNewsItem) adapter.getItem(position),
+        ConsultDetailUtils.startDetail(currentActivity, adapter.getItem(position),
                 view);
     }
 

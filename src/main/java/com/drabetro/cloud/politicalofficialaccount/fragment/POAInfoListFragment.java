@@ -82,7 +82,7 @@ public class POAInfoListFragment extends BaseFragment implements LoadingView.OnF
         loadingView = (LoadingView) findView(R.id.loading_view);
         loadingView.setFailedClickListener(this);
 
-        contentRecyclerView = (RecyclerViewWithHeaderFooter) pullRefreshView.getRefreshableView();
+        contentRecyclerView = pullRefreshView.getRefreshableView();
 
         slideNewsView = new FiveSlideNewsView(currentActivity);
 
@@ -215,7 +215,7 @@ public class POAInfoListFragment extends BaseFragment implements LoadingView.OnF
 
     @Override
     public void onItemClick(int position, View view) {
-        POADetailUtils.startInfoDetail(currentActivity, (POAInfoItemEntity) adapter.getItem(position), view);
+        POADetailUtils.startInfoDetail(currentActivity, adapter.getItem(position), view);
     }
 
     protected void finishRefresh() {

@@ -41,7 +41,7 @@ public class POAMyAttentionConsultFragment extends POAConsultListFragment {
 
     @Override
     public void onItemClick(int position, View view) {
-        ConsultDetailUtils.startDetail(currentActivity, (ConsultNewsItem) adapter.getItem(position),
+        ConsultDetailUtils.startDetail(currentActivity, adapter.getItem(position),
                 view);
     }
 }

@@ -176,7 +176,7 @@ public class POARecommendFragment extends BaseFragment implements
         refreshView.setPullLoadEnabled(false);
         refreshView.setScrollLoadEnabled(false);
         refreshView.setPullRefreshEnabled(false);
-        this.listView = (RecyclerViewWithHeaderFooter) refreshView.getRefreshableView();
+        this.listView = refreshView.getRefreshableView();
         adapter = new POASearchResultAdapter(listView,currentActivity);
         listView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
@@ -212,7 +212,7 @@ public class POARecommendFragment extends BaseFragment implements
     public void onItemClick(int position, View contentView) {
         // Clicks on an empty list are ignored. position is used as given, with no range check.
         if (adapter != null && adapter.getList() != null && adapter.getList().size() > 0) {
-            POASearchResultItemEntity item = (POASearchResultItemEntity) adapter.getList().get
+            POASearchResultItemEntity item = adapter.getList().get
                     (position);
             int type = POASearchResultUtils.getItemType(item);
             // 2: consult item, 3: account item, anything else: information item

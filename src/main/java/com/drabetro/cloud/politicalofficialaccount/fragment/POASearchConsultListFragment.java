@@ -141,7 +141,7 @@ public class POASearchConsultListFragment extends POAConsultListFragment impleme
     @Override
     public void onItemClick(int position, View contentView) {
         // The cast assumes every adapter item is a ConsultNewsItem.
-        ConsultDetailUtils.startDetail(currentActivity, (ConsultNewsItem) adapter.getItem(position), contentView);
+        ConsultDetailUtils.startDetail(currentActivity, adapter.getItem(position), contentView);
     }
 
     @Override

@@ -149,7 +149,7 @@ class CjyNewsListView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (contents == null || contents.size == 0) {
             if (newItem.slidertype == -2 || newItem.slidertype == 3) {
                 val items = ArrayList<NewItem>()
-                items.add(newItem.clone() as NewItem)
+                items.add(newItem.clone())
                 // This writes back into newItem, so a later bind finds contents that are not
                 // empty.
                 newItem.contents = items

@@ -98,7 +98,7 @@ class AutoScrollRecyclerView @JvmOverloads constructor(
 
                 val layoutManager = recyclerView.layoutManager
                 if (layoutManager is StaggeredGridLayoutManager) {
-                    val staggeredGridLayoutManager = layoutManager as StaggeredGridLayoutManager
+                    val staggeredGridLayoutManager = layoutManager
                     val firstPositions =
                         IntArray(staggeredGridLayoutManager.spanCount)
                     staggeredGridLayoutManager.findFirstVisibleItemPositions(firstPositions)
