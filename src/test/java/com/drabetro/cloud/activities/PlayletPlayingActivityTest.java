@@ -55,6 +55,8 @@ public class PlayletPlayingActivityTest {
     private PlayletPlayingActivity open(String albumId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayletPlayingActivity.class)
                 .putExtra("albumid", albumId);
+        // A player left by an earlier test would satisfy the wait for this screen's player.
+        IjkVideoPlayerManager.getInstance().destroyPlayletHomePlayer();
         controller = Robolectric.buildActivity(PlayletPlayingActivity.class, intent).setup();
         PlayletPlayingActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.rv_playlet_list);
