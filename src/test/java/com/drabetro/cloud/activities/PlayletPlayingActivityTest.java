@@ -75,9 +75,26 @@ public class PlayletPlayingActivityTest {
         await(() -> "第3集".equals(episode.getText().toString()));
         assertEquals(42, IjkVideoPlayerManager.getInstance().getCurrentPlayletPosition(true));
 
-        IjkVideoPlayerManager.getInstance().getPlayletHomeVideoPlayer().onCompletion();
+        endEpisode(screen);
         await(() -> "第4集".equals(episode.getText().toString()));
         assertEquals(0, IjkVideoPlayerManager.getInstance().getCurrentPlayletPosition(true));
+    }
+
+    /**
+     * The playing episode ends, and the list goes on to the next. A late answer that rebinds the
+     * list (such as its collect state) can stop that scroll where it started under Robolectric; the
+     * end is then told again.
+     */
+    private static void endEpisode(PlayletPlayingActivity screen) {
+        TextView episode = screen.findViewById(R.id.tv_episode_num);
+        RecyclerView list = screen.findViewById(R.id.rv_playlet_list);
+        String playing = episode.getText().toString();
+        await(() -> {
+            if (playing.equals(episode.getText().toString()) && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                IjkVideoPlayerManager.getInstance().getPlayletHomeVideoPlayer().onCompletion();
+            }
+            return !playing.equals(episode.getText().toString());
+        });
     }
 
     /** The row of the playing episode. */
@@ -229,7 +246,7 @@ public class PlayletPlayingActivityTest {
         Member member = Member.signIn(rule, "13800000125");
         PlayletPlayingActivity screen = open("4002");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        IjkVideoPlayerManager.getInstance().getPlayletHomeVideoPlayer().onCompletion();
+        endEpisode(screen);
         TextView episode = screen.findViewById(R.id.tv_episode_num);
         await(() -> "第2集".equals(episode.getText().toString()));
         await(() -> member.post("/v2/member/integral").getLongValue("learning_time") > 0);
@@ -244,7 +261,7 @@ public class PlayletPlayingActivityTest {
     public void leavingThePageSendsThePlayRecordToTheServer() {
         Member member = Member.signIn(rule, "13800000124");
         PlayletPlayingActivity screen = open("4001");
-        IjkVideoPlayerManager.getInstance().getPlayletHomeVideoPlayer().onCompletion();
+        endEpisode(screen);
         TextView episode = screen.findViewById(R.id.tv_episode_num);
         await(() -> "第2集".equals(episode.getText().toString()));
         IjkVideoPlayerManager.getInstance().seekPlayletTo(30, true);
