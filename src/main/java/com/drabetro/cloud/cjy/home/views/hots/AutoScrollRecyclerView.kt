@@ -98,11 +98,10 @@ class AutoScrollRecyclerView @JvmOverloads constructor(
 
                 val layoutManager = recyclerView.layoutManager
                 if (layoutManager is StaggeredGridLayoutManager) {
-                    val staggeredGridLayoutManager = layoutManager
                     val firstPositions =
-                        IntArray(staggeredGridLayoutManager.spanCount)
-                    staggeredGridLayoutManager.findFirstVisibleItemPositions(firstPositions)
-                    val itemCount: Int = staggeredGridLayoutManager.itemCount
+                        IntArray(layoutManager.spanCount)
+                    layoutManager.findFirstVisibleItemPositions(firstPositions)
+                    val itemCount: Int = layoutManager.itemCount
 
                     LogUtils.log(
                         tag,
@@ -117,7 +116,7 @@ class AutoScrollRecyclerView @JvmOverloads constructor(
                         )
                         // At the end of the list, jump back to the start
                         if (!canScrollHorizontally(1)) {
-                            staggeredGridLayoutManager.scrollToPosition(0)
+                            layoutManager.scrollToPosition(0)
                             scrollOffset = 0
                         }
                     }
