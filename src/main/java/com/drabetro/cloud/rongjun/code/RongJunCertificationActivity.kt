@@ -457,9 +457,9 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
             builder.substring(0, builder.length - 1)
         } else { "" }
         // 获取三张图片的地址 下标对应
-        val idFrontPath = uploadedFiles[0].url
-        val idBackPath = uploadedFiles[1].url
-        val retiredCardPath = uploadedFiles[2].url
+        val idFrontUrl = uploadedFiles[0].url
+        val idBackUrl = uploadedFiles[1].url
+        val retiredCardUrl = uploadedFiles[2].url
         CTMediaCloudRequest.getInstance().requestRongJunSubmit(
             AccountUtils.getMemberId(this@RongJunCertificationActivity), // memberId
             nameETView.text.toString().trim(), // name
@@ -471,9 +471,9 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
             telephoneETView.text.toString().trim(), // phone
             district.toString().trim(), // district
             addressETView.text.toString().trim(), // address
-            idFrontPath, // 正面
-            idBackPath, // 反面
-            retiredCardPath, // 退役证图片地址
+            idFrontUrl, // 正面
+            idBackUrl, // 反面
+            retiredCardUrl, // 退役证图片地址
             attrs.trim(), // 人员属性类型,类型逗号 , 隔开
             ReplySensitive::class.java, object : ErrorInfoSubscriber<ReplySensitive?>(this@RongJunCertificationActivity) {
                 override fun onSuccess(reply: ReplySensitive?) {
