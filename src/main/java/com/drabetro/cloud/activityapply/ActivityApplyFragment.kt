@@ -12,6 +12,7 @@ import com.drabetro.cloud.base.BaseFragment
 import com.drabetro.cloud.interact.DetailPicPreviewActivity
 import com.drabetro.cloud.rongjun.code.DialogHelper
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
+import com.drabetro.ctmediacloud.OpenCmsClient
 import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.drabetro.ctmediacloud.base.ResultEntity
 import com.cmstopcloud.librarys.utils.DialogUtils
@@ -20,9 +21,17 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.calnolor.cj_yun.R
 import kotlinx.android.synthetic.main.activity_apply_fragment.*
 
-class ActivityApplyFragment(private val activityId: Int) : BaseFragment(),
+class ActivityApplyFragment() : BaseFragment(),
         com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener,
         ActivityApplyAdapter.OnActivityApplyListener {
+    // Kept in the arguments, so a fragment that the system recreates asks for the same list.
+    constructor(activityId: Int) : this() {
+        arguments = Bundle().apply { putInt("activityId", activityId) }
+    }
+
+    private val activityId: Int
+        get() = requireArguments().getInt("activityId")
+
     // memberId is assigned in initData, so it must run before the first loadActivityList call.
     private lateinit var memberId: String
 
@@ -30,6 +39,7 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(),
     // This is the next page to request, starting at 1. It only advances after a non-empty page has
     // been appended.
     private var pageIndex = 1
+    private var client: OpenCmsClient? = null
 
     private fun stopRefreshAndLoading() {
         loadingView.stopLoading()
@@ -38,7 +48,7 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(),
     }
 
     private fun loadActivityList() {
-        CTMediaCloudRequest.getInstance().requestActivityApply(memberId, activityId, pageIndex,
+        client = CTMediaCloudRequest.getInstance().requestActivityApply(memberId, activityId, pageIndex,
                 ActivityApplyData::class.java, object : CmsSubscriber<ActivityApplyData?>(
                 currentActivity
         ) {
@@ -163,6 +173,8 @@ class ActivityApplyFragment(private val activityId: Int) : BaseFragment(),
     }
 
     override fun onDestroyView() {
+        // A page answered after its view is gone has no list to show it in.
+        cancelApiRequest(client)
         super.onDestroyView()
     }
 

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -178,5 +179,16 @@ public class ActivityApplyActivityTest {
         Dialog reason = ShadowDialog.getLatestDialog();
         assertEquals("拒绝原因", text(reason.getWindow().getDecorView(), R.id.titleTV));
         assertEquals("观赛席名额已满，感谢关注", text(reason.getWindow().getDecorView(), R.id.contentTV));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsEachTabsOwnList() {
+        ActivityController<ActivityApplyActivity> controller = Robolectric.buildActivity(ActivityApplyActivity.class,
+                new Intent(app, ActivityApplyActivity.class)).setup();
+        controller.recreate();
+        androidx.fragment.app.Fragment passed = controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        await(() -> passed.getView() != null
+                && ((RecyclerView) passed.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
     }
 }
