@@ -202,19 +202,20 @@ public class EHuiBanActivityRegisterComplete extends BaseActivity {
                 if (entity != null) {
                     entity.getRealnameauth();
                 }
-
-            }
-
-            // On failure, this screen and the earlier registration and login screens are finished
-            // through AppManager.
-            @Override
-            public void onFailure(String msg) {
-                dismissProgressDialog();
-                Log.d("22222", "onFailure: "+msg);
+                // Once registered, this screen and the earlier registration and login screens are
+                // finished through AppManager.
                 finish();
                 AppManager.getAppManager().finishActivity(EHuiBanActivityRegister.class);
                 AppManager.getAppManager().finishActivity(EHuiBanActivityLoginAndRegister.class);
                 AppManager.getAppManager().finishActivity(LoginCloudActivity.class);
+            }
+
+            // On failure the screen stays, with what was typed, and shows the reason.
+            @Override
+            public void onFailure(String msg) {
+                dismissProgressDialog();
+                Log.d("22222", "onFailure: "+msg);
+                Toast.makeText(EHuiBanActivityRegisterComplete.this, ""+msg, Toast.LENGTH_SHORT).show();
             }
         });
 

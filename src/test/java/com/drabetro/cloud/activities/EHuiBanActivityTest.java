@@ -2,6 +2,7 @@ package com.drabetro.cloud.activities;
 
 import static cmsserver.ServerRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -63,10 +65,16 @@ public class EHuiBanActivityTest {
         type(complete, R.id.etPhoneNum, "13900000002");
         complete.findViewById(R.id.txt_phone_code).performClick();
         await(() -> rule.server.getSentCode("13900000002") != null);
-        type(complete, R.id.etCode, rule.server.getSentCode("13900000002"));
         type(complete, R.id.etPsw, "secret1");
+        // a wrong code keeps the screen, with what was typed, and says why
+        type(complete, R.id.etCode, "0");
+        complete.findViewById(R.id.txtComplete).performClick();
+        await(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(complete.isFinishing());
+        type(complete, R.id.etCode, rule.server.getSentCode("13900000002"));
         complete.findViewById(R.id.txtComplete).performClick();
         await(() -> rule.dataFile("ehuiban.json").exists());
+        await(complete::isFinishing);
 
         JSONObject account = JSON.parseObject(new String(Files.readAllBytes(rule.dataFile("ehuiban.json").toPath()),
                 StandardCharsets.UTF_8)).getJSONObject("13900000002");
