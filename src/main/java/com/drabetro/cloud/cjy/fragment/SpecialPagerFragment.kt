@@ -63,8 +63,8 @@ class SpecialPagerFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeLis
             pagerAdapter.getFragmentPageUrl(0)
         )
         indicatorView.notifyDataSetChanged()
-        // Without tags the pager holds a single page that gets the whole entity
-        if (tagList == null || tagList!!.isEmpty()) {
+        // With tags the first page becomes current and gets the whole entity; later data goes to it
+        if (tagList != null && tagList!!.isNotEmpty()) {
             currentFragment = pagerAdapter?.getItem(0)
             if (currentFragment is SpecialSubFragment) {
                 (currentFragment as SpecialSubFragment).setEntity(entity)

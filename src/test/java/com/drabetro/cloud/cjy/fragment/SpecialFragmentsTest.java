@@ -2,6 +2,7 @@ package com.drabetro.cloud.cjy.fragment;
 
 import static cmsserver.ServerRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,11 @@ public class SpecialFragmentsTest {
         TagNewsListFragment first = (TagNewsListFragment) adapter.getItem(0);
         await(() -> first.getView() != null && first.getLoadState() == 2);
         assertEquals(3, rows(first).getItemCount());
+        // a pull refreshes the first page in place
+        SmartRefreshLayout refresh = host.findViewById(R.id.smartRefreshLayout);
+        refresh.autoRefresh();
+        await(() -> refresh.getChildAt(refresh.getChildCount() - 2).getVisibility() == View.GONE);
+        assertSame(first, adapter.getItem(0));
         pager.setCurrentItem(1);
         TagNewsListFragment second = (TagNewsListFragment) adapter.getItem(1);
         await(() -> second.getView() != null && second.getLoadState() == 2);
