@@ -2348,11 +2348,12 @@ public class CmsServer {
         return answer;
     }
 
-    /** The questions put to government accounts, or to one (accountid). */
+    /** The questions put to government accounts, or to one (accountid), of one area tag (showtype, 0 for all). */
     private Object poaConsults(Map<String, String> p) {
         String accountId = p.get("accountid");
-        return questionPage(questions("poa", q -> accountId == null || accountId.equals(q.getString("accountid"))), p,
-                true);
+        int showtype = Integer.parseInt(p.getOrDefault("showtype", "0"));
+        return questionPage(questions("poa", q -> (accountId == null || accountId.equals(q.getString("accountid")))
+                && (showtype == 0 || q.getIntValue("showtype") == showtype)), p, true);
     }
 
     /**

@@ -613,9 +613,14 @@ public class CTMediaCloudRequest {
         return get("ai/index", params("memberid", memberId), cls, subscriber);
     }
 
-    /** One page of the questions put to government accounts. */
-    public <T> OpenCmsClient requestPOAConsultList(int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
-        return get("poa/consult/list", params("page", page + "", "pagesize", pageSize + ""), cls, subscriber);
+    /**
+     * One page of the questions put to government accounts, of the area tag chosen (showtypeId, 0
+     * for all); action says which ("1" all, "4" one tag).
+     */
+    public <T> OpenCmsClient requestPOAConsultList(int showtypeId, String action, int page, int pageSize, Class<T> cls,
+                                                   CmsSubscriber<T> subscriber) {
+        return get("poa/consult/list", params("showtype", showtypeId + "", "action", action, "page", page + "",
+                "pagesize", pageSize + ""), cls, subscriber);
     }
 
     /** One page of the questions put to one government account. */

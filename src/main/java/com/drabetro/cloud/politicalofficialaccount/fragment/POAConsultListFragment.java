@@ -286,8 +286,8 @@ public class POAConsultListFragment extends BaseFragment implements SingleTouchL
     }
 
     protected void requestList(String list_type, int page, CmsSubscriber<ConsultListDataEntity> subscriber) {
-        // The page size is fixed at 15, and list_type is not sent.
-        CTMediaCloudRequest.getInstance().requestPOAConsultList(page, 15, ConsultListDataEntity.class, subscriber);
+        // The page size is fixed at 15; the selected area tag and list_type go with it.
+        CTMediaCloudRequest.getInstance().requestPOAConsultList(selectedAreaId, list_type, page, 15, ConsultListDataEntity.class, subscriber);
     }
 
     @Override

@@ -106,6 +106,16 @@ public class POAConsultListsTest {
     }
 
     @Test
+    public void theAccountsQuestionListFiltersByAreaTag() {
+        POAConsultListFragment list = show(new POAConsultListFragment(), null);
+        await(() -> list.adapter.getDataSize() == 4);
+        layout(list.contentRecyclerView);
+        findText(list.contentRecyclerView, "交通出行").performClick();
+        await(() -> list.adapter.getDataSize() == 2);
+        assertEquals(List.of("地铁5号线什么时候通车？", "公交站台能否加装遮雨棚？"), titles(list.adapter.getList()));
+    }
+
+    @Test
     public void myQuestionsAndTheQuestionsOfTheAccountsIFollowShow() throws Exception {
         Member member = Member.signIn(rule, "13800000021");
         rule.editMember(member.id, state -> state.put("questions", com.alibaba.fastjson.JSON.parseArray(
