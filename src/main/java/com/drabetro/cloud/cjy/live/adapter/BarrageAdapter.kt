@@ -23,7 +23,7 @@ class BarrageAdapter(context: Context) : BaseRecyclerViewAdapter<BarrageEntity>(
 
     fun addBarrage(item: BarrageEntity) {
         mList.add(item)
-        notifyItemChanged(getHeaderCount() + getDataCount() - 1)
+        notifyItemInserted(getHeaderCount() + getDataCount() - 1)
     }
 
     override fun onBindViewHolder(holder: RecyclerViewWithHeaderFooter.BaseViewHolder?, position: Int) {
