@@ -53,8 +53,8 @@ public class POASearchInfoListFragment extends POAInfoListFragment implements Lo
                                 .getInformation()
                                 .getData() != null && entity.getInformation()
                                 .getData().size() > 0) {
-                            // currentPage moves before the clear check below. Example: page 1 with
-                            // more data makes currentPage 2, so the check sees 2.
+                            // Taken before currentPage is advanced below.
+                            boolean isFirstPage = currentPage == 1;
                             if (entity.getInformation().isNextpage()) {
                                 currentPage++;
                             } else {
@@ -62,7 +62,7 @@ public class POASearchInfoListFragment extends POAInfoListFragment implements Lo
                             }
                             onDataLoaded(entity.getInformation()
                                     .getData());
-                            if (currentPage == 1) {
+                            if (isFirstPage) {
                                 adapter.clearData();
                             }
                             adapter.appendData(entity.getInformation()
