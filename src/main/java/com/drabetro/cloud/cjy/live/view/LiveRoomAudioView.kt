@@ -93,7 +93,7 @@ class LiveRoomAudioView @JvmOverloads constructor(
             AudioPlayerType.SERVICE_AUDIO_OVER -> {
                 // Cleared so that no audio is marked as current after playback ends.
                 audioPath = null
-                findViewById<ImageView>(R.id.audioPlayIconView).setImageResource(R.drawable.video_pause)
+                findViewById<ImageView>(R.id.audioPlayIconView).setImageResource(R.drawable.audio_play_icon)
                 findViewById<SeekBar>(R.id.seekBar).progress = 0
             }
             else -> {}

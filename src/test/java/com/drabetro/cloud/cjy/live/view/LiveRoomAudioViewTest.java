@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calnolor.cj_yun.R;
 import com.drabetro.cloud.cjy.playerserivce.EBMediaServiceEntity;
 import com.drabetro.cloud.cjy.playerserivce.MediaPlayerService;
+import com.drabetro.cloud.entities.EBAudioUIEntity;
 import com.drabetro.cloud.listener.AudioPlayerType;
 
 import org.junit.After;
@@ -60,5 +61,9 @@ public class LiveRoomAudioViewTest {
         assertEquals(65000, player.getCurrentPosition(), 500);
         assertEquals("01″05″", ((TextView) bar.findViewById(R.id.audioTimeView)).getText().toString());
         assertTrue(player.isPlaying());
+
+        EventBus.getDefault().post(new EBAudioUIEntity(AudioPlayerType.SERVICE_AUDIO_OVER, null, 0, 0));
+        assertEquals(R.drawable.audio_play_icon,
+                shadowOf(((ImageView) bar.findViewById(R.id.audioPlayIconView)).getDrawable()).getCreatedFromResId());
     }
 }
